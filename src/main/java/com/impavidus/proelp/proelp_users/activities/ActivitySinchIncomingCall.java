@@ -1,0 +1,128 @@
+package main.java.com.impavidus.proelp.proelp_users.activities;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.h_2;
+import com.google.android.gms.analytics.Tracker;
+import com.impavidus.proelp.proelp_users.R;
+import com.parse.le;
+import com.parse.oz;
+import com.sinch.android.rtc.calling.Call;
+
+import java.util.Date;
+
+import main.java.com.impavidus.proelp.proelp_users.app.PEApplication;
+import main.java.com.impavidus.proelp.proelp_users.customViews.FlatIconTextView;
+import main.java.com.impavidus.proelp.proelp_users.customViews.TextViewRegular;
+import main.java.com.impavidus.proelp.proelp_users.backend.ParseManager;
+import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
+import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
+import main.java.com.impavidus.proelp.proelp_users.utils.CallHelper;
+
+/**
+ * Shows the other party and either answers an incoming call or starts an outgoing one, depending
+ * on the outgoing_call extra.
+ */
+public class ActivitySinchIncomingCall extends BaseActivity {
+    String serviceType;
+    int conversationPosition;
+    String callId;
+    Call call;
+    CallHelper callHelper;
+    Doctor doctor;
+    Tracker tracker;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tracker = PEApplication.getTracker();
+        setContentView(R.layout.incoming_call);
+
+        conversationPosition = getIntent().getIntExtra("conversation_position", -1);
+        // finish() does not stop onCreate; the views and listeners below are still set up.
+        if(conversationPosition<0){
+            showToast("Invalid Operation");
+            finish();
+        }
+
+        FlatIconTextView answerButton = (FlatIconTextView) findViewById(R.id.btn_answer_call);
+        FlatIconTextView declineButton = (FlatIconTextView) findViewById(R.id.btn_decline_call);
+        TextViewRegular userName = (TextViewRegular) findViewById(R.id.doctor_name);
+        TextViewRegular designationName = (TextViewRegular) findViewById(R.id.doctor_designation);
+        ImageView profilePicture = (ImageView) findViewById(R.id.image_professional_profile);
+
+        final String userId = getIntent().getStringExtra("user_id");
+        serviceType = getIntent().getStringExtra("service_type");
+        // Defaults to false, so a missing extra is handled as an incoming call.
+        boolean outgoingCall = getIntent().getBooleanExtra("outgoing_call", false);
+
+        loadDoctor(this, userId, userName, profilePicture);
+
+        // Outgoing: decline is hidden, no CALL_ID is read, and no ringing starts.
+        if(outgoingCall){
+            assert declineButton != null;
+            declineButton.setVisibility(View.GONE);
+            assert answerButton != null;
+            answerButton.setOnClickListener(new StartCallClickListener(this, userId));
+        }else{
+            assert declineButton != null;
+            declineButton.setVisibility(View.VISIBLE);
+            callId = getIntent().getStringExtra("CALL_ID");
+            // Not null-checked here; the answer and decline listeners receive whatever the binder
+            // returns.
+            call = PEApplication.getSinchBinder().getCall(callId);
+            callHelper = new CallHelper(this);
+            callHelper.startRinging();
+            assert answerButton != null;
+            answerButton.setOnClickListener(new AnswerCallClickListener(this, userId));
+            declineButton.setOnClickListener(new HangUpClickListener(this));
+        }
+    }
+
+    public void loadDoctor(final Context context, String doctorId, final TextViewRegular userName, final ImageView profilePicture) {
+        if(!TextUtils.isEmpty(doctorId)) {
+            if (ParseManager.getUser(doctorId)==null) {
+                le<oz> userQuery = oz.a();
+                userQuery.c("doc");
+                userQuery.e();
+                userQuery.a(doctorId, new DoctorFetchCallback(this, context, userName, profilePicture, doctorId));
+            }
+        }
+    }
+
+    public void bindDoctor(Context context, Doctor doctor, final TextViewRegular userName, ImageView profilePicture) {
+        this.doctor = doctor;
+        h_2.a(this).a(doctor.getProfilePictureUrl()).a(profilePicture);
+        String designationDetails = doctor.getDesignation();
+        Date practicingSince = doctor.getPracticingSince();
+        // At least one year is shown
+        long days;
+        // Anything under a full year is shown as 1. For example, 7 months gives "1 Year" and 3
+        // years gives "3 Years".
+        if (AppUtils.getYearsSince(practicingSince) == 0) {
+            days = 1;
+        } else {
+            days = AppUtils.getYearsSince(practicingSince);
+        }
+
+        // The years suffix is added only when a practicing date exists.
+        if (practicingSince != null) {
+            designationDetails += ", " + days + String.format(" Year%s", days == 1 ? "" : "s");
+        }
+
+        // Also treats the literal text "null" as missing. Only then do the name and the profile
+        // click handler get set.
+        if(!TextUtils.isEmpty(designationDetails) && !"null".equals(designationDetails)) {
+            userName.setText(doctor.getName());
+            // setBackground(Drawable) exists only from API 16.
+            if (Build.VERSION.SDK_INT >= 16)
+                userName.setBackground(context.getResources().getDrawable(R.drawable.selector_button_common));
+            userName.setOnClickListener(new ViewDoctorProfileClickListener(this, context, doctor));
+        }
+    }
+}

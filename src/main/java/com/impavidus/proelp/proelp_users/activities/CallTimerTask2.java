@@ -1,0 +1,20 @@
+package main.java.com.impavidus.proelp.proelp_users.activities;
+
+import java.util.TimerTask;
+
+/**
+ * Timer tick that refreshes the shown call duration.
+ */
+class CallTimerTask2 extends TimerTask {
+    final ActivitySinchVideoCall call;
+    CallTimerTask2(ActivitySinchVideoCall a) {
+        super();
+        call = a;
+    }
+
+    @Override
+    public void run() {
+        // TimerTask runs on a background thread, so the view update is posted to the UI thread.
+        call.runOnUiThread(new UpdateTimerRunnable(this));
+    }
+}

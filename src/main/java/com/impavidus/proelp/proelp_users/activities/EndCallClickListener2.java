@@ -1,0 +1,19 @@
+package main.java.com.impavidus.proelp.proelp_users.activities;
+
+import android.view.View;
+
+/**
+ * Ends the video call through the activity's own hangUp.
+ */
+class EndCallClickListener2 implements View.OnClickListener {
+    final ActivitySinchVideoCall call;
+    EndCallClickListener2(ActivitySinchVideoCall a) {
+        super();
+        call = a;
+    }
+    @Override
+    public void onClick(View v) {
+        // This is the same path the call-ended event uses.
+        call.hangUp();
+    }
+}

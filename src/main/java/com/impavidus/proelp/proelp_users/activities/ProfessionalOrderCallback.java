@@ -1,0 +1,30 @@
+package main.java.com.impavidus.proelp.proelp_users.activities;
+
+import com.parse.gi;
+import com.parse.sp;
+
+import main.java.com.impavidus.proelp.proelp_users.fragments.CheckoutFragment;
+import main.java.com.impavidus.proelp.proelp_users.question_mapping.ParseApi;
+
+class ProfessionalOrderCallback implements sp {
+
+    final ActivityProfessionalProfile activity;
+
+    ProfessionalOrderCallback(ActivityProfessionalProfile activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(gi e) {
+        // A null error takes the success path. The params are stored on the activity before
+        // hashing, so later steps read them from there.
+        if (e == null) {
+            activity.paymentParams = CheckoutFragment.buildPayuParams("Service", "orderId", activity.service.getName(), String.valueOf(activity.service.getPrice()), String.valueOf(activity.service.getId()), activity.service.getName());
+            ParseApi.generatePayuHash(activity.paymentParams, "new_question_id");
+
+        } else {
+            // Any non-null error ends in onPaymentFailed, and no params are built.
+            activity.onPaymentFailed();
+        }
+    }
+}

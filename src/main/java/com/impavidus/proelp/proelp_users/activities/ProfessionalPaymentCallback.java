@@ -1,0 +1,43 @@
+package main.java.com.impavidus.proelp.proelp_users.activities;
+
+import android.widget.Toast;
+
+import com.parse.gi;
+import com.parse.if_;
+import com.parse.sp;
+
+import main.java.com.impavidus.proelp.proelp_users.app.CrashLogger;
+import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
+import main.java.com.impavidus.proelp.proelp_users.utils.Analytics;
+import main.java.com.impavidus.proelp.proelp_users.question_mapping.QuestionMapper;
+
+class ProfessionalPaymentCallback implements sp {
+
+    final ActivityProfessionalProfile profile;
+    final QuestionModel model;
+    final if_ saveCallback;
+
+    ProfessionalPaymentCallback(ActivityProfessionalProfile profile, QuestionModel model, if_ saveCallback) {
+        this.profile = profile;
+        this.model = model;
+        this.saveCallback = saveCallback;
+    }
+
+    @Override
+    public void a(gi e) {
+        // On success, status 200 is set on both the activity and the service before
+        // openAfterPayment runs.
+        if (e == null) {
+            QuestionMapper.map(model, saveCallback);
+            profile.updatePaymentStatus(200);
+            profile.service.setStatus(200);
+            Analytics.sendValueEvent(profile.tracker, "Event", "Payment Success",
+                    "Payment Success", (long) profile.service.getPrice());
+            Toast.makeText(profile, "Payment Successful", Toast.LENGTH_LONG).show();
+            profile.openAfterPayment();
+        } else {
+            // On failure the error is only logged, and the user sees nothing.
+            CrashLogger.logVerbose("Question save", "exception " + e.getMessage());
+        }
+    }
+}

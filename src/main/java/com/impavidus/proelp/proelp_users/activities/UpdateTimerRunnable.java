@@ -1,0 +1,15 @@
+package main.java.com.impavidus.proelp.proelp_users.activities;
+
+/**
+ * Runs on the UI thread and updates the call duration label.
+ */
+class UpdateTimerRunnable implements Runnable {
+    final CallTimerTask2 task;
+    UpdateTimerRunnable(CallTimerTask2 t) {
+        task = t;
+    }
+    @Override
+    public void run() {
+        task.call.refreshDuration();
+    }
+}

@@ -1,0 +1,42 @@
+package main.java.com.impavidus.proelp.proelp_users.adapters;
+
+import com.bumptech.glide.h_2;
+import com.parse.gi;
+import com.parse.oz;
+import com.parse.t;
+
+import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
+import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
+
+/**
+ * Handles the single retry fetch. On success it fills the same card views as DoctorFetchCallback2.
+ * On error it leaves them unchanged and does not retry.
+ */
+class DoctorRefreshCallback implements t<oz> {
+    final DoctorFetchCallback2 parent;
+
+    DoctorRefreshCallback(DoctorFetchCallback2 doctorFetchCallback) {
+        this.parent = doctorFetchCallback;
+    }
+
+    @Override
+    public void a(oz object, gi e) {
+        if(e == null) {
+            Doctor doctor = new Doctor(object);
+            h_2.b(parent.adapter.context).a(doctor.getProfilePictureUrl()).a(parent.avatar);
+            parent.nameText.setText(doctor.getName());
+            String text = doctor.getDesignation();
+            // Same floor of 1 year as the first fetch. getYearsSince also runs here when
+            // getPracticingSince is null.
+            long  years = AppUtils.getYearsSince(doctor.getPracticingSince()) == 0 ? 1 : AppUtils.getYearsSince(doctor.getPracticingSince());
+
+            text = (doctor.getPracticingSince() != null ? text + ", " + years + String.format(" Year%s", years==1 ? "" : "s") : text);
+            parent.designationText.setText(text);
+
+            object.L();
+            // The listener replaces any earlier one on the profile layout and uses this fetched
+            // doctor.
+            parent.profileLayout.setOnClickListener(new DoctorRefreshClickListener(this, doctor));
+        }
+    }
+}

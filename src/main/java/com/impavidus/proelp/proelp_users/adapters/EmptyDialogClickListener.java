@@ -1,0 +1,18 @@
+package main.java.com.impavidus.proelp.proelp_users.adapters;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that does nothing when clicked.
+ */
+class EmptyDialogClickListener implements DialogInterface.OnClickListener{
+    final FoodDeleteClickListener context;
+
+    EmptyDialogClickListener(FoodDeleteClickListener context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,40 @@
+package main.java.com.impavidus.proelp.proelp_users.adapters;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Recomputes a row's displayed amount whenever its quantity spinner changes.
+ */
+class QuantitySpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    final FoodEatenAdapter owner;
+    final int unitPrice;
+    final FoodItemViewHolder holder;
+    final int position;
+
+    QuantitySpinnerListener(FoodEatenAdapter owner, int unitPrice, FoodItemViewHolder holder, int position){
+        this.owner = owner;
+        this.unitPrice = unitPrice;
+        this.holder=  holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onItemSelected(final AdapterView<?> parent, View view, int position, long id) {
+        // The spinner's adapter must hold Integer items, or this cast throws.
+        int quantity = (Integer) parent.getSelectedItem();
+        // Example: quantity 3 at unitPrice 40 shows 120.
+        int price = quantity * unitPrice;
+        holder.calorieAmount.setText(String.valueOf(price));
+
+        // this.position is the food row; the position parameter is the spinner index.
+        owner.callback.updateQuantity(this.position, quantity, owner.mealDate);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package main.java.com.impavidus.proelp.proelp_users.backend;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.parse.ab;
+import com.parse.gi;
+
+import main.java.com.impavidus.proelp.proelp_users.activities.ActivityPEDispatch;
+
+final class DispatchLoginCallback implements ab{
+
+    final Context context;
+    DispatchLoginCallback(Context context){
+        this.context = context;
+    }
+
+    @Override
+    public void a(gi exception) {
+        if(exception==null){
+            Intent intent = new Intent(context,
+                    ActivityPEDispatch.class);
+            context.startActivity(intent);
+            ParseManager.dispatchLogin();
+        }
+    }
+}

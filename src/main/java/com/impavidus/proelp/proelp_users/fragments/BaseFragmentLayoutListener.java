@@ -1,0 +1,29 @@
+package main.java.com.impavidus.proelp.proelp_users.fragments;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Infers keyboard state from how much of the window the root view does not cover.
+ */
+class BaseFragmentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final BaseFragment2 fragment;
+
+    BaseFragmentLayoutListener(BaseFragment2 baseFragment2) {
+        this.fragment = baseFragment2;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        int height = this.fragment.rootView.getRootView().getHeight() - this.fragment.rootView.getHeight();
+        // 16908290 is android.R.id.content. Its top offset is the area always outside the root
+        // view.
+        int top = this.fragment.getActivity().getWindow().findViewById(16908290).getTop();
+        // If the uncovered height is at most the content top, the keyboard is hidden. For example,
+        // 1920 - 1100 = 820 with a top of 72 reports 748 px.
+        if (height <= top) {
+            this.fragment.onKeyboardHidden();
+        } else {
+            this.fragment.onKeyboardHeightChanged(height - top);
+        }
+    }
+}

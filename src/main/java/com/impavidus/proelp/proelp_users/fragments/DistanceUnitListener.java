@@ -1,0 +1,42 @@
+package main.java.com.impavidus.proelp.proelp_users.fragments;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Converts the distance field between km and miles. The result is rounded to a whole number but
+ * written with Float.toString, so it shows as "6.0".
+ */
+class DistanceUnitListener implements AdapterView.OnItemSelectedListener {
+    final KnowYourselfFragment fragment;
+
+    DistanceUnitListener(KnowYourselfFragment knowYourselfFragment) {
+        fragment = knowYourselfFragment;
+    }
+
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        fragment.unusedTextB = (String) adapterView.getItemAtPosition(i);
+        if (KnowYourselfFragment.distanceUnitMile.equals(fragment.unusedTextB)) {
+            if (TextUtils.isEmpty(fragment.distanceInput.getText().toString())) {
+                fragment.distanceInput.setHint("In Mile");
+                return;
+            }
+            // Km to miles. For 10 km: 6.21 rounds to 6, shown as "6.0". The result is kept in
+            // heightValue.
+            fragment.heightValue = (float) Math.round(Float.parseFloat(fragment.distanceInput.getText().toString()) * 0.621371f);
+            fragment.distanceInput.setText(Float.toString(fragment.heightValue));
+            fragment.distanceInput.setHint("In Mile");
+        } else if (TextUtils.isEmpty(fragment.distanceInput.getText().toString())) {
+            fragment.distanceInput.setHint("In Km");
+        } else {
+            // Miles to km. For 10 mi: 16.09 rounds to 16, shown as "16.0".
+            fragment.heightValue = (float) Math.round(Float.parseFloat(fragment.distanceInput.getText().toString()) * 1.60934f);
+            fragment.distanceInput.setText(Float.toString(fragment.heightValue));
+            fragment.distanceInput.setHint("In Km");
+        }
+    }
+
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,24 @@
+package main.java.com.impavidus.proelp.proelp_users.fragments;
+
+import com.parse.ParseException;
+import com.parse.oz;
+
+import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
+
+class DoctorRetryCallback implements com.parse.t<oz> {
+
+
+    final DoctorLookupCallback parent;
+
+    DoctorRetryCallback(DoctorLookupCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(oz doctor, ParseException e) {
+        if (e == null) {
+            parent.outer.bindDoctor(parent.context, new Doctor(doctor), parent.regular);
+            doctor.L();
+        }
+    }
+}

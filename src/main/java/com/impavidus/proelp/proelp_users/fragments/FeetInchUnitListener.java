@@ -1,0 +1,56 @@
+package main.java.com.impavidus.proelp.proelp_users.fragments;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Switches BMR height between one cm value in the inch field and separate feet and inch fields.
+ */
+class FeetInchUnitListener implements AdapterView.OnItemSelectedListener {
+    final KnowYourselfFragment fragment;
+
+    FeetInchUnitListener(KnowYourselfFragment knowYourselfFragment) {
+        fragment = knowYourselfFragment;
+    }
+
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        fragment.unusedTextB = (String) adapterView.getItemAtPosition(i);
+        if (KnowYourselfFragment.heightUnitCm.equals(fragment.unusedTextB)) {
+            // If either part is empty, nothing is converted. The feet field is hidden and filled
+            // with "1".
+            if (TextUtils.isEmpty(fragment.bmrHeightInchInput.getText().toString()) || TextUtils.isEmpty(fragment.bmrHeightFtInput.getText().toString())) {
+                fragment.bmrHeightFtInput.setVisibility(View.GONE);
+                fragment.bmrHeightInchInput.setHint("In Cm");
+                fragment.bmrHeightFtInput.setText("1");
+                return;
+            }
+            fragment.bmrHeightFtInput.setVisibility(View.GONE);
+            // Both parts are floored here, while the other height listeners round the inch part.
+            // For 5 ft 11 in: 152 + floor(27.94) = 179, not 180.
+            fragment.heightValue = (float) ((Math.floor((double) (Float.parseFloat(fragment.bmrHeightFtInput.getText().toString()) * 30.48f)) + Math.floor((double) (Float.parseFloat(fragment.bmrHeightInchInput.getText().toString()) * 2.54f))));
+            fragment.bmrHeightInchInput.setText(Integer.toString((int) fragment.heightValue));
+            fragment.bmrHeightInchInput.setHint("In Cm");
+        } else if (TextUtils.isEmpty(fragment.bmrHeightInchInput.getText().toString())) {
+            fragment.bmrHeightFtInput.setVisibility(View.VISIBLE);
+            fragment.bmrHeightInchInput.setHint("Inch");
+            fragment.bmrHeightFtInput.setHint("Ft");
+            // With no cm value, the feet field is shown and its "1" is cleared.
+            fragment.bmrHeightFtInput.setText("");
+        } else {
+            fragment.bmrHeightFtInput.setVisibility(View.VISIBLE);
+            // For 179 cm: floor(5.87) = 5 ft.
+            fragment.heightValue = (float) Math.floor((double) (Float.parseFloat(fragment.bmrHeightInchInput.getText().toString()) / 30.48f));
+            fragment.bmrHeightFtInput.setText(Integer.toString((int) fragment.heightValue));
+            // The inch field still holds cm until the next line. For 179 cm: 26.6 / 2.54 rounds to
+            // 10 in.
+            fragment.spareValue = (float) Math.round((Float.parseFloat(fragment.bmrHeightInchInput.getText().toString()) % 30.48f) / 2.54f);
+            fragment.bmrHeightInchInput.setText(Integer.toString((int) fragment.spareValue));
+            fragment.bmrHeightInchInput.setHint("Inch");
+            fragment.bmrHeightFtInput.setHint("Ft");
+        }
+    }
+
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

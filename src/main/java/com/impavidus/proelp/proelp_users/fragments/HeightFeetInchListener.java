@@ -1,0 +1,55 @@
+package main.java.com.impavidus.proelp.proelp_users.fragments;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Switches BMI height between one cm value in the inch field and separate feet and inch fields.
+ */
+class HeightFeetInchListener implements AdapterView.OnItemSelectedListener {
+    final KnowYourselfFragment fragment;
+
+    HeightFeetInchListener(KnowYourselfFragment knowYourselfFragment) {
+        fragment = knowYourselfFragment;
+    }
+
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        fragment.unusedTextB = (String) adapterView.getItemAtPosition(i);
+        if (KnowYourselfFragment.heightUnitCm.equals(fragment.unusedTextB)) {
+            // If either part is empty, nothing is converted. The feet field is hidden and filled
+            // with "1".
+            if (TextUtils.isEmpty(fragment.bmiHeightInchInput.getText().toString()) || TextUtils.isEmpty(fragment.bmiHeightFtInput.getText().toString())) {
+                fragment.bmiHeightFtInput.setVisibility(View.GONE);
+                fragment.bmiHeightInchInput.setHint("In Cm");
+                fragment.bmiHeightFtInput.setText("1");
+                return;
+            }
+            fragment.bmiHeightFtInput.setVisibility(View.GONE);
+            // Feet are floored and inches rounded. For 5 ft 10 in: 152 + 25 = 177 cm.
+            fragment.heightValue = (float) ((Math.floor((double) (Float.parseFloat(fragment.bmiHeightFtInput.getText().toString()) * 30.48f)) + ((double) Math.round(Float.parseFloat(fragment.bmiHeightInchInput.getText().toString()) * 2.54f))));
+            fragment.bmiHeightInchInput.setText(Integer.toString((int) fragment.heightValue));
+            fragment.bmiHeightInchInput.setHint("In Cm");
+        } else if (TextUtils.isEmpty(fragment.bmiHeightInchInput.getText().toString())) {
+            fragment.bmiHeightFtInput.setVisibility(View.VISIBLE);
+            fragment.bmiHeightInchInput.setHint("Inch");
+            fragment.bmiHeightFtInput.setHint("Ft");
+            // With no cm value, the feet field is shown and its "1" is cleared.
+            fragment.bmiHeightFtInput.setText("");
+        } else {
+            fragment.bmiHeightFtInput.setVisibility(View.VISIBLE);
+            // For 177 cm: 5 ft.
+            fragment.heightValue = (float) Math.floor((double) (Float.parseFloat(fragment.bmiHeightInchInput.getText().toString()) / 30.48f));
+            fragment.bmiHeightFtInput.setText(Integer.toString((int) fragment.heightValue));
+            // The inch field still holds cm until the next line. For 177 cm: 24.6 / 2.54 rounds to
+            // 10 in.
+            fragment.spareValue = (float) Math.round((Float.parseFloat(fragment.bmiHeightInchInput.getText().toString()) % 30.48f) / 2.54f);
+            fragment.bmiHeightInchInput.setText(Integer.toString((int) fragment.spareValue));
+            fragment.bmiHeightInchInput.setHint("Inch");
+            fragment.bmiHeightFtInput.setHint("Ft");
+        }
+    }
+
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,72 @@
+package main.java.com.impavidus.proelp.proelp_users.fragments;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import main.java.com.impavidus.proelp.proelp_users.customViews.EditTextLight;
+import main.java.com.impavidus.proelp.proelp_users.utils.CommonUtils;
+
+/**
+ * Switches the height input between feet plus inches (two fields) and centimetres (one wide
+ * field), converting any values already entered.
+ */
+class HeightUnitSpinnerListener implements AdapterView.OnItemSelectedListener{
+    final QuestionDetailFragment owner;
+    final EditTextLight inchField;
+    final EditTextLight feetField;
+    HeightUnitSpinnerListener(QuestionDetailFragment owner, EditTextLight inchField, EditTextLight feetField) {
+        this.owner = owner;
+        this.inchField = inchField;
+        this.feetField = feetField;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        // Stores the selected label, which picks the direction of the conversion below.
+        owner.pendingName = (String)adapterView.getItemAtPosition(i);
+
+        if(QuestionDetailFragment.cmLabel.equals(owner.pendingName)) {
+            if(!TextUtils.isEmpty(this.inchField.getText().toString()) && !TextUtils.isEmpty(this.feetField.getText().toString())) {
+                this.feetField.setVisibility(View.GONE);
+                // Feet and inches to centimetres. For example, 5 ft 10 in gives floor(152.4) +
+                // round(25.4) = 152 + 25 = 177. The sum is written into the inch field, which then
+                // holds centimetres.
+                owner.weightLbsFactor = (float)(Math.floor(Float.parseFloat(this.feetField.getText().toString()) * 30.48F) + Math.round(Float.parseFloat(this.inchField.getText().toString()) * 2.54F));
+                this.inchField.setText(Integer.toString((int)owner.weightLbsFactor));
+                this.inchField.setWidth(CommonUtils.dpToPx(owner.context, 130));
+                this.inchField.setHint("In Cm");
+            } else {
+                // If either field is empty, nothing is converted; the feet field is hidden and set
+                // to "1".
+                this.feetField.setVisibility(View.GONE);
+                this.inchField.setWidth(CommonUtils.dpToPx(owner.context, 130));
+                this.inchField.setHint("In Cm");
+                this.feetField.setText("1");
+            }
+        } else if(TextUtils.isEmpty(this.inchField.getText().toString())) {
+            this.feetField.setVisibility(View.VISIBLE);
+            this.inchField.setHint("Inch");
+            this.inchField.setWidth(CommonUtils.dpToPx(owner.context, 65));
+            this.feetField.setHint("Ft");
+            this.feetField.setText("");
+        } else {
+            this.feetField.setVisibility(View.VISIBLE);
+            // Whole feet from centimetres. For example, 177 / 30.48 = 5.81, floored to 5.
+            owner.weightLbsFactor = (float)Math.floor(Float.parseFloat(this.inchField.getText().toString()) / 30.48F);
+            this.feetField.setText(Integer.toString((int)owner.weightLbsFactor));
+            // The centimetres left after whole feet, as rounded inches. For example, 177 % 30.48 =
+            // 24.6 and 24.6 / 2.54 = 9.69, rounded to 10, so 177 cm returns as 5 ft 10 in.
+            owner.bmiValue = Math.round(Float.parseFloat(this.inchField.getText().toString()) % 30.48F / 2.54F);
+            this.inchField.setText(Integer.toString((int)owner.bmiValue));
+            this.inchField.setWidth(CommonUtils.dpToPx(owner.context, 65));
+            this.inchField.setHint("Inch");
+            this.feetField.setHint("Ft");
+        }
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

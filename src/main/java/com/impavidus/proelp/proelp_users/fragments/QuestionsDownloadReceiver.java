@@ -1,0 +1,44 @@
+package main.java.com.impavidus.proelp.proelp_users.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
+
+/**
+ * Applies a finished question download to the list, reminders, empty-state text and refresh
+ * spinner.
+ */
+class QuestionsDownloadReceiver extends BroadcastReceiver {
+    final ConversationsFragment conversationsFragment;
+    QuestionsDownloadReceiver(ConversationsFragment conversationsFragment) {
+        this.conversationsFragment = conversationsFragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int resultCode = intent.getIntExtra("resultCode", 0);
+        // Only RESULT_OK (-1) updates the screen. A missing extra defaults to 0, so the broadcast
+        // is ignored.
+        if(resultCode == -1) {
+            ConversationsFragment.adapter.notifyDataSetChanged();
+            conversationsFragment.showCallReminders();
+
+            if(DataCache.questions != null && DataCache.questions.size() != 0) {
+                // 8 hides the empty-state text and 0 shows it. A null list counts as empty.
+                conversationsFragment.noQueriesText.setVisibility(8);
+            } else {
+                conversationsFragment.noQueriesText.setVisibility(0);
+            }
+
+            if(conversationsFragment.refreshLayout != null) {
+                // After the first successful load, ShowRefreshRunnable no longer starts the
+                // spinner.
+                conversationsFragment.isFirstLoad = false;
+                conversationsFragment.refreshLayout.setRefreshing(false);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package main.java.com.impavidus.proelp.proelp_users.items;
+
+public class PairItem extends TypedItem {
+    private String first;
+    private String second;
+
+    public PairItem(String a, String b) {
+        first = a;
+        second = b;
+        // Every pair item gets the fixed type value 15. Both strings are stored as given,
+        // including null.
+        setValue(15);
+    }
+
+    public String getFirst() {
+        return first;
+    }
+
+    public String getSecond() {
+        return second;
+    }
+}

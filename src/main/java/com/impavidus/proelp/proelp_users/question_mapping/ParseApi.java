@@ -1,0 +1,318 @@
+package main.java.com.impavidus.proelp.proelp_users.question_mapping;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+
+import b.a.a.c_2;
+import com.parse.ParseCloud;
+import com.parse.ParseConfig;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import main.java.com.impavidus.proelp.proelp_users.app.PEApplication;
+import main.java.com.impavidus.proelp.proelp_users.items.FlagCountItem;
+import main.java.com.impavidus.proelp.proelp_users.backend.ParseManager;
+import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
+import main.java.com.impavidus.proelp.proelp_users.model.health.DoctorQuestionDetail;
+import main.java.com.impavidus.proelp.proelp_users.model.messaging.Conversation;
+import main.java.com.impavidus.proelp.proelp_users.model.messaging.Message;
+import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
+import main.java.com.impavidus.proelp.proelp_users.model.question.UploadFileItem;
+import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
+import main.java.com.impavidus.proelp.proelp_users.utils.CommonUtils;
+import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
+import main.java.com.impavidus.proelp.proelp_users.content.DateComparator;
+import main.java.com.impavidus.proelp.proelp_users.content.PricingConfig;
+
+public class ParseApi {
+    public static ParseUser getCurrentUser() {
+        return ParseUser.N();
+    }
+
+    public static String
+    getCurrentUserName() {
+        String currentUserName = "";
+        try {
+            currentUserName = getCurrentUser().j("name");
+        } catch (NullPointerException e) {
+            Log.d("Api", "Null pointer exception while accessing current user name.  Exception = [" + e + "]");
+            try {
+                getCurrentUser().S();
+                currentUserName = getCurrentUser().j("name");
+            } catch (ParseException e1) {
+                Log.d("Api", "Null pointer exception while accessing current user name.  Exception = [" + e1 + "]");
+            }
+        }
+        return currentUserName;
+    }
+
+    public static String getCurrentUserId() {
+        String id = "";
+        try {
+            id = getCurrentUser().w();
+        } catch (NullPointerException e) {
+            Log.d("Api", "Null pointer exception while accessing current user id.  Exception = [" + e + "]");
+            try {
+                getCurrentUser().S();
+                id = getCurrentUser().w();
+            } catch (ParseException e1) {
+                Log.d("Api", "Null pointer exception while accessing current user id.  Exception = [" + e1 + "]");
+            }
+        }
+        return id;
+    }
+
+    public static String getCurrentUserFirstName() {
+        return getCurrentUserName().split(" ")[0];
+    }
+
+    public static boolean fetchQuestionsForUser(ParseUser user) {
+        boolean fetchResult = true;
+        fetchAppConfig();
+        if (DataCache.doctors.size() < 1) {
+            loadTopDoctors();
+        }
+        ParseQuery query = new ParseQuery<>("Question");
+        ParseQuery mqueryh = new ParseQuery<>("DoctorQuestionDetails");
+        mqueryh.b("updatedAt", DataCache.lastSyncTime);
+        query.a("user", getCurrentUser());
+        query.c("doctorDetails");
+        query.c("doctorDetails.prescriptions");
+        query.c("doctorDetails.fileList");
+        query.c("doctorDetails.detailsBase");
+        query.c("conversation");
+        query.c("conversation.messages");
+        query.c("conversation.participantUsers");
+        query.c("conversation.participantUsers.doc");
+        query.c("services");
+        query.a("doctorDetails", mqueryh);
+        query.a(1000);
+        try {
+            List<ParseObject> results = query.c();
+            Collections.sort(results, new DateComparator());
+            if (results.size() > 0) {
+                ArrayList<QuestionModel> questionModels = QuestionMapper.toQuestionModels(results);
+                if (questionModels != null && questionModels.size() > 0) {
+                    for (QuestionModel model : questionModels) {
+                        AppUtils.mergeQuestionIntoList(DataCache.questions, model);
+                    }
+                    DataCache.lastFetchTime = new Date();
+                    DataCache.lastUpdateTime = new Date();
+                    DataCache.lastSyncTime = new Date();
+                }
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+            fetchResult = false;
+        }
+        try {
+            DataCache.userQuery.C();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return fetchResult;
+    }
+
+    private static void loadTopDoctors() {
+        try {
+            ArrayList<ParseUser> topDocs = new ArrayList<>();
+            if (!CommonUtils.isKenyaNetwork(PEApplication.getAppContext())) {
+                topDocs =  (ArrayList<ParseUser>) ParseCloud.b("getTopDoctors", new HashMap<String, String>());
+            }
+            DataCache.doctors.clear();
+            for (ParseUser user : topDocs) {
+                DataCache.doctors.add(new Doctor(user));
+            }
+            Intent broadCastIntent = new Intent("top_doctors");
+            broadCastIntent.putExtra("resultCode", Activity.RESULT_OK);
+            LocalBroadcastManager.getInstance(PEApplication.getAppContext()).sendBroadcast(broadCastIntent);
+
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void setBirthdayFromAge(int age) {
+        if (ParseUser.N().v("bday") == null) {
+            long currentTime = System.currentTimeMillis();
+            // time from age, offset by half a year
+            long birthdate = currentTime - (long)((age + 0.5f) * 365f * 24f * 60f * 60f * 1000f);
+            Date date = new Date(birthdate);
+            ParseUser.N().a("bday", date);
+            ParseUser.N().A();
+        }
+    }
+
+    public static void setValueIfAbsent(String key,String value) {
+       if(ParseApi.getCurrentUser().v(key)==null){
+           ParseApi.setValue(key,value);
+       }
+    }
+
+    public static void setValue(String key, String value) {
+        ParseApi.getCurrentUser().a(key, (Object) value);
+        ParseApi.getCurrentUser().A();
+    }
+
+    public static String getStoredValue(String key) {
+        if(ParseApi.getCurrentUser().v(key)!=null){
+            return String.valueOf(ParseApi.getCurrentUser().v(key));
+        } else {
+            return "";
+        }
+    }
+
+    /**
+     * Sends a new Msg to parse and submits a notification to all receipient devices
+     *
+     * @param conversation Message's conversation to submit to
+     * @param message      Message to submit
+     */
+    public static void sendChatMessage(Conversation conversation, Message message) {
+        ParseObject messageObject = QuestionMapper.toParseObject(message);
+        ParseObject conversationObject = ParseObject.a("conversation",
+                conversation.getTitle());
+        conversationObject.c("messages", messageObject);
+        conversationObject.a(new SubmitMessageCallback(conversation, message));
+    }
+
+    public static void clearLocalData(Context con) {
+        ParseManager.checkSession(con);
+    }
+
+    public static void uploadQuestionFile(int position, String title, String filePath) {
+        File file = new File(filePath);
+        DoctorQuestionDetail deets = (DoctorQuestionDetail) DataCache.questions.get(position).getDetail();
+        UploadFileItem item = new UploadFileItem(filePath, title, file);
+        ArrayList<UploadFileItem> items = deets.getAttachments();
+        if (items == null) {
+            items = new ArrayList<>();
+        }
+        items.add(item);
+        // Reference to server object
+        ParseObject pObject = ParseObject.a("DoctorQuestionDetails", deets.getParseObject().w());
+        uploadSingleFile(item, pObject);
+    }
+
+    public static void uploadFiles(ParseObject pObject, ArrayList<UploadFileItem> attachments) {
+        if (attachments == null || attachments.size() == 0) {
+            return;
+        } else {
+            for (UploadFileItem attachment : attachments) {
+                uploadSingleFile(attachment, pObject);
+            }
+        }
+    }
+
+    private static void uploadSingleFile(UploadFileItem attachment, ParseObject questionDetails) {
+        String filename = attachment.getMimeType();
+        File file = attachment.getFile();
+        ParseFile parseFile = AppUtils.readFileToParseFile(file);
+        ParseObject fp = createParseObject("FileItem", attachment.getTitle());
+        AppUtils.putIfNotNull(fp, "name", filename);
+        AppUtils.putIfNotNull(fp, "localUrl", attachment.getName());
+        if (parseFile != null) {
+            parseFile.saveInBackground(new FileUploadCallback(fp, parseFile, questionDetails), new UploadProgressCallback());
+        }
+    }
+
+    public static ParseObject createParseObject(String key, String id) {
+        ParseObject obj = null;
+        if (id == null) {
+            obj = new ParseObject(key);
+        } else {
+            obj = ParseObject.a(key, id);
+        }
+        return obj;
+    }
+
+    public static void clearCache() {
+        ParseManager.refreshUser();
+    }
+
+    public static ParseConfig fetchAppConfig() {
+        ParseConfig config = ParseConfig.a();
+        try {
+            config = ParseConfig.b();
+            PricingConfig.reload(config);
+        } catch (ParseException e) {
+            Log.d("Api", "Parseexcetion in get config. e = [" + e + "]");
+        }
+        return config;
+    }
+
+    public static void generatePayuHash(HashMap<String, String> params, String requestId) {
+        ParseCloud.a("generatePayuHash", params, new PayuHashCallback(requestId));
+    }
+
+    public static String getPayuSuccessUrl() {
+        return "https://app.example/payu_surl";
+
+    }
+
+    public static String getPayuFailureUrl() {
+        return "https://app.example/payu_surl";
+
+    }
+
+    public static void notifyProfessionalAccepted(String qid, String docId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("conversationId", qid);
+        params.put("profId", docId);
+        ParseCloud.a("acceptedProf", params);
+    }
+
+    public static void sendWalletPayment(Map<String, String> paymentSchedule) {
+        ParseCloud.a("walletPayment", paymentSchedule);
+    }
+
+    public static void callCloudFunctionWithObjects(String functionName, Map<String, Object> objectMap) {
+        ParseCloud.a(functionName, objectMap);
+    }
+
+    public static void callCloudFunctionWithStrings(String functionName, Map<String, String> objectMap) {
+        ParseCloud.a(functionName, objectMap);
+    }
+
+    public static void postRandomChoiceEvent(String eventName) {
+        boolean flag = Math.random() > 0.5;
+        int state = flag ? 1 : 0;
+        c_2.a().d(new FlagCountItem(flag, state));
+    }
+
+    public static int checkKenyaTransaction(String Token) {
+        int verificationStatus = 0;
+        ParseQuery query = new ParseQuery("KenyaPayment");
+        query.a("transaction_code", Token);
+        try {
+            ParseObject tranDetails = query.d();
+            if (tranDetails != null) {
+                if (tranDetails.n("status") == 1000) {
+                    verificationStatus = -1;
+                } else {
+                    String amount = tranDetails.j("transaction_amount");
+                    tranDetails.a("status", Integer.valueOf(1000));
+                    tranDetails.A();
+                    verificationStatus = (int) Float.parseFloat(amount);
+                }
+            }
+        } catch (ParseException e) {
+            Log.d("Api", "checkTransaction: fetch error");
+        }
+        return verificationStatus;
+    }
+}

@@ -1,0 +1,478 @@
+package main.java.com.impavidus.proelp.proelp_users.question_mapping;
+
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import b.a.a.c_2;
+import main.java.com.impavidus.proelp.proelp_users.app.CrashLogger;
+import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
+import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
+import main.java.com.impavidus.proelp.proelp_users.items.CodeTextItem;
+import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
+import main.java.com.impavidus.proelp.proelp_users.model.general.User;
+import main.java.com.impavidus.proelp.proelp_users.model.health.DoctorQuestionDetail;
+import main.java.com.impavidus.proelp.proelp_users.model.health.LabeledValue;
+import main.java.com.impavidus.proelp.proelp_users.model.health.Prescription;
+import main.java.com.impavidus.proelp.proelp_users.model.messaging.Conversation;
+import main.java.com.impavidus.proelp.proelp_users.model.messaging.Message;
+import main.java.com.impavidus.proelp.proelp_users.model.question.AvailableService;
+import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionDetail;
+import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
+import main.java.com.impavidus.proelp.proelp_users.model.question.UploadFileItem;
+
+public class QuestionMapper {
+
+    /**
+     * Puts the question at the head of the cache only if an equal one is not already there, then
+     * writes it out. Storing the Parse objects back on the model and its detail lets the next save
+     * reuse them.
+     */
+    public static void saveQuestion(QuestionModel q){
+        if (!DataCache.questions.contains(q))
+            DataCache.questions.add(0, q);
+        ParseObject ObjQuestion = QuestionMapper.modelToParseObject(q);
+
+        q.setTitle(ObjQuestion.w());
+        q.getConversation().setObjectId(ObjQuestion.s("conversation").w());
+        q.setParseObject(ObjQuestion);
+
+        ParseObject ObjQuestionDetail = ObjQuestion.s("doctorDetails");
+        q.getDetail().setParseObject(ObjQuestionDetail);
+        ObjQuestion.a(new QuestionSaveCallback(q, ObjQuestion));
+        // Attachments are uploaded against the detail object while the question save runs. The
+        // cast throws ClassCastException unless the detail is a DoctorQuestionDetail.
+        ParseApi.uploadFiles(ObjQuestionDetail, ((DoctorQuestionDetail) q.getDetail()).getAttachments());
+    }
+
+
+    /**
+     * Refreshes a model from its saved Parse object. "doctorDetails" and "conversation" must both
+     * be set, or this throws NullPointerException.
+     */
+    public static void fillQuestionFromObject(QuestionModel question, ParseObject parseObject){
+        question.setTitle(parseObject.w());
+        question.setUpdatedAt(parseObject.p());
+
+        question.setParseObject(parseObject);
+        question.setCode(parseObject.n("validation"));
+        question.setBudget(parseObject.n("status"));
+
+        question.getDetail().setTitle(parseObject.s("doctorDetails").w());
+        question.getDetail().setUpdatedAt(parseObject.s("doctorDetails").p());
+        question.getDetail().setParseObject(parseObject.s("doctorDetails"));
+
+        question.getConversation().setObjectId(parseObject.s("conversation").w());
+        question.getConversation().setUpdatedAt(parseObject.s("conversation").p());
+
+        // post a code event for these validation codes
+        if(question.getCode()==160000||question.getCode()==80000){
+            c_2.a().d(new CodeTextItem(question.getCode(), question.getTitle()));
+        }
+    }
+
+
+    /**
+     * A null list yields an empty list. Otherwise there is one model per object, in the same
+     * order.
+     */
+    public static ArrayList<QuestionModel> toQuestionModels(List<ParseObject> objects) {
+        ArrayList<QuestionModel> questions = new ArrayList<>();
+        if(objects!=null){
+            for (int i = 0; i < objects.size(); i++) {
+                questions.add(toQuestionModel(objects.get(i)));
+            }
+        }
+        return questions;
+    }
+
+
+    /**
+     * A null object yields a blank model, never null. The conversation is never null, so its
+     * subject can always be set from the title.
+     */
+    public static QuestionModel toQuestionModel(ParseObject object) {
+        QuestionModel ques = new QuestionModel();
+        if (object != null) {
+            ques.setTitle(object.w());
+            ques.setUpdatedAt(object.p());
+            ques.setParseObject(object);
+            ques.setCode(object.n("validation"));
+            ques.setBudget(object.n("status"));
+            ques.setQuestionId(object.j("text"));
+            ques.setDescription(object.j("conversationId"));
+            ques.setConversation(toConversation((ParseObject) object.s("conversation")));
+            ques.getConversation().setSubject(ques.getTitle());
+            ques.setText(object.j("type"));
+            ques.setCategory(object.j("subType"));
+            ques.setServices(toAvailableServices((ArrayList<ParseObject>) object.v("services")));
+            ques.setDetail(toDoctorQuestionDetail(object.s("doctorDetails")));
+        }
+
+        return ques;
+    }
+
+
+    /**
+     * A null object yields an empty detail. The labeled values and lists below are then left
+     * unset.
+     */
+    private static DoctorQuestionDetail toDoctorQuestionDetail(ParseObject object){
+        DoctorQuestionDetail detail = new DoctorQuestionDetail();
+
+        if(object!=null){
+            detail.setParseObject(object);
+            detail.setTitle(object.w());
+
+            // base detail information
+            copyBaseDetail(detail, toQuestionDetail(object.s("detailsBase")));
+
+            detail.setNotes(object.j("allergies"));
+            detail.setBody(object.j("currentMedications"));
+            detail.setSubject(object.j("issueDetails"));
+
+            detail.setAge2(new LabeledValue(object.j("systolicPressure"), "mm Hg"));
+            detail.setWeight2(new LabeledValue(object.j("diastolicPressure"), "mm Hg"));
+            detail.setHeight2(new LabeledValue(object.j("pulse"), "bpm"));
+            detail.setBloodPressure(new LabeledValue(object.j("respiratoryRate"), "bpm"));
+            detail.setPulse(new LabeledValue(object.j("temperature"), "°F"));
+            detail.setMedicalHistory(new LabeledValue(object.j("glucoseNormal"), "mg/dl"));
+            detail.setTemperature(new LabeledValue(object.j("glucosePrePrandial"), "mg/dl"));
+
+            detail.setSugarLevel(new LabeledValue(object.j("glucosePostPrandial"), "mg/dl"));
+            detail.setAllergies(new LabeledValue(object.j("totalCholesterol"), "mg/dl"));
+            detail.setMedications(new LabeledValue(object.j("ldlCholesterol"), "mg/dl"));
+            detail.setSmoking(new LabeledValue(object.j("hdlCholesterol"), "mg/dl"));
+            detail.setAlcohol(new LabeledValue(object.j("triglycerides"), "mg/dl"));
+
+
+            // Attachments are replaced only when "fileList" is present; otherwise the detail keeps
+            // its own.
+            ArrayList<UploadFileItem> attachments = new ArrayList<>();
+            ArrayList<ParseObject> files = (ArrayList<ParseObject>) object.v("fileList");
+            if (files != null) {
+                for (int x = 0; x < files.size(); x++) {
+                    UploadFileItem item = new UploadFileItem();
+                    QuestionMapper.fillUploadFileItem(files.get(x), item);
+                    attachments.add(item);
+                }
+                detail.setAttachments(attachments);
+            }
+
+
+            ArrayList<UploadFileItem> prescrip = new ArrayList<>();
+            ArrayList<ParseObject> prescrips = (ArrayList<ParseObject>) object.v("prescriptions");
+            if (prescrips != null) {
+                for (int j = 0; j < prescrips.size(); j++) {
+                    try{
+                        // Null entries are dropped, so report files can be fewer than the stored
+                        // prescriptions.
+                        if (prescrips.get(j) != null){
+                            Prescription obj = new Prescription();
+                            QuestionMapper.fillUploadFileItem(prescrips.get(j), obj);
+                            prescrip.add(obj);
+                        }
+                    } catch (ClassCastException ex){
+                        // entries that are not Parse objects are skipped
+                    }
+
+                }
+                detail.setReportFiles(prescrip);
+            }
+        }
+
+        return detail;
+    }
+
+
+    /**
+     * The base detail is never null here, because toQuestionDetail always returns an object.
+     */
+    private static void copyBaseDetail(DoctorQuestionDetail detail, QuestionDetail that){
+        detail.setTitle(that.getTitle());
+        detail.setUpdatedAt(that.getUpdatedAt());
+        detail.setWeight(that.getWeight());
+        detail.setGenderName(that.getGenderName());
+        detail.setHeight(that.getHeight());
+        detail.setSubject(that.getHealthInfo());
+        detail.setAge(that.getAge());
+        detail.setHealthStatus(that.getHealthStatus());
+    }
+
+
+    /**
+     * A null object yields an empty QuestionDetail, so callers need no null check.
+     */
+    private static QuestionDetail toQuestionDetail(ParseObject obj) {
+        QuestionDetail detail = new QuestionDetail();
+
+        if (obj != null) {
+            detail.setTitle(obj.w());
+            detail.setUpdatedAt(obj.p());
+            detail.setWeight(obj.j("age"));
+            detail.setAge(obj.j("weight"));
+            detail.setHeight(obj.j("height"));
+            detail.setGenderName(obj.j("gender"));
+        }
+        return detail;
+    }
+
+
+    /**
+     * Reuses the model's Parse object when it has one, so a repeat save updates that object
+     * instead of creating a second "Question".
+     */
+    public static ParseObject modelToParseObject(QuestionModel model){
+        ParseObject question;
+
+        if(model.getParseObject()!=null){
+            question = model.getParseObject();
+        }
+        else{
+            question = new ParseObject("Question");
+        }
+
+        try{
+            question.a("text", (Object) model.getQuestionId());
+            question.a("user", ParseApi.getCurrentUser());
+            question.a("status", model.getBudget());
+            question.a("validation", model.getCode());
+            question.a("type", (Object) model.getText());
+            question.a("subType", (Object) model.getCategory());
+            question.a("doctorDetails", detailToParseObject(model.getDetail()));
+            question.a("conversation", conversationToParseObject(model.getConversation()));
+        } catch (IllegalArgumentException | NullPointerException ex){
+            CrashLogger.logMessage("ParseObject Put",ex.getMessage(), 4);
+        }
+
+        return question;
+    }
+
+
+    /**
+     * Throws ClassCastException unless the detail is a DoctorQuestionDetail. Every labeled value
+     * must be non-null, or getValue() throws.
+     */
+    public static ParseObject detailToParseObject(QuestionDetail mdetail){
+        DoctorQuestionDetail detail = (DoctorQuestionDetail) mdetail;
+        ParseObject observation;
+
+        if(mdetail.getParseObject()!=null){
+            observation = mdetail.getParseObject();
+        }
+        else{
+            observation = new ParseObject("DoctorQuestionDetails");
+            // Only a new detail object starts with an empty file list; an existing one keeps its
+            // list.
+            AppUtils.putIfNotNull(observation, "fileList", new ArrayList<String>());
+        }
+
+        AppUtils.putIfNotNull(observation, "allergies", detail.getNotes());
+        AppUtils.putIfNotNull(observation, "currentMedications", detail.getBody());
+        AppUtils.putIfNotNull(observation, "moreDetails", detail.getSubject());
+
+        AppUtils.putIfNotNull(observation, "systolicPressure", detail.getAge2().getValue());
+        AppUtils.putIfNotNull(observation, "diastolicPressure", detail.getWeight2().getValue());
+        AppUtils.putIfNotNull(observation, "pulse", detail.getHeight2().getValue());
+        AppUtils.putIfNotNull(observation, "respiratoryRate", detail.getBloodPressure().getValue());
+        AppUtils.putIfNotNull(observation, "temperature", detail.getPulse().getValue());
+        AppUtils.putIfNotNull(observation, "glucoseNormal", detail.getMedicalHistory().getValue());
+        AppUtils.putIfNotNull(observation, "glucosePrePrandial", detail.getTemperature().getValue());
+        AppUtils.putIfNotNull(observation, "glucosePostPrandial", detail.getSugarLevel().getValue());
+        AppUtils.putIfNotNull(observation, "totalCholesterol", detail.getAllergies().getValue());
+        AppUtils.putIfNotNull(observation, "ldlCholesterol", detail.getMedications().getValue());
+        AppUtils.putIfNotNull(observation, "hdlCholesterol", detail.getSmoking().getValue());
+        AppUtils.putIfNotNull(observation, "triglycerides", detail.getAlcohol().getValue());
+
+        // An existing base object is updated in place, and a new one is made only when none is
+        // attached.
+        ParseObject base = observation.s("detailsBase");
+        if(base==null){
+            AppUtils.putIfNotNull(observation, "detailsBase", createBaseDetail(mdetail));
+        }
+        else{
+            AppUtils.putIfNotNull(observation, "detailsBase", fillBaseDetail(mdetail, base));
+        }
+
+        return observation;
+    }
+
+    private static ParseObject fillBaseDetail(QuestionDetail detail, ParseObject base){
+        AppUtils.putIfNotNull(base, "age", detail.getWeight());
+        AppUtils.putIfNotNull(base, "height", detail.getHeight());
+        AppUtils.putIfNotNull(base, "weight", detail.getAge());
+        AppUtils.putIfNotNull(base, "gender", detail.getGenderName());
+        // Every save resets "profResponders" to an empty list.
+        AppUtils.putIfNotNull(base, "profResponders", new ArrayList<String>());
+        return base;
+    }
+
+    private static ParseObject createBaseDetail(QuestionDetail detail){
+        ParseObject base = new ParseObject("detailsBase");
+        return fillBaseDetail(detail, base);
+    }
+
+    /**
+     * Always builds a new conversation object, even if one was loaded before. The user and message
+     * lists must be non-null.
+     */
+    public static ParseObject conversationToParseObject(Conversation conversation) {
+        ParseObject convObj = new ParseObject("conversation");
+        ArrayList<ParseObject> users = new ArrayList<>();
+        for (int i = 0; i < conversation.getUsers().size(); i++) {
+            users.add(ParseObject.a("_User", conversation.getUsers().get(i).getObjectId()));
+        }
+        AppUtils.putIfNotNull(convObj, "participantUsers", users);
+        ArrayList<ParseObject> messages = new ArrayList<>();
+        for (int i = 0; i < conversation.getMessages().size(); i++) {
+            messages.add(messageToParseObject(conversation.getMessages().get(i)));
+        }
+        AppUtils.putIfNotNull(convObj, "messages", messages);
+        return convObj;
+    }
+
+
+    public static ParseObject messageToParseObject(Message message){
+        ParseObject messageObj = new ParseObject("message");
+        AppUtils.putIfNotNull(messageObj, "senderId", message.getSenderId());
+        AppUtils.putIfNotNull(messageObj, "text", message.getTextBody());
+        return messageObj;
+    }
+
+
+    /**
+     * Participants are read before messages because their tags are the filter below. A message
+     * whose sender is not among them is dropped.
+     */
+    private static Conversation toConversation(ParseObject object) {
+        Conversation conversation = new Conversation();
+        if (object != null) {
+            conversation.setObjectId(object.w());
+            conversation.setDate(object.p());
+            conversation.setUsers(new ArrayList<User>());
+            conversation.setTags(new ArrayList<String>());
+
+            List<ParseUser> users = object.l("participantUsers");
+            if (users != null) {
+                for (int i = 0; i < users.size(); i++) {
+                    ParseUser userObj = users.get(i);
+                    conversation.getUsers().add(toUser(userObj));
+                    conversation.getTags().add(userObj.w());
+                }
+            }
+            ArrayList<Message> messages = new ArrayList<Message>();
+            List<ParseObject> messageObjs = object.l("messages");
+            if (messageObjs != null) {
+                for (int i = 0; i < messageObjs.size(); i++) {
+                    ParseObject messageObj = messageObjs.get(i);
+                    String senderId = messageObj.j("senderId");
+
+                    // only messages from participants are kept
+                    if(conversation.getTags().contains(senderId)){
+                        messages.add(toMessage(messageObj, conversation.getObjectId()));
+                    }
+                }
+            }
+            conversation.setMessages(messages);
+
+        }
+        return conversation;
+    }
+
+
+    /**
+     * A user with a "doc" object becomes a Doctor carrying its "practicing" date; any other user
+     * is a plain User.
+     */
+    private static User toUser(ParseUser userObj){
+        User user;
+        ParseObject doctorObj = userObj.s("doc");
+        if(doctorObj!=null){
+            user = new Doctor();
+            ((Doctor) user).setPracticingSince(doctorObj.r("practicing"));
+        }
+        else{
+            user = new User();
+        }
+
+        user.setName(userObj.j("name"));
+        return user;
+    }
+
+
+    private static Message toMessage(ParseObject object, String conversationId) {
+        Message message = new Message();
+        message.setObjectId(object.w());
+        message.setMessageId(object.p());
+        message.setSenderId(object.j("senderId"));
+        message.setTextBody(object.j("text"));
+        message.setServerId(conversationId);
+        return message;
+    }
+
+
+    /**
+     * The "image" file must be present, or reading its URL throws NullPointerException.
+     */
+    public static void fillUploadFileItem(ParseObject object, UploadFileItem item){
+        item.setObjectId(object.w());
+        item.setUpdatedAt(object.p());
+        item.setName(object.j("localUrl"));
+        item.setMimeType(object.j("name"));
+        item.setRemoteUrl(object.t("image").e());
+    }
+
+
+    /**
+     * Start and expiry times are epoch milliseconds wrapped in Date, and toAvailableService turns
+     * them back with getTime(). "userPreferences" is written only when the ids are non-null.
+     */
+    public static ParseObject availableServiceToParseObject(AvailableService service){
+        ParseObject obj = new ParseObject("Service");
+
+        obj.a("type", service.getServiceType());
+        obj.a("amount", service.getPrice());
+        obj.a("orderId", (Object) service.getServiceName());
+        obj.a("duration", service.getQuantity());
+        obj.a("status", service.getStatusCode());
+        obj.a("time1", new Date(service.getStartTime()));
+        obj.a("time2", new Date(service.getExpiresAt()));
+        if (service.getServiceIds()!=null)
+            obj.a("userPreferences", (Object) service.getServiceIds());
+        return obj;
+    }
+
+
+    public static ArrayList<AvailableService> toAvailableServices(ArrayList<ParseObject> objects) {
+        ArrayList<AvailableService> services = new ArrayList<>();
+        if(objects!=null){
+            for (int i = 0; i < objects.size(); i++) {
+                services.add(toAvailableService(objects.get(i)));
+            }
+        }
+        return services;
+    }
+
+
+    /**
+     * Unlike toQuestionModel, a null object throws here. "time1" and "time2" must both be present,
+     * or getTime() throws.
+     */
+    public static AvailableService toAvailableService(ParseObject obj){
+        AvailableService item = new AvailableService();
+        item.setObjectId(obj.w());
+        item.setUpdatedAt(obj.p());
+        item.setServiceType(obj.n("type"));
+        item.setPrice(obj.o("amount"));
+        item.setServiceName(obj.j("orderId"));
+        item.setStatusCode(obj.n("status"));
+        item.setQuantity(obj.n("duration"));
+        item.setStartTime(obj.r("time1").getTime());
+        item.setExpiresAt(obj.r("time2").getTime());
+        item.setServiceIds((ArrayList<String>) obj.v("userPreferences"));
+        return item;
+    }
+}

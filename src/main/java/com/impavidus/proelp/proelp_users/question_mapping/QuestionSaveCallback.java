@@ -1,0 +1,37 @@
+package main.java.com.impavidus.proelp.proelp_users.question_mapping;
+
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.SaveCallback;
+
+import b.a.a.c_2;
+import main.java.com.impavidus.proelp.proelp_users.app.CrashLogger;
+import main.java.com.impavidus.proelp.proelp_users.items.StringItem;
+import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
+
+/**
+ * Handles the result of saving a question started by saveQuestion.
+ */
+final class QuestionSaveCallback implements SaveCallback {
+    final QuestionModel q;
+    final ParseObject ObjQuestion;
+
+    QuestionSaveCallback(QuestionModel q, ParseObject ObjQuestion) {
+        this.q = q;
+        this.ObjQuestion = ObjQuestion;
+    }
+
+    @Override
+    public void done(ParseException e) {
+        // On success the model is refreshed from the saved object. On failure it is only logged,
+        // and the model keeps its unsaved state in the cache.
+        if(e==null){
+            CrashLogger.logVerbose("Question save", "successful");
+            c_2.a().d(new StringItem("Question submitted to Doctors"));
+            QuestionMapper.fillQuestionFromObject(q, ObjQuestion);
+        }
+        else{
+            CrashLogger.logVerbose("Question save", "exception "+e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package main.java.com.impavidus.proelp.proelp_users.services;
+
+class ChatHeadPlaceholder {
+}

@@ -1,0 +1,7 @@
+package main.java.com.impavidus.proelp.proelp_users.utils;
+
+public class Gender {
+    public static final CharSequence
+            MALE = "male",
+            FEMALE = "female";
+}
