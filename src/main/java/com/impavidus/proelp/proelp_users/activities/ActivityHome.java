@@ -95,7 +95,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
 
         // start the messaging client if it isn't running yet
         if (PEApplication.getMessagingService() != null && !PEApplication.getMessagingService().isStarted()) {
-            PEApplication.getMessagingService().start(ParseApi.getCurrentUser().w());
+            PEApplication.getMessagingService().start(ParseApi.getCurrentUser().getObjectId());
             // The listener is added only when the client is started here. The application object
             // must implement MessageClientListener, or this cast throws ClassCastException.
             PEApplication.getMessagingService().addMessageClientListener((MessageClientListener) getApplication());
@@ -467,12 +467,12 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
 
         Message msg = new Message(QuestionManager.getInstance().getCurrentQuestion().getQuestionId());
         msg.setCreatedAt(new Date());
-        msg.setSenderId(ParseApi.getCurrentUser().w());
+        msg.setSenderId(ParseApi.getCurrentUser().getObjectId());
 
         conversation.getMessages().add(msg);
 
         User user = new User();
-        user.setUserId(ParseApi.getCurrentUser().w());
+        user.setUserId(ParseApi.getCurrentUser().getObjectId());
 
         conversation.setUsers(new ArrayList<User>());
         conversation.setTags(new ArrayList<String>());

@@ -3,17 +3,17 @@ package main.java.com.impavidus.proelp.proelp_users.activities;
 import android.content.Intent;
 
 import com.crashlytics.android.Crashlytics;
-import com.parse.hk;
-import com.parse.oz;
-import com.parse.ui.e_2;
-import com.parse.ui.g;
+import com.parse.ParseInstallation;
+import com.parse.ParseUser;
+import com.parse.ui.ParseLoginBuilder;
+import com.parse.ui.ParseLoginDispatchActivity;
 
 import java.util.Arrays;
 import java.util.List;
 
 import main.java.com.impavidus.proelp.proelp_users.question_mapping.ParseApi;
 
-public class ActivityPEDispatch extends g { //custom activity helps to use the facebook login
+public class ActivityPEDispatch extends ParseLoginDispatchActivity { //custom activity helps to use the facebook login
 
 
     /**
@@ -21,39 +21,39 @@ public class ActivityPEDispatch extends g { //custom activity helps to use the f
      * every call.
      */
     @Override
-    protected Class<?> a() {
+    protected Class<?> getTargetClass() {
         //Here we can register the current user.
 
         registerUserContext();
 
-        // Opens ActivityUserBlocked when q("blocked") is true, otherwise ActivityHome.
-        return oz.N().q("blocked") ? ActivityUserBlocked.class : ActivityHome.class;
+        // Opens ActivityUserBlocked when getBoolean("blocked") is true, otherwise ActivityHome.
+        return ParseUser.getCurrentUser().getBoolean("blocked") ? ActivityUserBlocked.class : ActivityHome.class;
     }
 
     private static void registerUserContext() {
-        oz user = ParseApi.getCurrentUser();
+        ParseUser user = ParseApi.getCurrentUser();
 
-        hk installation = hk.b();
-        installation.a("user", user);
-        installation.A();
+        ParseInstallation installation = ParseInstallation.getCurrentInstallation();
+        installation.put("user", user);
+        installation.saveInBackground();
 
         // Crashlytics gets the current user's identifier, email and name for its crash reports.
-        Crashlytics.setUserIdentifier(ParseApi.getCurrentUser().w());
-        Crashlytics.setUserEmail(ParseApi.getCurrentUser().i());
+        Crashlytics.setUserIdentifier(ParseApi.getCurrentUser().getObjectId());
+        Crashlytics.setUserEmail(ParseApi.getCurrentUser().getEmail());
         Crashlytics.setUserName(ParseApi.getCurrentUserName());
     }
 
     @Override
-    protected Intent b() {
+    protected Intent getParseLoginIntent() {
         List<String> permissions = Arrays.asList("public_profile,user_friends,email,user_location, user_birthday");// Facebook permissions requested at login
 
-        return new e_2(this)
-                .a(false)
-                .b(true)
-                .d(false)
-                .c(true)
-                .a(permissions)
-                .a();
+        return new ParseLoginBuilder(this)
+                .setParseLoginEnabled(false)
+                .setParseLoginEmailAsUsername(true)
+                .setTwitterLoginEnabled(false)
+                .setFacebookLoginEnabled(true)
+                .setFacebookLoginPermissions(permissions)
+                .build();
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.Tracker;
 import com.impavidus.proelp.proelp_users.R;
-import com.parse.oz;
+import com.parse.ParseUser;
 
 import main.java.com.impavidus.proelp.proelp_users.app.PEApplication;
 
@@ -51,7 +51,7 @@ public class ActivityPEProfile extends Activity {
 
         // Done in onStart rather than onCreate so the fields are refreshed every time the screen
         // comes back to the foreground.
-        displayUser(oz.N());
+        displayUser(ParseUser.getCurrentUser());
 
     }
 
@@ -59,13 +59,13 @@ public class ActivityPEProfile extends Activity {
      * A null user leaves both fields as laid out. A null name leaves only the name field
      * unchanged.
      */
-    private void displayUser(oz user) {
+    private void displayUser(ParseUser user) {
         // Show the current user data from Parse
         if (user != null) {
 
-            profileEmail.setText(user.i());
+            profileEmail.setText(user.getEmail());
 
-            String name = user.j("name");
+            String name = user.getString("name");
 
             if (name != null) {
                 profileName.setText(name);

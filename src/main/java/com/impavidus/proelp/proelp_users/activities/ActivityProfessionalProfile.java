@@ -93,7 +93,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
             String yearsPlural = (years > 1) ? "s" : "";
             experience.setText(String.format("%d Year%s", years, yearsPlural));
         }
-        ParseQuery.getQuery("_User").c("ppUrl");
+        ParseQuery.getQuery("_User").include("ppUrl");
 
         ImageView imageView = (ImageView) findViewById(R.id.image_professional_profile);
 
@@ -152,7 +152,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
 
     private void onQuestionSubmit(String type) {
         startTime = System.currentTimeMillis();
-        orderId = ParseApi.getCurrentUser().w() + startTime;
+        orderId = ParseApi.getCurrentUser().getObjectId() + startTime;
         orderId = "PE" + orderId;
         progressWheel.setSpinSpeed(8.0f);
         progressWheel.spin();
@@ -166,7 +166,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
         }
         Analytics.trackEvent(tracker, "Action", "Pay", type , (long)service.getPrice());
         pendingOrder = QuestionMapper.createServiceTask(service);
-        pendingOrder.a(new ProfessionalOrderCallback(this));
+        pendingOrder.saveInBackground(new ProfessionalOrderCallback(this));
     }
 
     private AvailableService buildService(int serviceType, int price, int quantity, long startTime, long endTime) {
@@ -271,12 +271,12 @@ public class ActivityProfessionalProfile extends BaseActivity {
 
         Message message = new Message(question.getQuestionId());
         message.setCreatedAt(new Date());
-        message.setSenderId(ParseApi.getCurrentUser().w());
+        message.setSenderId(ParseApi.getCurrentUser().getObjectId());
 
         conversation.getMessages().add(message);
 
         User u = new User();
-        u.setUserId(ParseApi.getCurrentUser().w());
+        u.setUserId(ParseApi.getCurrentUser().getObjectId());
         conversation.setUsers(new ArrayList<User>());
         conversation.setTags(new ArrayList<String>());
 
@@ -308,13 +308,13 @@ public class ActivityProfessionalProfile extends BaseActivity {
             DataCache.questions.add(0, questionModel);
         }
         ParseObject questionCreateTask = QuestionMapper.createQuestionTask(questionModel);
-        questionModel.setObjectId(questionCreateTask.w());
-        questionModel.getConversation().setObjectId(questionCreateTask.s("conversation").w());
+        questionModel.setObjectId(questionCreateTask.getObjectId());
+        questionModel.getConversation().setObjectId(questionCreateTask.getParseObject("conversation").getObjectId());
         questionModel.setParseObject(questionCreateTask);
-        ParseObject detailTask = questionCreateTask.s("doctorDetails");
+        ParseObject detailTask = questionCreateTask.getParseObject("doctorDetails");
         questionModel.getDetail().setParseObject(detailTask);
-        questionCreateTask.d("services", pendingOrder);
-        questionCreateTask.a(new ProfessionalPaymentCallback(this, questionModel, questionCreateTask));
+        questionCreateTask.addUnique("services", pendingOrder);
+        questionCreateTask.saveInBackground(new ProfessionalPaymentCallback(this, questionModel, questionCreateTask));
     }
 
     /**

@@ -37,7 +37,7 @@ public class ActivityProfile extends BaseActivity implements TextWatcher {
         scrollView = ((ScrollView) findViewById(R.id.profile_page_layout));
         profileImage = ((ImageView) findViewById(R.id.profile_page_image));
 
-        String extUrl = ParseApi.getCurrentUser().j("ppUrl");
+        String extUrl = ParseApi.getCurrentUser().getString("ppUrl");
         Glide.with(this).load(extUrl).into(profileImage);
         findViewById(R.id.btn_profile_edit).setOnClickListener(new ProfileViewClickListener(this));
 
@@ -108,7 +108,7 @@ public class ActivityProfile extends BaseActivity implements TextWatcher {
             }
         }
 
-        ParseApi.getCurrentUser().A();
+        ParseApi.getCurrentUser().saveInBackground();
         showMessage("Profile saved");
         findViewById(R.id.btn_profile_edit).setVisibility(View.GONE);
     }
@@ -145,7 +145,7 @@ public class ActivityProfile extends BaseActivity implements TextWatcher {
         allergies.addTextChangedListener(this);
 
         ((TextViewRegular) scrollView.findViewById(R.id.profile_page_user_name)).setText(ParseApi.getCurrentUserName());
-        ((ProfileItemLayout) scrollView.findViewById(R.id.profile_email)).setItemValueText(ParseApi.getCurrentUser().i());
+        ((ProfileItemLayout) scrollView.findViewById(R.id.profile_email)).setItemValueText(ParseApi.getCurrentUser().getEmail());
         ((ProfileItemLayout) scrollView.findViewById(R.id.profile_mobile)).setItemValueText(ParseApi.getStoredValue("mobile_number"));
         ((ProfileItemLayout) scrollView.findViewById(R.id.profile_height)).setItemValueText(ParseApi.getStoredValue("height"));
         ((ProfileItemLayout) scrollView.findViewById(R.id.profile_weight)).setItemValueText(ParseApi.getStoredValue("weight"));

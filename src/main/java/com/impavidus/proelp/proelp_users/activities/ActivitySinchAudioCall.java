@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.impavidus.proelp.proelp_users.R;
-import com.parse.le;
-import com.parse.oz;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 import com.sinch.android.rtc.calling.Call;
 
 import java.util.Locale;
@@ -122,10 +122,10 @@ public class ActivitySinchAudioCall extends BaseActivity {
         if (!TextUtils.isEmpty(doctorId)) {
             // Queries only when ParseManager has no cached user; the callback fills nameView.
             if (ParseManager.getUser(doctorId) == null) {
-                le<oz> userQuery = oz.a();
-                userQuery.c("doc");
-                userQuery.e();
-                userQuery.a(doctorId, new DoctorLookupCallback(this, nameView, doctorId));
+                ParseQuery<ParseUser> userQuery = ParseUser.getQuery();
+                userQuery.include("doc");
+                userQuery.fromLocalDatastore();
+                userQuery.getInBackground(doctorId, new DoctorLookupCallback(this, nameView, doctorId));
             }
         }
     }

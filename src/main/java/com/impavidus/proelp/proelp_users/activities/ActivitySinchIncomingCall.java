@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.analytics.Tracker;
 import com.impavidus.proelp.proelp_users.R;
-import com.parse.le;
-import com.parse.oz;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 import com.sinch.android.rtc.calling.Call;
 
 import java.util.Date;
@@ -87,17 +87,17 @@ public class ActivitySinchIncomingCall extends BaseActivity {
     public void loadDoctor(final Context context, String doctorId, final TextViewRegular userName, final ImageView profilePicture) {
         if(!TextUtils.isEmpty(doctorId)) {
             if (ParseManager.getUser(doctorId)==null) {
-                le<oz> userQuery = oz.a();
-                userQuery.c("doc");
-                userQuery.e();
-                userQuery.a(doctorId, new DoctorFetchCallback(this, context, userName, profilePicture, doctorId));
+                ParseQuery<ParseUser> userQuery = ParseUser.getQuery();
+                userQuery.include("doc");
+                userQuery.fromLocalDatastore();
+                userQuery.getInBackground(doctorId, new DoctorFetchCallback(this, context, userName, profilePicture, doctorId));
             }
         }
     }
 
     public void bindDoctor(Context context, Doctor doctor, final TextViewRegular userName, ImageView profilePicture) {
         this.doctor = doctor;
-        h_2.a(this).a(doctor.getProfilePictureUrl()).a(profilePicture);
+        Glide.with(this).load(doctor.getProfilePictureUrl()).into(profilePicture);
         String designationDetails = doctor.getDesignation();
         Date practicingSince = doctor.getPracticingSince();
         // At least one year is shown

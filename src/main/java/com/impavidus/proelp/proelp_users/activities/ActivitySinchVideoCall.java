@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.impavidus.proelp.proelp_users.R;
-import com.parse.le;
-import com.parse.oz;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 import com.sinch.android.rtc.calling.Call;
 import com.sinch.android.rtc.calling.CallState;
 import com.sinch.android.rtc.video.VideoController;
@@ -250,10 +250,10 @@ public class ActivitySinchVideoCall extends BaseActivity{
         if (!TextUtils.isEmpty(doctorId)) {
             // Queries only when ParseManager has no cached user; the callback fills nameView.
             if (ParseManager.getUser(doctorId)==null) {
-                le<oz> userQuery = oz.a();
-                userQuery.c("doc");
-                userQuery.e();
-                userQuery.a(doctorId, new VideoDoctorFetchCallback(this, nameView, doctorId));
+                ParseQuery<ParseUser> userQuery = ParseUser.getQuery();
+                userQuery.include("doc");
+                userQuery.fromLocalDatastore();
+                userQuery.getInBackground(doctorId, new VideoDoctorFetchCallback(this, nameView, doctorId));
             }
         }
     }

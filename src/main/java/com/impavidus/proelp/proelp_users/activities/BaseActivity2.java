@@ -99,12 +99,12 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
     protected void onStart() {
         super.onStart();
         // Paired with the call in onStop. Both take this activity, so they must stay balanced.
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        b.a.a.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

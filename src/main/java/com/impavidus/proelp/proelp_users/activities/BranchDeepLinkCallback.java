@@ -7,14 +7,14 @@ import main.java.com.impavidus.proelp.proelp_users.app.CrashLogger;
 /**
  * Logs the data received on launch. Errors are ignored.
  */
-class BranchDeepLinkCallback implements c.a.a.q {
+class BranchDeepLinkCallback implements io.branch.referral.Branch.BranchReferralInitListener {
     final ActivitySplash splash;
     BranchDeepLinkCallback(ActivitySplash a) {
         super();
         splash = a;
     }
     @Override
-    public void a(JSONObject jsonObject, c.a.a.w e) {
+    public void onInitFinished(JSONObject jsonObject, io.branch.referral.BranchError e) {
         // Logging happens only when no error object was passed.
         if (e == null) {
             CrashLogger.logVerbose("BranchConfigTest",

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.parse.ParseException;
-import com.parse.le;
-import com.parse.oz;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import main.java.com.impavidus.proelp.proelp_users.customViews.TextViewRegular;
 import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
@@ -14,7 +14,7 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
  * Loads the doctor for the incoming-call screen. If the first lookup fails, it tries a second
  * query.
  */
-class DoctorFetchCallback implements com.parse.t<oz> {
+class DoctorFetchCallback implements com.parse.GetCallback<ParseUser> {
     final TextViewRegular nameView;
 
     final ImageView imageView;
@@ -33,17 +33,17 @@ class DoctorFetchCallback implements com.parse.t<oz> {
         doctorId = id;
     }
     @Override
-    public void a(oz object, ParseException e) {
+    public void done(ParseUser object, ParseException e) {
         // A null exception means the lookup succeeded and the doctor is shown at once.
         if (e == null) {
             call.bindDoctor(context, new Doctor(object), nameView, imageView);
         } else {
             // On failure, the same doctorId is looked up again. DoctorFetchFallbackCallback
             // handles that result.
-            le<oz> doctorQuery =
-                    oz.a();
-            doctorQuery.c("doc");
-            doctorQuery.a(doctorId, new DoctorFetchFallbackCallback(this));
+            ParseQuery<ParseUser> doctorQuery =
+                    ParseUser.getQuery();
+            doctorQuery.include("doc");
+            doctorQuery.getInBackground(doctorId, new DoctorFetchFallbackCallback(this));
         }
     }
 }

@@ -1,7 +1,7 @@
 package main.java.com.impavidus.proelp.proelp_users.activities;
 
 import com.parse.ParseException;
-import com.parse.oz;
+import com.parse.ParseUser;
 
 import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
 
@@ -9,19 +9,19 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
  * Handles the second doctor lookup from DoctorFetchCallback. It reuses the parent's views and
  * screen.
  */
-class DoctorFetchFallbackCallback implements com.parse.t<oz> {
+class DoctorFetchFallbackCallback implements com.parse.GetCallback<ParseUser> {
     final DoctorFetchCallback parent;
     DoctorFetchFallbackCallback(DoctorFetchCallback c) {
         super();
         parent = c;
     }
     @Override
-    public void a(oz object, ParseException e) {
+    public void done(ParseUser object, ParseException e) {
         // If this lookup also fails, nothing happens and the views keep their current content.
         if (e == null) {
             parent.call.bindDoctor(parent.context, new Doctor(object),
                     parent.nameView, parent.imageView);
-            object.L();
+            object.pinInBackground();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import com.parse.oz;
+import com.parse.ParseUser;
 
 import main.java.com.impavidus.proelp.proelp_users.utils.Analytics;
 
@@ -19,10 +19,10 @@ class PEProfileLogoutListener implements View.OnClickListener {
     @Override
     @TargetApi(11)
     public void onClick(View v) {//Logout
-        // The event is sent before oz.R() runs.
+        // The event is sent before ParseUser.logOut() runs.
         Analytics.sendEvent(activity.tracker, "Activity PEProfile",
                 "Logout", "");
-        oz.R();
+        ParseUser.logOut();
         // FLAG_ACTIVITY_CLEAR_TASK needs API 11 and requires NEW_TASK alongside it. Older versions
         // only finish this activity.
         if (Build.VERSION.SDK_INT >= 11) {

@@ -1,12 +1,12 @@
 package main.java.com.impavidus.proelp.proelp_users.activities;
 
-import com.parse.gi;
-import com.parse.sp;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 
 import main.java.com.impavidus.proelp.proelp_users.fragments.CheckoutFragment;
 import main.java.com.impavidus.proelp.proelp_users.question_mapping.ParseApi;
 
-class ProfessionalOrderCallback implements sp {
+class ProfessionalOrderCallback implements SaveCallback {
 
     final ActivityProfessionalProfile activity;
 
@@ -15,7 +15,7 @@ class ProfessionalOrderCallback implements sp {
     }
 
     @Override
-    public void a(gi e) {
+    public void done(ParseException e) {
         // A null error takes the success path. The params are stored on the activity before
         // hashing, so later steps read them from there.
         if (e == null) {

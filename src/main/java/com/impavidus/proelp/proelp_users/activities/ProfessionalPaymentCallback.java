@@ -2,29 +2,29 @@ package main.java.com.impavidus.proelp.proelp_users.activities;
 
 import android.widget.Toast;
 
-import com.parse.gi;
-import com.parse.if_;
-import com.parse.sp;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.SaveCallback;
 
 import main.java.com.impavidus.proelp.proelp_users.app.CrashLogger;
 import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
 import main.java.com.impavidus.proelp.proelp_users.utils.Analytics;
 import main.java.com.impavidus.proelp.proelp_users.question_mapping.QuestionMapper;
 
-class ProfessionalPaymentCallback implements sp {
+class ProfessionalPaymentCallback implements SaveCallback {
 
     final ActivityProfessionalProfile profile;
     final QuestionModel model;
-    final if_ saveCallback;
+    final ParseObject saveCallback;
 
-    ProfessionalPaymentCallback(ActivityProfessionalProfile profile, QuestionModel model, if_ saveCallback) {
+    ProfessionalPaymentCallback(ActivityProfessionalProfile profile, QuestionModel model, ParseObject saveCallback) {
         this.profile = profile;
         this.model = model;
         this.saveCallback = saveCallback;
     }
 
     @Override
-    public void a(gi e) {
+    public void done(ParseException e) {
         // On success, status 200 is set on both the activity and the service before
         // openAfterPayment runs.
         if (e == null) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Lets the base class handle a successful load. On failure it hides imageView, which may be a
  * different view from the one passed to super.
  */
-class ProfileImageTarget extends com.bumptech.glide.g.b.d_2 {
+class ProfileImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
     final ActivityProfessionalProfile profile;
     final ImageView imageView;
     ProfileImageTarget(ActivityProfessionalProfile profile, ImageView view, ImageView imageView) {
@@ -18,15 +18,15 @@ class ProfileImageTarget extends com.bumptech.glide.g.b.d_2 {
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.a.b_2 resource,
-            com.bumptech.glide.g.a.d_2<? super com.bumptech.glide.load.resource.a.b_2> glideAnimation) {
-        super.a(resource, glideAnimation);
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+        super.onResourceReady(resource, glideAnimation);
     }
 
 
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         imageView.setVisibility(View.GONE);
     }
 

@@ -1,8 +1,8 @@
 package main.java.com.impavidus.proelp.proelp_users.activities;
 
 import com.parse.ParseException;
-import com.parse.le;
-import com.parse.oz;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import main.java.com.impavidus.proelp.proelp_users.customViews.TextViewRegular;
 import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
@@ -11,7 +11,7 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
  * Loads the doctor's name for the video call screen. If the first lookup fails, it tries a second
  * query.
  */
-class VideoDoctorFetchCallback implements com.parse.t<oz> {
+class VideoDoctorFetchCallback implements com.parse.GetCallback<ParseUser> {
     final TextViewRegular nameView;
 
     final ActivitySinchVideoCall call;
@@ -25,16 +25,16 @@ class VideoDoctorFetchCallback implements com.parse.t<oz> {
     }
 
     @Override
-    public void a(oz object, ParseException e) {
+    public void done(ParseUser object, ParseException e) {
         // A null exception means success, and the name is shown at once.
         if (e == null) {
             call.showDoctorName(new Doctor(object), nameView);
         } else {
             // On failure, the same doctorId is looked up again. VideoDoctorFallbackCallback
             // handles that result.
-            le<oz> doctorQuery = oz.a();
-            doctorQuery.c("doc");
-            doctorQuery.a(doctorId, new VideoDoctorFallbackCallback(this));
+            ParseQuery<ParseUser> doctorQuery = ParseUser.getQuery();
+            doctorQuery.include("doc");
+            doctorQuery.getInBackground(doctorId, new VideoDoctorFallbackCallback(this));
         }
     }
 }

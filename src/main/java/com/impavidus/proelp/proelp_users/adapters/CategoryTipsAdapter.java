@@ -44,9 +44,9 @@ public class CategoryTipsAdapter extends RecyclerView.Adapter {
 
         Glide.with(context)
                 .load(item.getImageUrl())
-                .a(item.getPosition())
-                .a()
-                .b(item.getPosition())
+                .placeholder(item.getPosition())
+                .centerCrop()
+                .error(item.getPosition())
                 .into(holder.image);
 
         // Each bind makes a listener holding this row's title and adapter position.

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.Tracker;
 import com.impavidus.proelp.proelp_users.R;
-import com.parse.gi;
-import com.parse.if_;
-import com.parse.le;
-import com.parse.oz;
-import com.parse.t;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.parse.GetCallback;
 
 import java.util.Date;
 
@@ -303,28 +303,28 @@ public class ConversationAdapter extends RecyclerView.Adapter<FeedItemViewHolder
             final String senderId = message.getSenderId();
             // A sender missing from ParseManager is fetched. The callbacks run later and write
             // into this same holder.
-            final oz user = ParseManager.getUser(senderId);
+            final ParseUser user = ParseManager.getUser(senderId);
             if (user == null) {
                 // fetch the user
-                le<oz> query = oz.a();
-                query.c("doc");
-                query.e();
-                query.a(senderId, new t<oz>() {
+                ParseQuery<ParseUser> query = ParseUser.getQuery();
+                query.include("doc");
+                query.fromLocalDatastore();
+                query.getInBackground(senderId, new GetCallback<ParseUser>() {
                     @Override
-                    public void a(oz fetchedUser, gi e) {
+                    public void done(ParseUser fetchedUser, ParseException e) {
                         // Falls back to a second lookup when the first reports an error or
-                        // v("doc") is null. If the second also errs, nothing changes and the row
+                        // get("doc") is null. If the second also errs, nothing changes and the row
                         // keeps the text set above.
-                        if (e != null || fetchedUser.v("doc") == null) {
+                        if (e != null || fetchedUser.get("doc") == null) {
                             // retry the lookup without the extra query option
-                            le<oz> query = oz.a();
-                            query.c("doc");
-                            query.a(senderId, new t<oz>() {
+                            ParseQuery<ParseUser> query = ParseUser.getQuery();
+                            query.include("doc");
+                            query.getInBackground(senderId, new GetCallback<ParseUser>() {
                                 @Override
-                                public void a(oz refreshedUser, gi e) {
+                                public void done(ParseUser refreshedUser, ParseException e) {
                                     if (e == null) {
                                         showDoctorDetails(refreshedUser, holder.descriptionText);
-                                        refreshedUser.L();
+                                        refreshedUser.pinInBackground();
                                         showResponder(refreshedUser, holder.lastMessageText, message);
                                     }
                                 }
@@ -350,13 +350,13 @@ public class ConversationAdapter extends RecyclerView.Adapter<FeedItemViewHolder
 
     /**
      * Puts the designation and years in practice into descriptionText and makes it open the
-     * doctor's profile. Does nothing when v("doc") is null.
+     * doctor's profile. Does nothing when get("doc") is null.
      */
-    private void showDoctorDetails(final oz user, TextViewLight descriptionText) {
-        final if_ doctor = (if_) user.v("doc");
+    private void showDoctorDetails(final ParseUser user, TextViewLight descriptionText) {
+        final ParseObject doctor = (ParseObject) user.get("doc");
         if (doctor != null && user != null) {
-            String designation = doctor.j("designation");
-            Date practicingSince = (Date)doctor.v("practicing");
+            String designation = doctor.getString("designation");
+            Date practicingSince = (Date)doctor.get("practicing");
             // Under a year of practice (0) still reads as 1. Example: "Surgeon" with 4 years
             // becomes "Surgeon, 4 Years", and 1 gives "Surgeon, 1 Year".
             long years = AppUtils.getYearsSince(practicingSince) == 0 ? 1 : AppUtils.getYearsSince(practicingSince);
@@ -382,12 +382,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<FeedItemViewHolder
     }
 
     /**
-     * The prefix is "Me" for the current user, otherwise j("name"), or "Doctor" when that is null.
+     * The prefix is "Me" for the current user, otherwise getString("name"), or "Doctor" when that is null.
      */
-    private void showResponder(oz user, TextView lastMessageText, Message message) {
+    private void showResponder(ParseUser user, TextView lastMessageText, Message message) {
         String prefix = "Me";
         if (user != ParseApi.getCurrentUser()) {
-            prefix = user.j("name");
+            prefix = user.getString("name");
             if (prefix == null) {
                 prefix = "Doctor";
             }

@@ -3,11 +3,11 @@ package main.java.com.impavidus.proelp.proelp_users.adapters;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.h_2;
-import com.parse.gi;
-import com.parse.le;
-import com.parse.oz;
-import com.parse.t;
+import com.bumptech.glide.Glide;
+import com.parse.ParseException;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.parse.GetCallback;
 
 import main.java.com.impavidus.proelp.proelp_users.customViews.TextViewRegular;
 import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
@@ -17,7 +17,7 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
  * Fills a doctor card once the fetch for doctorId completes. On an error it issues one further
  * fetch, handled by DoctorRefreshCallback.
  */
-class DoctorFetchCallback2 implements t<oz> {
+class DoctorFetchCallback2 implements GetCallback<ParseUser> {
     final MessageAdapter adapter;
     final ImageView avatar;
     final TextViewRegular nameText;
@@ -35,10 +35,10 @@ class DoctorFetchCallback2 implements t<oz> {
     }
 
     @Override
-    public void a(oz object, gi e) {
+    public void done(ParseUser object, ParseException e) {
         if (e == null) {
             Doctor doctor = new Doctor(object);
-            h_2.b(adapter.context).a(doctor.getProfilePictureUrl()).a(avatar);
+            Glide.with(adapter.context).load(doctor.getProfilePictureUrl()).into(avatar);
             nameText.setText(doctor.getName());
             String text = doctor.getDesignation();
             // Under one year of practice is shown as 1. getYearsSince runs even when
@@ -53,11 +53,11 @@ class DoctorFetchCallback2 implements t<oz> {
             profileLayout.setOnClickListener(new DoctorProfileClickListener(this, doctor));
         } else {
             // Try again
-            le<oz> q = oz.a();
+            ParseQuery<ParseUser> q = ParseUser.getQuery();
             // This retry is handled by DoctorRefreshCallback, which does not retry again. A second
             // failure leaves the card unfilled.
-            q.c("doc");
-            q.a(doctorId, new DoctorRefreshCallback(this));
+            q.include("doc");
+            q.getInBackground(doctorId, new DoctorRefreshCallback(this));
         }
     }
 }

@@ -1,9 +1,9 @@
 package main.java.com.impavidus.proelp.proelp_users.adapters;
 
-import com.bumptech.glide.h_2;
-import com.parse.gi;
-import com.parse.oz;
-import com.parse.t;
+import com.bumptech.glide.Glide;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.parse.GetCallback;
 
 import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
 import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
@@ -12,7 +12,7 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
  * Handles the single retry fetch. On success it fills the same card views as DoctorFetchCallback2.
  * On error it leaves them unchanged and does not retry.
  */
-class DoctorRefreshCallback implements t<oz> {
+class DoctorRefreshCallback implements GetCallback<ParseUser> {
     final DoctorFetchCallback2 parent;
 
     DoctorRefreshCallback(DoctorFetchCallback2 doctorFetchCallback) {
@@ -20,10 +20,10 @@ class DoctorRefreshCallback implements t<oz> {
     }
 
     @Override
-    public void a(oz object, gi e) {
+    public void done(ParseUser object, ParseException e) {
         if(e == null) {
             Doctor doctor = new Doctor(object);
-            h_2.b(parent.adapter.context).a(doctor.getProfilePictureUrl()).a(parent.avatar);
+            Glide.with(parent.adapter.context).load(doctor.getProfilePictureUrl()).into(parent.avatar);
             parent.nameText.setText(doctor.getName());
             String text = doctor.getDesignation();
             // Same floor of 1 year as the first fetch. getYearsSince also runs here when
@@ -33,7 +33,7 @@ class DoctorRefreshCallback implements t<oz> {
             text = (doctor.getPracticingSince() != null ? text + ", " + years + String.format(" Year%s", years==1 ? "" : "s") : text);
             parent.designationText.setText(text);
 
-            object.L();
+            object.pinInBackground();
             // The listener replaces any earlier one on the profile layout and uses this fetched
             // doctor.
             parent.profileLayout.setOnClickListener(new DoctorRefreshClickListener(this, doctor));

@@ -72,9 +72,9 @@ public class FitnessPagerAdapter extends PagerAdapter {
 
         Glide.with(context)
                 .load(tip.getImageUrl())
-                .a(tip.getId())
-                .a()
-                .b(tip.getId())
+                .placeholder(tip.getId())
+                .centerCrop()
+                .error(tip.getId())
                 .into(imgDisplay);
 
         tipsTitle.setText(tip.getTitle());

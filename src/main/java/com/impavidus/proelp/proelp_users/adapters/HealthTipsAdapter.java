@@ -82,9 +82,9 @@ public class HealthTipsAdapter extends BaseAdapter {
 
         Glide.with(context)
                 .load(rowItem.getImageUrl())
-                .a(rowItem.getId())
-                .a()
-                .b(rowItem.getId())
+                .placeholder(rowItem.getId())
+                .centerCrop()
+                .error(rowItem.getId())
                 .into(holder.image);
 
         holder.title.setText(rowItem.getTitle());

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.analytics.Tracker;
 import com.impavidus.proelp.proelp_users.R;
-import com.parse.le;
-import com.parse.oz;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 
@@ -148,10 +148,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * callback makes exactly one more attempt.
      */
     private void loadDoctor(String doctorId, RelativeLayout doctorProfileLayout, ImageView doctorImage, TextViewRegular doctorNameText, TextViewRegular doctorDesignationText) {
-        le<oz> q = oz.a();
-        q.c("doc");
-        q.e();
-        q.a(doctorId, new DoctorFetchCallback2(this, doctorImage, doctorNameText, doctorDesignationText, doctorProfileLayout, doctorId));
+        ParseQuery<ParseUser> q = ParseUser.getQuery();
+        q.include("doc");
+        q.fromLocalDatastore();
+        q.getInBackground(doctorId, new DoctorFetchCallback2(this, doctorImage, doctorNameText, doctorDesignationText, doctorProfileLayout, doctorId));
     }
 
     // 1: own message, 2: other's message, 3: date header, 4: message with doctor card

@@ -3,12 +3,12 @@ package main.java.com.impavidus.proelp.proelp_users.backend;
 import android.content.Context;
 import android.content.Intent;
 
-import com.parse.ab;
-import com.parse.gi;
+import com.parse.LogOutCallback;
+import com.parse.ParseException;
 
 import main.java.com.impavidus.proelp.proelp_users.activities.ActivityPEDispatch;
 
-final class DispatchLoginCallback implements ab{
+final class DispatchLoginCallback implements LogOutCallback{
 
     final Context context;
     DispatchLoginCallback(Context context){
@@ -16,7 +16,7 @@ final class DispatchLoginCallback implements ab{
     }
 
     @Override
-    public void a(gi exception) {
+    public void done(ParseException exception) {
         if(exception==null){
             Intent intent = new Intent(context,
                     ActivityPEDispatch.class);

@@ -3,12 +3,12 @@ package main.java.com.impavidus.proelp.proelp_users.backend;
 import android.content.Context;
 
 import com.impavidus.proelp.proelp_users.R;
-import com.parse.ep;
-import com.parse.gj;
-import com.parse.hk;
-import com.parse.lc;
-import com.parse.oy;
-import com.parse.oz;
+import com.parse.Parse;
+import com.parse.ParseFacebookUtils;
+import com.parse.ParseInstallation;
+import com.parse.ParsePush;
+import com.parse.ParseTwitterUtils;
+import com.parse.ParseUser;
 
 import java.util.HashMap;
 
@@ -20,34 +20,34 @@ public class ParseManager {
     private static String parseClientKey = "YOUR_PARSE_CLIENT_KEY";
     private static String awsReserveKey = "YOUR_AWS_KEY";
     private static String awsReserveSecret = "YOUR_AWS_SECRET";
-    private static HashMap<String,oz> userCache;
+    private static HashMap<String,ParseUser> userCache;
 
     public static void initialize(Context context){
-        ep.a(context.getApplicationContext());
-        ep.a(context.getApplicationContext(),parseAppId,parseClientKey);
-        ep.a(3);
-        gj.a(context);
-        oy.a(context.getString(R.string.twitter_consumer_key),
+        Parse.enableLocalDatastore(context.getApplicationContext());
+        Parse.initialize(context.getApplicationContext(),parseAppId,parseClientKey);
+        Parse.setLogLevel(3);
+        ParseFacebookUtils.initialize(context);
+        ParseTwitterUtils.initialize(context.getString(R.string.twitter_consumer_key),
                 context.getString(R.string.twitter_consumer_secret));
-        hk.b().A();
-        lc.a("User");
+        ParseInstallation.getCurrentInstallation().saveInBackground();
+        ParsePush.subscribeInBackground("User");
     }
 
     // cached user, else the current user when the id matches
-    public static oz getUser(String userId){
+    public static ParseUser getUser(String userId){
         return (userId!=null && userCache!=null && userCache.containsKey(userId) && userCache.get(userId)!=null)?
                 userCache.get(userId) :
-                (userId!=null && oz.N()!=null && userId.equals(oz.N().w()))?
-                        oz.N()
+                (userId!=null && ParseUser.getCurrentUser()!=null && userId.equals(ParseUser.getCurrentUser().getObjectId()))?
+                        ParseUser.getCurrentUser()
                         : null;
     }
 
     public static void checkSession(Context context){
-        oz.a(new DispatchLoginCallback(context));
+        ParseUser.logOutInBackground(new DispatchLoginCallback(context));
     }
 
     public static void refreshUser(){
-        oz.a(new RefreshCallback());
+        ParseUser.logOutInBackground(new RefreshCallback());
     }
 
     static void dispatchLogin(){

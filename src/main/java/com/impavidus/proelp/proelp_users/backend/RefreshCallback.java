@@ -1,12 +1,12 @@
 package main.java.com.impavidus.proelp.proelp_users.backend;
 
-import com.parse.ab;
-import com.parse.gi;
+import com.parse.LogOutCallback;
+import com.parse.ParseException;
 
-final class RefreshCallback implements ab {
+final class RefreshCallback implements LogOutCallback {
 
     @Override
-    public void a(gi e) {
+    public void done(ParseException e) {
         if(e==null) ParseManager.dispatchLogin();
     }
 }

@@ -1,6 +1,6 @@
 package main.java.com.impavidus.proelp.proelp_users.content;
 
-import com.parse.if_;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,7 +29,7 @@ public class DataCache {
 
     public static HashMap<String, String> settings = new HashMap<>();
 
-    public static if_ userQuery = ParseApi.createParseObject("_User","88XHkx2wvp");
+    public static ParseObject userQuery = ParseApi.createParseObject("_User","88XHkx2wvp");
 
     public static ArrayList<LimitedText> contacts = new ArrayList<>();
 

@@ -1,6 +1,6 @@
 package main.java.com.impavidus.proelp.proelp_users.content;
 
-import com.parse.if_;
+import com.parse.ParseObject;
 
 import java.util.Comparator;
 import java.util.Date;
@@ -15,10 +15,10 @@ public class DateComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        return compareByDate((if_) lhs,(if_) rhs);
+        return compareByDate((ParseObject) lhs,(ParseObject) rhs);
     }
 
-    public int compareByDate(if_ d1, if_ d2) {
+    public int compareByDate(ParseObject d1, ParseObject d2) {
         Date d1Date = AppUtils.getLastUpdateDate(d1);
         Date d2Date = AppUtils.getLastUpdateDate(d2);
         // If either date is null, the pair counts as equal.

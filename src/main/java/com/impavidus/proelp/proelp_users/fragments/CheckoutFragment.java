@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.analytics.Tracker;
 import com.impavidus.proelp.proelp_users.R;
-import com.parse.if_;
+import com.parse.ParseObject;
 import com.payUMoney.sdk.SdkSession;
 
 import java.util.ArrayList;
@@ -339,11 +339,11 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
 
     private void saveAvailableService(AvailableService service) {
         CommonUtils.addAvailableService(question, service);
-        if_ serviceObject = QuestionMapper.toParseObject(service);
-        if_ questionObject = question.getParseObject();
+        ParseObject serviceObject = QuestionMapper.toParseObject(service);
+        ParseObject questionObject = question.getParseObject();
         // Link the service to the question, then save the service
-        questionObject.d("services", serviceObject);
-        serviceObject.a(new ServiceSaveCallback(this, service, serviceObject, questionObject));
+        questionObject.addUnique("services", serviceObject);
+        serviceObject.saveInBackground(new ServiceSaveCallback(this, service, serviceObject, questionObject));
     }
 
     public void verifyTransactionCode(String code) {
@@ -691,11 +691,11 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void updateExistingService() {
-        if_ serviceObject = ParseApi.createParseObject("Service", question
+        ParseObject serviceObject = ParseApi.createParseObject("Service", question
                 .getUnlimitedBasicService().getTitle());
 
-        serviceObject.a("userPreferences", (Object) preferences);
-        serviceObject.A();
+        serviceObject.put("userPreferences", (Object) preferences);
+        serviceObject.saveInBackground();
         activity.finish();
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.parse.ParseException;
-import com.parse.sp;
+import com.parse.SaveCallback;
 
 import main.java.com.impavidus.proelp.proelp_users.activities.ActivityCheckout;
 import main.java.com.impavidus.proelp.proelp_users.utils.CommonUtils;
@@ -15,7 +15,7 @@ import main.java.com.impavidus.proelp.proelp_users.question_mapping.ParseApi;
  * Handles the save result for checkout. Success starts payment, and failure resets the payment
  * state and shows the error.
  */
-class CheckoutResultListener implements sp {
+class CheckoutResultListener implements SaveCallback {
     final ServiceSaveCallback fragment;
 
     CheckoutResultListener(ServiceSaveCallback fragment) {
@@ -23,7 +23,7 @@ class CheckoutResultListener implements sp {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         if (e == null) {
             // When isKenyaNetwork is true, checkout completes at once with an empty intent.
             // Otherwise payment parameters are built and a hash is requested.

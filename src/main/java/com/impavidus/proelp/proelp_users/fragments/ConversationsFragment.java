@@ -270,8 +270,8 @@ public class ConversationsFragment extends BaseFragment2 implements Conversation
      */
     public void markValidated(int position) {
         DataCache.questions.get(position).setCode(40000);
-        DataCache.questions.get(position).getParseObject().a("validation", Integer.valueOf(40000));
-        DataCache.questions.get(position).getParseObject().A();
+        DataCache.questions.get(position).getParseObject().put("validation", Integer.valueOf(40000));
+        DataCache.questions.get(position).getParseObject().saveInBackground();
 
         if(adapter != null) {
             adapter.notifyItemChanged(position);

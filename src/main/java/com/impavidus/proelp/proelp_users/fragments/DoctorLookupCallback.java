@@ -3,13 +3,13 @@ package main.java.com.impavidus.proelp.proelp_users.fragments;
 import android.content.Context;
 
 import com.parse.ParseException;
-import com.parse.le;
-import com.parse.oz;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import main.java.com.impavidus.proelp.proelp_users.customViews.TextViewRegular;
 import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
 
-class DoctorLookupCallback implements com.parse.t<oz> {
+class DoctorLookupCallback implements com.parse.GetCallback<ParseUser> {
 
     final MessagingFragment outer;
     final Context context;
@@ -25,13 +25,13 @@ class DoctorLookupCallback implements com.parse.t<oz> {
     }
 
     @Override
-    public void a(oz doctor, ParseException e) {
+    public void done(ParseUser doctor, ParseException e) {
         if (e == null)
             outer.bindDoctor(context, new Doctor(doctor), regular);
         else {
-            le<oz> query = oz.a();
-            query.c("doc");
-            query.a(lookupKey, new DoctorRetryCallback(this));
+            ParseQuery<ParseUser> query = ParseUser.getQuery();
+            query.include("doc");
+            query.getInBackground(lookupKey, new DoctorRetryCallback(this));
         }
     }
 }

@@ -1,11 +1,11 @@
 package main.java.com.impavidus.proelp.proelp_users.fragments;
 
 import com.parse.ParseException;
-import com.parse.oz;
+import com.parse.ParseUser;
 
 import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
 
-class DoctorRetryCallback implements com.parse.t<oz> {
+class DoctorRetryCallback implements com.parse.GetCallback<ParseUser> {
 
 
     final DoctorLookupCallback parent;
@@ -15,10 +15,10 @@ class DoctorRetryCallback implements com.parse.t<oz> {
     }
 
     @Override
-    public void a(oz doctor, ParseException e) {
+    public void done(ParseUser doctor, ParseException e) {
         if (e == null) {
             parent.outer.bindDoctor(parent.context, new Doctor(doctor), parent.regular);
-            doctor.L();
+            doctor.pinInBackground();
         }
     }
 }

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.analytics.Tracker;
 import com.impavidus.proelp.proelp_users.R;
 import com.parse.ParseException;
@@ -116,7 +116,7 @@ public class FragmentNavigationDrawer extends Fragment implements NavigationDraw
             Log.d("FragmentNavDrawer",
                     "Null pointer exception while accessing current user name.  Exception = [" + e + "]");
             try {
-                ParseApi.getCurrentUser().S();
+                ParseApi.getCurrentUser().fetchIfNeeded();
             } catch (ParseException pe) {
                 Log.d("FragmentNavDrawer",
                         "Null pointer exception while fetching parse current user. Exception" + pe + "]");
@@ -126,12 +126,12 @@ public class FragmentNavigationDrawer extends Fragment implements NavigationDraw
         String ppUrl = null;
         RoundedImageView profilePic = (RoundedImageView) contentView.findViewById(R.id.profilePicView);
         try {
-            ppUrl = ParseApi.getCurrentUser().j("ppUrl");
+            ppUrl = ParseApi.getCurrentUser().getString("ppUrl");
         } catch (NullPointerException e) {
             Log.d("FragmentNavDrawer",
                     "Null pointer exception while fetching parse current user profile pic. Exception" + e + "]");
             try {
-                ParseApi.getCurrentUser().S();
+                ParseApi.getCurrentUser().fetchIfNeeded();
             } catch (ParseException pe) {
                 Log.d("FragmentNavDrawer",
                         "Null pointer exception while fetching parse current user. Exception" + pe + "]");
@@ -141,7 +141,7 @@ public class FragmentNavigationDrawer extends Fragment implements NavigationDraw
         // The picture is loaded and the initials hidden only when a picture URL was found.
         // Otherwise the initials stay visible.
         if (ppUrl != null) {
-            h_2.a(getActivity()).a(ppUrl).h().a(profilePic);
+            Glide.with(getActivity()).load(ppUrl).dontAnimate().into(profilePic);
             initialsTV.setVisibility(View.GONE);
         }
 

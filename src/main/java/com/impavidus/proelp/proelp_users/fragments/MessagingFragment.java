@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.analytics.Tracker;
 import com.impavidus.proelp.proelp_users.R;
-import com.parse.if_;
-import com.parse.le;
-import com.parse.oz;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -219,10 +219,10 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
 
     public void lookupDoctor(Context context, String tag, TextViewRegular label) {
         if (!TextUtils.isEmpty(tag) && ParseManager.getUser(tag) == null) {
-            le<oz> query = oz.a();
-            query.c("doc");
-            query.e();
-            query.a(tag, new DoctorLookupCallback(this, context, label, tag));
+            ParseQuery<ParseUser> query = ParseUser.getQuery();
+            query.include("doc");
+            query.fromLocalDatastore();
+            query.getInBackground(tag, new DoctorLookupCallback(this, context, label, tag));
         }
     }
 
@@ -301,7 +301,7 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
         if (conversation.getMessages() == null || conversation.getMessages().size() == 0) {
             conversation.setMessages(new ArrayList<Message>());
             Message message = new Message(question.getQuestionId());
-            message.setSenderId(oz.N().w());
+            message.setSenderId(ParseUser.getCurrentUser().getObjectId());
             message.setRecipientIds(conversation.getTags());
             message.setServerId(conversation.getTitle());
 
@@ -329,12 +329,12 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
     void sendMessage(String text) {
         Message message = new Message(text);
         message.setCreatedAt(new Date());
-        message.setSenderId(ParseApi.getCurrentUser().w());
+        message.setSenderId(ParseApi.getCurrentUser().getObjectId());
         message.setServerId(conversation.getTitle());
 
-        if (!conversation.getTags().contains(ParseApi.getCurrentUser().w())) {
+        if (!conversation.getTags().contains(ParseApi.getCurrentUser().getObjectId())) {
             User participant = new User();
-            participant.setTitle(ParseApi.getCurrentUser().w());
+            participant.setTitle(ParseApi.getCurrentUser().getObjectId());
             conversation.getUsers().add(participant);
             conversation.getTags().add(participant.getTitle());
         }
@@ -383,9 +383,9 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
 
         question.setBudget(4000);
         messageAdapter.notifyDataSetChanged();
-        if_ questionParseObject = question.getParseObject();
-        questionParseObject.a("status", question.getBudget());
-        questionParseObject.A();
+        ParseObject questionParseObject = question.getParseObject();
+        questionParseObject.put("status", question.getBudget());
+        questionParseObject.saveInBackground();
 
         followupLayout.setVisibility(View.GONE);
         validTillText.setVisibility(View.VISIBLE);

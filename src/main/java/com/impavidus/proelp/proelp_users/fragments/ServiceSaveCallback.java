@@ -4,16 +4,16 @@ import android.util.Log;
 
 import com.parse.ParseException;
 import com.parse.SaveCallback;
-import com.parse.if_;
+import com.parse.ParseObject;
 
 import main.java.com.impavidus.proelp.proelp_users.model.question.AvailableService;
 
 class ServiceSaveCallback implements SaveCallback {
     final CheckoutFragment owner;
     final AvailableService service;
-    final if_ parseObject;
-    final if_ followUpObject;
-    ServiceSaveCallback(CheckoutFragment owner, AvailableService service, if_ parseObject, if_ followUpObject) {
+    final ParseObject parseObject;
+    final ParseObject followUpObject;
+    ServiceSaveCallback(CheckoutFragment owner, AvailableService service, ParseObject parseObject, ParseObject followUpObject) {
         this.owner = owner;
         this.service = service;
         this.parseObject = parseObject;
@@ -27,8 +27,8 @@ class ServiceSaveCallback implements SaveCallback {
         if (e == null) {
             Log.d(owner.tag, "service save successful");
             // The id is set before the follow-up call is made.
-            service.setServiceId(parseObject.w());
-            followUpObject.a(new CheckoutResultListener(this));
+            service.setServiceId(parseObject.getObjectId());
+            followUpObject.saveInBackground(new CheckoutResultListener(this));
         } else {
             Log.d(owner.tag, e.getMessage());
         }

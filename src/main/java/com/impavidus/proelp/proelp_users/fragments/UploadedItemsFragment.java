@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.analytics.Tracker;
 import com.impavidus.proelp.proelp_users.R;
-import com.parse.if_;
+import com.parse.ParseObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class UploadedItemsFragment extends BaseFragment {
         uploadFileItem.setUpdatedAt(new Date());
         this.questionDetail.getTestReports().add(uploadFileItem);
         this.adapter.setUploads(this.questionDetail.getTestReports());
-        if_ parseTask = this.questionDetail.getRemoteRecord();
+        ParseObject parseTask = this.questionDetail.getRemoteRecord();
         if (parseTask != null) {
             QuestionMapper.update(this.questionDetail);
             ParseApi.uploadFiles(parseTask, this.questionDetail.getTestReports());

@@ -23,8 +23,8 @@ final class FileUploadCallback implements SaveCallback {
         if (e == null) {
             try {
                 AppUtils.putIfNotNull(fileObject, "image", parseFile);
-                questionDetails.d("fileList", fileObject);
-                questionDetails.A();
+                questionDetails.addUnique("fileList", fileObject);
+                questionDetails.saveInBackground();
             } catch (Exception ex) {
             }
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.parse.ParseCloud;
 import com.parse.ParseConfig;
 import com.parse.ParseException;
@@ -40,19 +40,19 @@ import main.java.com.impavidus.proelp.proelp_users.content.PricingConfig;
 
 public class ParseApi {
     public static ParseUser getCurrentUser() {
-        return ParseUser.N();
+        return ParseUser.getCurrentUser();
     }
 
     public static String
     getCurrentUserName() {
         String currentUserName = "";
         try {
-            currentUserName = getCurrentUser().j("name");
+            currentUserName = getCurrentUser().getString("name");
         } catch (NullPointerException e) {
             Log.d("Api", "Null pointer exception while accessing current user name.  Exception = [" + e + "]");
             try {
-                getCurrentUser().S();
-                currentUserName = getCurrentUser().j("name");
+                getCurrentUser().fetchIfNeeded();
+                currentUserName = getCurrentUser().getString("name");
             } catch (ParseException e1) {
                 Log.d("Api", "Null pointer exception while accessing current user name.  Exception = [" + e1 + "]");
             }
@@ -63,12 +63,12 @@ public class ParseApi {
     public static String getCurrentUserId() {
         String id = "";
         try {
-            id = getCurrentUser().w();
+            id = getCurrentUser().getObjectId();
         } catch (NullPointerException e) {
             Log.d("Api", "Null pointer exception while accessing current user id.  Exception = [" + e + "]");
             try {
-                getCurrentUser().S();
-                id = getCurrentUser().w();
+                getCurrentUser().fetchIfNeeded();
+                id = getCurrentUser().getObjectId();
             } catch (ParseException e1) {
                 Log.d("Api", "Null pointer exception while accessing current user id.  Exception = [" + e1 + "]");
             }
@@ -88,21 +88,21 @@ public class ParseApi {
         }
         ParseQuery query = new ParseQuery<>("Question");
         ParseQuery mqueryh = new ParseQuery<>("DoctorQuestionDetails");
-        mqueryh.b("updatedAt", DataCache.lastSyncTime);
-        query.a("user", getCurrentUser());
-        query.c("doctorDetails");
-        query.c("doctorDetails.prescriptions");
-        query.c("doctorDetails.fileList");
-        query.c("doctorDetails.detailsBase");
-        query.c("conversation");
-        query.c("conversation.messages");
-        query.c("conversation.participantUsers");
-        query.c("conversation.participantUsers.doc");
-        query.c("services");
-        query.a("doctorDetails", mqueryh);
-        query.a(1000);
+        mqueryh.whereGreaterThan("updatedAt", DataCache.lastSyncTime);
+        query.whereEqualTo("user", getCurrentUser());
+        query.include("doctorDetails");
+        query.include("doctorDetails.prescriptions");
+        query.include("doctorDetails.fileList");
+        query.include("doctorDetails.detailsBase");
+        query.include("conversation");
+        query.include("conversation.messages");
+        query.include("conversation.participantUsers");
+        query.include("conversation.participantUsers.doc");
+        query.include("services");
+        query.whereMatchesQuery("doctorDetails", mqueryh);
+        query.setLimit(1000);
         try {
-            List<ParseObject> results = query.c();
+            List<ParseObject> results = query.find();
             Collections.sort(results, new DateComparator());
             if (results.size() > 0) {
                 ArrayList<QuestionModel> questionModels = QuestionMapper.toQuestionModels(results);
@@ -120,7 +120,7 @@ public class ParseApi {
             fetchResult = false;
         }
         try {
-            DataCache.userQuery.C();
+            DataCache.userQuery.fetch();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class ParseApi {
         try {
             ArrayList<ParseUser> topDocs = new ArrayList<>();
             if (!CommonUtils.isKenyaNetwork(PEApplication.getAppContext())) {
-                topDocs =  (ArrayList<ParseUser>) ParseCloud.b("getTopDoctors", new HashMap<String, String>());
+                topDocs =  (ArrayList<ParseUser>) ParseCloud.callFunction("getTopDoctors", new HashMap<String, String>());
             }
             DataCache.doctors.clear();
             for (ParseUser user : topDocs) {
@@ -147,30 +147,30 @@ public class ParseApi {
     }
 
     public static void setBirthdayFromAge(int age) {
-        if (ParseUser.N().v("bday") == null) {
+        if (ParseUser.getCurrentUser().get("bday") == null) {
             long currentTime = System.currentTimeMillis();
             // time from age, offset by half a year
             long birthdate = currentTime - (long)((age + 0.5f) * 365f * 24f * 60f * 60f * 1000f);
             Date date = new Date(birthdate);
-            ParseUser.N().a("bday", date);
-            ParseUser.N().A();
+            ParseUser.getCurrentUser().put("bday", date);
+            ParseUser.getCurrentUser().saveInBackground();
         }
     }
 
     public static void setValueIfAbsent(String key,String value) {
-       if(ParseApi.getCurrentUser().v(key)==null){
+       if(ParseApi.getCurrentUser().get(key)==null){
            ParseApi.setValue(key,value);
        }
     }
 
     public static void setValue(String key, String value) {
-        ParseApi.getCurrentUser().a(key, (Object) value);
-        ParseApi.getCurrentUser().A();
+        ParseApi.getCurrentUser().put(key, (Object) value);
+        ParseApi.getCurrentUser().saveInBackground();
     }
 
     public static String getStoredValue(String key) {
-        if(ParseApi.getCurrentUser().v(key)!=null){
-            return String.valueOf(ParseApi.getCurrentUser().v(key));
+        if(ParseApi.getCurrentUser().get(key)!=null){
+            return String.valueOf(ParseApi.getCurrentUser().get(key));
         } else {
             return "";
         }
@@ -184,10 +184,10 @@ public class ParseApi {
      */
     public static void sendChatMessage(Conversation conversation, Message message) {
         ParseObject messageObject = QuestionMapper.toParseObject(message);
-        ParseObject conversationObject = ParseObject.a("conversation",
+        ParseObject conversationObject = ParseObject.createWithoutData("conversation",
                 conversation.getTitle());
-        conversationObject.c("messages", messageObject);
-        conversationObject.a(new SubmitMessageCallback(conversation, message));
+        conversationObject.add("messages", messageObject);
+        conversationObject.saveInBackground(new SubmitMessageCallback(conversation, message));
     }
 
     public static void clearLocalData(Context con) {
@@ -204,7 +204,7 @@ public class ParseApi {
         }
         items.add(item);
         // Reference to server object
-        ParseObject pObject = ParseObject.a("DoctorQuestionDetails", deets.getParseObject().w());
+        ParseObject pObject = ParseObject.createWithoutData("DoctorQuestionDetails", deets.getParseObject().getObjectId());
         uploadSingleFile(item, pObject);
     }
 
@@ -235,7 +235,7 @@ public class ParseApi {
         if (id == null) {
             obj = new ParseObject(key);
         } else {
-            obj = ParseObject.a(key, id);
+            obj = ParseObject.createWithoutData(key, id);
         }
         return obj;
     }
@@ -245,9 +245,9 @@ public class ParseApi {
     }
 
     public static ParseConfig fetchAppConfig() {
-        ParseConfig config = ParseConfig.a();
+        ParseConfig config = ParseConfig.getCurrentConfig();
         try {
-            config = ParseConfig.b();
+            config = ParseConfig.get();
             PricingConfig.reload(config);
         } catch (ParseException e) {
             Log.d("Api", "Parseexcetion in get config. e = [" + e + "]");
@@ -256,7 +256,7 @@ public class ParseApi {
     }
 
     public static void generatePayuHash(HashMap<String, String> params, String requestId) {
-        ParseCloud.a("generatePayuHash", params, new PayuHashCallback(requestId));
+        ParseCloud.callFunctionInBackground("generatePayuHash", params, new PayuHashCallback(requestId));
     }
 
     public static String getPayuSuccessUrl() {
@@ -273,40 +273,40 @@ public class ParseApi {
         Map<String, String> params = new HashMap<>();
         params.put("conversationId", qid);
         params.put("profId", docId);
-        ParseCloud.a("acceptedProf", params);
+        ParseCloud.callFunctionInBackground("acceptedProf", params);
     }
 
     public static void sendWalletPayment(Map<String, String> paymentSchedule) {
-        ParseCloud.a("walletPayment", paymentSchedule);
+        ParseCloud.callFunctionInBackground("walletPayment", paymentSchedule);
     }
 
     public static void callCloudFunctionWithObjects(String functionName, Map<String, Object> objectMap) {
-        ParseCloud.a(functionName, objectMap);
+        ParseCloud.callFunctionInBackground(functionName, objectMap);
     }
 
     public static void callCloudFunctionWithStrings(String functionName, Map<String, String> objectMap) {
-        ParseCloud.a(functionName, objectMap);
+        ParseCloud.callFunctionInBackground(functionName, objectMap);
     }
 
     public static void postRandomChoiceEvent(String eventName) {
         boolean flag = Math.random() > 0.5;
         int state = flag ? 1 : 0;
-        c_2.a().d(new FlagCountItem(flag, state));
+        EventBus.getDefault().post(new FlagCountItem(flag, state));
     }
 
     public static int checkKenyaTransaction(String Token) {
         int verificationStatus = 0;
         ParseQuery query = new ParseQuery("KenyaPayment");
-        query.a("transaction_code", Token);
+        query.whereEqualTo("transaction_code", Token);
         try {
-            ParseObject tranDetails = query.d();
+            ParseObject tranDetails = query.getFirst();
             if (tranDetails != null) {
-                if (tranDetails.n("status") == 1000) {
+                if (tranDetails.getInt("status") == 1000) {
                     verificationStatus = -1;
                 } else {
-                    String amount = tranDetails.j("transaction_amount");
-                    tranDetails.a("status", Integer.valueOf(1000));
-                    tranDetails.A();
+                    String amount = tranDetails.getString("transaction_amount");
+                    tranDetails.put("status", Integer.valueOf(1000));
+                    tranDetails.saveInBackground();
                     verificationStatus = (int) Float.parseFloat(amount);
                 }
             }

@@ -1,6 +1,6 @@
 package main.java.com.impavidus.proelp.proelp_users.question_mapping;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
@@ -16,7 +16,7 @@ final class PayuHashCallback implements FunctionCallback<String> {
     @Override
     public void done(String hash, ParseException e) {
         if (e == null) {
-            c_2.a().d(new PairItem(hash, requestId));
+            EventBus.getDefault().post(new PairItem(hash, requestId));
         }
     }
 }

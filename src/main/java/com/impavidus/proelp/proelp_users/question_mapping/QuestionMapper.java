@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import main.java.com.impavidus.proelp.proelp_users.app.CrashLogger;
 import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
 import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
@@ -36,13 +36,13 @@ public class QuestionMapper {
             DataCache.questions.add(0, q);
         ParseObject ObjQuestion = QuestionMapper.modelToParseObject(q);
 
-        q.setTitle(ObjQuestion.w());
-        q.getConversation().setObjectId(ObjQuestion.s("conversation").w());
+        q.setTitle(ObjQuestion.getObjectId());
+        q.getConversation().setObjectId(ObjQuestion.getParseObject("conversation").getObjectId());
         q.setParseObject(ObjQuestion);
 
-        ParseObject ObjQuestionDetail = ObjQuestion.s("doctorDetails");
+        ParseObject ObjQuestionDetail = ObjQuestion.getParseObject("doctorDetails");
         q.getDetail().setParseObject(ObjQuestionDetail);
-        ObjQuestion.a(new QuestionSaveCallback(q, ObjQuestion));
+        ObjQuestion.saveInBackground(new QuestionSaveCallback(q, ObjQuestion));
         // Attachments are uploaded against the detail object while the question save runs. The
         // cast throws ClassCastException unless the detail is a DoctorQuestionDetail.
         ParseApi.uploadFiles(ObjQuestionDetail, ((DoctorQuestionDetail) q.getDetail()).getAttachments());
@@ -54,23 +54,23 @@ public class QuestionMapper {
      * be set, or this throws NullPointerException.
      */
     public static void fillQuestionFromObject(QuestionModel question, ParseObject parseObject){
-        question.setTitle(parseObject.w());
-        question.setUpdatedAt(parseObject.p());
+        question.setTitle(parseObject.getObjectId());
+        question.setUpdatedAt(parseObject.getCreatedAt());
 
         question.setParseObject(parseObject);
-        question.setCode(parseObject.n("validation"));
-        question.setBudget(parseObject.n("status"));
+        question.setCode(parseObject.getInt("validation"));
+        question.setBudget(parseObject.getInt("status"));
 
-        question.getDetail().setTitle(parseObject.s("doctorDetails").w());
-        question.getDetail().setUpdatedAt(parseObject.s("doctorDetails").p());
-        question.getDetail().setParseObject(parseObject.s("doctorDetails"));
+        question.getDetail().setTitle(parseObject.getParseObject("doctorDetails").getObjectId());
+        question.getDetail().setUpdatedAt(parseObject.getParseObject("doctorDetails").getCreatedAt());
+        question.getDetail().setParseObject(parseObject.getParseObject("doctorDetails"));
 
-        question.getConversation().setObjectId(parseObject.s("conversation").w());
-        question.getConversation().setUpdatedAt(parseObject.s("conversation").p());
+        question.getConversation().setObjectId(parseObject.getParseObject("conversation").getObjectId());
+        question.getConversation().setUpdatedAt(parseObject.getParseObject("conversation").getCreatedAt());
 
         // post a code event for these validation codes
         if(question.getCode()==160000||question.getCode()==80000){
-            c_2.a().d(new CodeTextItem(question.getCode(), question.getTitle()));
+            EventBus.getDefault().post(new CodeTextItem(question.getCode(), question.getTitle()));
         }
     }
 
@@ -97,19 +97,19 @@ public class QuestionMapper {
     public static QuestionModel toQuestionModel(ParseObject object) {
         QuestionModel ques = new QuestionModel();
         if (object != null) {
-            ques.setTitle(object.w());
-            ques.setUpdatedAt(object.p());
+            ques.setTitle(object.getObjectId());
+            ques.setUpdatedAt(object.getCreatedAt());
             ques.setParseObject(object);
-            ques.setCode(object.n("validation"));
-            ques.setBudget(object.n("status"));
-            ques.setQuestionId(object.j("text"));
-            ques.setDescription(object.j("conversationId"));
-            ques.setConversation(toConversation((ParseObject) object.s("conversation")));
+            ques.setCode(object.getInt("validation"));
+            ques.setBudget(object.getInt("status"));
+            ques.setQuestionId(object.getString("text"));
+            ques.setDescription(object.getString("conversationId"));
+            ques.setConversation(toConversation((ParseObject) object.getParseObject("conversation")));
             ques.getConversation().setSubject(ques.getTitle());
-            ques.setText(object.j("type"));
-            ques.setCategory(object.j("subType"));
-            ques.setServices(toAvailableServices((ArrayList<ParseObject>) object.v("services")));
-            ques.setDetail(toDoctorQuestionDetail(object.s("doctorDetails")));
+            ques.setText(object.getString("type"));
+            ques.setCategory(object.getString("subType"));
+            ques.setServices(toAvailableServices((ArrayList<ParseObject>) object.get("services")));
+            ques.setDetail(toDoctorQuestionDetail(object.getParseObject("doctorDetails")));
         }
 
         return ques;
@@ -125,34 +125,34 @@ public class QuestionMapper {
 
         if(object!=null){
             detail.setParseObject(object);
-            detail.setTitle(object.w());
+            detail.setTitle(object.getObjectId());
 
             // base detail information
-            copyBaseDetail(detail, toQuestionDetail(object.s("detailsBase")));
+            copyBaseDetail(detail, toQuestionDetail(object.getParseObject("detailsBase")));
 
-            detail.setNotes(object.j("allergies"));
-            detail.setBody(object.j("currentMedications"));
-            detail.setSubject(object.j("issueDetails"));
+            detail.setNotes(object.getString("allergies"));
+            detail.setBody(object.getString("currentMedications"));
+            detail.setSubject(object.getString("issueDetails"));
 
-            detail.setAge2(new LabeledValue(object.j("systolicPressure"), "mm Hg"));
-            detail.setWeight2(new LabeledValue(object.j("diastolicPressure"), "mm Hg"));
-            detail.setHeight2(new LabeledValue(object.j("pulse"), "bpm"));
-            detail.setBloodPressure(new LabeledValue(object.j("respiratoryRate"), "bpm"));
-            detail.setPulse(new LabeledValue(object.j("temperature"), "°F"));
-            detail.setMedicalHistory(new LabeledValue(object.j("glucoseNormal"), "mg/dl"));
-            detail.setTemperature(new LabeledValue(object.j("glucosePrePrandial"), "mg/dl"));
+            detail.setAge2(new LabeledValue(object.getString("systolicPressure"), "mm Hg"));
+            detail.setWeight2(new LabeledValue(object.getString("diastolicPressure"), "mm Hg"));
+            detail.setHeight2(new LabeledValue(object.getString("pulse"), "bpm"));
+            detail.setBloodPressure(new LabeledValue(object.getString("respiratoryRate"), "bpm"));
+            detail.setPulse(new LabeledValue(object.getString("temperature"), "°F"));
+            detail.setMedicalHistory(new LabeledValue(object.getString("glucoseNormal"), "mg/dl"));
+            detail.setTemperature(new LabeledValue(object.getString("glucosePrePrandial"), "mg/dl"));
 
-            detail.setSugarLevel(new LabeledValue(object.j("glucosePostPrandial"), "mg/dl"));
-            detail.setAllergies(new LabeledValue(object.j("totalCholesterol"), "mg/dl"));
-            detail.setMedications(new LabeledValue(object.j("ldlCholesterol"), "mg/dl"));
-            detail.setSmoking(new LabeledValue(object.j("hdlCholesterol"), "mg/dl"));
-            detail.setAlcohol(new LabeledValue(object.j("triglycerides"), "mg/dl"));
+            detail.setSugarLevel(new LabeledValue(object.getString("glucosePostPrandial"), "mg/dl"));
+            detail.setAllergies(new LabeledValue(object.getString("totalCholesterol"), "mg/dl"));
+            detail.setMedications(new LabeledValue(object.getString("ldlCholesterol"), "mg/dl"));
+            detail.setSmoking(new LabeledValue(object.getString("hdlCholesterol"), "mg/dl"));
+            detail.setAlcohol(new LabeledValue(object.getString("triglycerides"), "mg/dl"));
 
 
             // Attachments are replaced only when "fileList" is present; otherwise the detail keeps
             // its own.
             ArrayList<UploadFileItem> attachments = new ArrayList<>();
-            ArrayList<ParseObject> files = (ArrayList<ParseObject>) object.v("fileList");
+            ArrayList<ParseObject> files = (ArrayList<ParseObject>) object.get("fileList");
             if (files != null) {
                 for (int x = 0; x < files.size(); x++) {
                     UploadFileItem item = new UploadFileItem();
@@ -164,7 +164,7 @@ public class QuestionMapper {
 
 
             ArrayList<UploadFileItem> prescrip = new ArrayList<>();
-            ArrayList<ParseObject> prescrips = (ArrayList<ParseObject>) object.v("prescriptions");
+            ArrayList<ParseObject> prescrips = (ArrayList<ParseObject>) object.get("prescriptions");
             if (prescrips != null) {
                 for (int j = 0; j < prescrips.size(); j++) {
                     try{
@@ -210,12 +210,12 @@ public class QuestionMapper {
         QuestionDetail detail = new QuestionDetail();
 
         if (obj != null) {
-            detail.setTitle(obj.w());
-            detail.setUpdatedAt(obj.p());
-            detail.setWeight(obj.j("age"));
-            detail.setAge(obj.j("weight"));
-            detail.setHeight(obj.j("height"));
-            detail.setGenderName(obj.j("gender"));
+            detail.setTitle(obj.getObjectId());
+            detail.setUpdatedAt(obj.getCreatedAt());
+            detail.setWeight(obj.getString("age"));
+            detail.setAge(obj.getString("weight"));
+            detail.setHeight(obj.getString("height"));
+            detail.setGenderName(obj.getString("gender"));
         }
         return detail;
     }
@@ -236,14 +236,14 @@ public class QuestionMapper {
         }
 
         try{
-            question.a("text", (Object) model.getQuestionId());
-            question.a("user", ParseApi.getCurrentUser());
-            question.a("status", model.getBudget());
-            question.a("validation", model.getCode());
-            question.a("type", (Object) model.getText());
-            question.a("subType", (Object) model.getCategory());
-            question.a("doctorDetails", detailToParseObject(model.getDetail()));
-            question.a("conversation", conversationToParseObject(model.getConversation()));
+            question.put("text", (Object) model.getQuestionId());
+            question.put("user", ParseApi.getCurrentUser());
+            question.put("status", model.getBudget());
+            question.put("validation", model.getCode());
+            question.put("type", (Object) model.getText());
+            question.put("subType", (Object) model.getCategory());
+            question.put("doctorDetails", detailToParseObject(model.getDetail()));
+            question.put("conversation", conversationToParseObject(model.getConversation()));
         } catch (IllegalArgumentException | NullPointerException ex){
             CrashLogger.logMessage("ParseObject Put",ex.getMessage(), 4);
         }
@@ -289,7 +289,7 @@ public class QuestionMapper {
 
         // An existing base object is updated in place, and a new one is made only when none is
         // attached.
-        ParseObject base = observation.s("detailsBase");
+        ParseObject base = observation.getParseObject("detailsBase");
         if(base==null){
             AppUtils.putIfNotNull(observation, "detailsBase", createBaseDetail(mdetail));
         }
@@ -323,7 +323,7 @@ public class QuestionMapper {
         ParseObject convObj = new ParseObject("conversation");
         ArrayList<ParseObject> users = new ArrayList<>();
         for (int i = 0; i < conversation.getUsers().size(); i++) {
-            users.add(ParseObject.a("_User", conversation.getUsers().get(i).getObjectId()));
+            users.add(ParseObject.createWithoutData("_User", conversation.getUsers().get(i).getObjectId()));
         }
         AppUtils.putIfNotNull(convObj, "participantUsers", users);
         ArrayList<ParseObject> messages = new ArrayList<>();
@@ -350,25 +350,25 @@ public class QuestionMapper {
     private static Conversation toConversation(ParseObject object) {
         Conversation conversation = new Conversation();
         if (object != null) {
-            conversation.setObjectId(object.w());
-            conversation.setDate(object.p());
+            conversation.setObjectId(object.getObjectId());
+            conversation.setDate(object.getCreatedAt());
             conversation.setUsers(new ArrayList<User>());
             conversation.setTags(new ArrayList<String>());
 
-            List<ParseUser> users = object.l("participantUsers");
+            List<ParseUser> users = object.getList("participantUsers");
             if (users != null) {
                 for (int i = 0; i < users.size(); i++) {
                     ParseUser userObj = users.get(i);
                     conversation.getUsers().add(toUser(userObj));
-                    conversation.getTags().add(userObj.w());
+                    conversation.getTags().add(userObj.getObjectId());
                 }
             }
             ArrayList<Message> messages = new ArrayList<Message>();
-            List<ParseObject> messageObjs = object.l("messages");
+            List<ParseObject> messageObjs = object.getList("messages");
             if (messageObjs != null) {
                 for (int i = 0; i < messageObjs.size(); i++) {
                     ParseObject messageObj = messageObjs.get(i);
-                    String senderId = messageObj.j("senderId");
+                    String senderId = messageObj.getString("senderId");
 
                     // only messages from participants are kept
                     if(conversation.getTags().contains(senderId)){
@@ -389,26 +389,26 @@ public class QuestionMapper {
      */
     private static User toUser(ParseUser userObj){
         User user;
-        ParseObject doctorObj = userObj.s("doc");
+        ParseObject doctorObj = userObj.getParseObject("doc");
         if(doctorObj!=null){
             user = new Doctor();
-            ((Doctor) user).setPracticingSince(doctorObj.r("practicing"));
+            ((Doctor) user).setPracticingSince(doctorObj.getDate("practicing"));
         }
         else{
             user = new User();
         }
 
-        user.setName(userObj.j("name"));
+        user.setName(userObj.getString("name"));
         return user;
     }
 
 
     private static Message toMessage(ParseObject object, String conversationId) {
         Message message = new Message();
-        message.setObjectId(object.w());
-        message.setMessageId(object.p());
-        message.setSenderId(object.j("senderId"));
-        message.setTextBody(object.j("text"));
+        message.setObjectId(object.getObjectId());
+        message.setMessageId(object.getCreatedAt());
+        message.setSenderId(object.getString("senderId"));
+        message.setTextBody(object.getString("text"));
         message.setServerId(conversationId);
         return message;
     }
@@ -418,11 +418,11 @@ public class QuestionMapper {
      * The "image" file must be present, or reading its URL throws NullPointerException.
      */
     public static void fillUploadFileItem(ParseObject object, UploadFileItem item){
-        item.setObjectId(object.w());
-        item.setUpdatedAt(object.p());
-        item.setName(object.j("localUrl"));
-        item.setMimeType(object.j("name"));
-        item.setRemoteUrl(object.t("image").e());
+        item.setObjectId(object.getObjectId());
+        item.setUpdatedAt(object.getCreatedAt());
+        item.setName(object.getString("localUrl"));
+        item.setMimeType(object.getString("name"));
+        item.setRemoteUrl(object.getParseFile("image").getUrl());
     }
 
 
@@ -433,15 +433,15 @@ public class QuestionMapper {
     public static ParseObject availableServiceToParseObject(AvailableService service){
         ParseObject obj = new ParseObject("Service");
 
-        obj.a("type", service.getServiceType());
-        obj.a("amount", service.getPrice());
-        obj.a("orderId", (Object) service.getServiceName());
-        obj.a("duration", service.getQuantity());
-        obj.a("status", service.getStatusCode());
-        obj.a("time1", new Date(service.getStartTime()));
-        obj.a("time2", new Date(service.getExpiresAt()));
+        obj.put("type", service.getServiceType());
+        obj.put("amount", service.getPrice());
+        obj.put("orderId", (Object) service.getServiceName());
+        obj.put("duration", service.getQuantity());
+        obj.put("status", service.getStatusCode());
+        obj.put("time1", new Date(service.getStartTime()));
+        obj.put("time2", new Date(service.getExpiresAt()));
         if (service.getServiceIds()!=null)
-            obj.a("userPreferences", (Object) service.getServiceIds());
+            obj.put("userPreferences", (Object) service.getServiceIds());
         return obj;
     }
 
@@ -463,16 +463,16 @@ public class QuestionMapper {
      */
     public static AvailableService toAvailableService(ParseObject obj){
         AvailableService item = new AvailableService();
-        item.setObjectId(obj.w());
-        item.setUpdatedAt(obj.p());
-        item.setServiceType(obj.n("type"));
-        item.setPrice(obj.o("amount"));
-        item.setServiceName(obj.j("orderId"));
-        item.setStatusCode(obj.n("status"));
-        item.setQuantity(obj.n("duration"));
-        item.setStartTime(obj.r("time1").getTime());
-        item.setExpiresAt(obj.r("time2").getTime());
-        item.setServiceIds((ArrayList<String>) obj.v("userPreferences"));
+        item.setObjectId(obj.getObjectId());
+        item.setUpdatedAt(obj.getCreatedAt());
+        item.setServiceType(obj.getInt("type"));
+        item.setPrice(obj.getDouble("amount"));
+        item.setServiceName(obj.getString("orderId"));
+        item.setStatusCode(obj.getInt("status"));
+        item.setQuantity(obj.getInt("duration"));
+        item.setStartTime(obj.getDate("time1").getTime());
+        item.setExpiresAt(obj.getDate("time2").getTime());
+        item.setServiceIds((ArrayList<String>) obj.get("userPreferences"));
         return item;
     }
 }

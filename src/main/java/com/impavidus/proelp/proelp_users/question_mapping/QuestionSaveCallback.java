@@ -4,7 +4,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.SaveCallback;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import main.java.com.impavidus.proelp.proelp_users.app.CrashLogger;
 import main.java.com.impavidus.proelp.proelp_users.items.StringItem;
 import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
@@ -27,7 +27,7 @@ final class QuestionSaveCallback implements SaveCallback {
         // and the model keeps its unsaved state in the cache.
         if(e==null){
             CrashLogger.logVerbose("Question save", "successful");
-            c_2.a().d(new StringItem("Question submitted to Doctors"));
+            EventBus.getDefault().post(new StringItem("Question submitted to Doctors"));
             QuestionMapper.fillQuestionFromObject(q, ObjQuestion);
         }
         else{

@@ -28,15 +28,15 @@ final class SubmitMessageCallback implements SaveCallback {
         if (e == null) {
             List<String> recipients = conversation.getTags();
             // Remove sender (current user) from recipients
-            if (recipients.contains(ParseApi.getCurrentUser().w())) {
-                recipients.remove(ParseApi.getCurrentUser().w());
+            if (recipients.contains(ParseApi.getCurrentUser().getObjectId())) {
+                recipients.remove(ParseApi.getCurrentUser().getObjectId());
             }
             // Param map
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("recipients", recipients);
             paramMap.put("prof", "Doctor");
             paramMap.put("message", message.getTextBody());
-            ParseCloud.a("submitChat", paramMap);
+            ParseCloud.callFunctionInBackground("submitChat", paramMap);
         }
     }
 }

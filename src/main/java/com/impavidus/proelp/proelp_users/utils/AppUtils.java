@@ -166,7 +166,7 @@ public class AppUtils {
 
     public static void putIfNotNull(ParseObject obj, String key, Object val) {
         if (val != null) {
-            obj.a(key, val);
+            obj.put(key, val);
         }
     }
 
@@ -195,14 +195,14 @@ public class AppUtils {
         // conversation -> Conversation updated at
         // deetsUpdatedAt
 
-        Date questionUpdatedDate = q.o();
-        Date finalDate = q.s("conversation").o();
+        Date questionUpdatedDate = q.getUpdatedAt();
+        Date finalDate = q.getParseObject("conversation").getUpdatedAt();
 
         if (questionUpdatedDate.compareTo(finalDate) >= 0) {
             finalDate = questionUpdatedDate;
         }
 
-        Date doctorDeetsUpdatedDate = q.s("doctorDetails").o();
+        Date doctorDeetsUpdatedDate = q.getParseObject("doctorDetails").getUpdatedAt();
 
         if (finalDate.compareTo(doctorDeetsUpdatedDate) < 0) {
             finalDate = doctorDeetsUpdatedDate;

@@ -680,9 +680,9 @@ public class CommonUtils {
             }
         }
 
-        conversationParseObject.b("rejectedUsers", rejectedParseObjects);
-        conversationParseObject.c("participantUsers", rejectedParseObjects);
-        conversationParseObject.A();
+        conversationParseObject.addAllUnique("rejectedUsers", rejectedParseObjects);
+        conversationParseObject.removeAll("participantUsers", rejectedParseObjects);
+        conversationParseObject.saveInBackground();
     }
 
     /**

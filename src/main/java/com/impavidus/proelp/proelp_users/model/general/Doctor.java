@@ -3,8 +3,8 @@ package main.java.com.impavidus.proelp.proelp_users.model.general;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.parse.if_;
-import com.parse.oz;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 
 import java.util.Date;
 
@@ -26,16 +26,16 @@ public class Doctor extends User {
         super();
     }
 
-    public Doctor(oz parseObject) {
+    public Doctor(ParseUser parseObject) {
         super(parseObject);
 
         // Without a "doc" entry, the fields fall back to the label "Doctor" and a practicing date
         // of when this object was built.
-        if(parseObject.v("doc") != null) {
-            this.speciality = ((if_) parseObject.v("doc")).j("speciality");
-            this.designation = ((if_) parseObject.v("doc")).j("designation");
+        if(parseObject.get("doc") != null) {
+            this.speciality = ((ParseObject) parseObject.get("doc")).getString("speciality");
+            this.designation = ((ParseObject) parseObject.get("doc")).getString("designation");
             // The cast throws ClassCastException if the stored value is not a Date.
-            this.practicingSince = (Date) ((if_) parseObject.v("doc")).v("practicing");
+            this.practicingSince = (Date) ((ParseObject) parseObject.get("doc")).get("practicing");
         }else{
             this.speciality = "Doctor";
             this.designation = "Doctor";

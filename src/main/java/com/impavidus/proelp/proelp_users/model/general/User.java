@@ -3,7 +3,7 @@ package main.java.com.impavidus.proelp.proelp_users.model.general;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.parse.oz;
+import com.parse.ParseUser;
 
 import java.util.Date;
 
@@ -36,16 +36,17 @@ public class User extends BaseModelWithId{
     }
 
     /**
-     * Only name, username, birthday and picture URL are filled here. Address, phone and country
+     * Only the id, name, username, birthday and picture URL are filled here. Address, phone and country
      * stay null, and timestamp stays 0.
      */
-    public User(oz u){
+    public User(ParseUser u){
         super();
-        this.name = u.j("name");
-        this.username = u.i();
+        setObjectId(u.getObjectId());
+        this.name = u.getString("name");
+        this.username = u.getEmail();
         // The cast throws ClassCastException if "bday" holds anything other than a Date.
-        this.birthday = (Date) u.v("bday");
-        this.profilePictureUrl = u.j("ppUrl");
+        this.birthday = (Date) u.get("bday");
+        this.profilePictureUrl = u.getString("ppUrl");
     }
 
     public String getName() {
