@@ -56,6 +56,7 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
     float scaleHigh = 1.0f;
     float scaleMax = 1.0f;
     float scaleStep = 1.0f;
+    float sweepDegree = 0.0f;
     boolean isSearching = false;
     ListView suggestionList;
     GaugeView gaugeView;
@@ -472,5 +473,5 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
     /**
      * Field initializers run before onCreate, so the timer exists when onCreate starts it.
      */
-    private final CountDownTimer countdownTimer = new FitnessDetailCountDownTimer(this, 30000L, 1000L);
+    private final CountDownTimer countdownTimer = new FitnessCountDownTimer(this, 30000L, 1000L);
 }

@@ -227,7 +227,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
         if(navigationDrawer != null) {
             // Closes a drawer left open when the user returns to this screen.
             if(navigationDrawer.isDrawerOpen()) {
-                navigationDrawer.closeDrawer();
+                navigationDrawer.toggleDrawer();
             }
         }
     }
@@ -258,7 +258,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
     }
     // navigation drawer callback
     @Override
-    public void onSectionSelected(int caller, int navigationDrawerItemCode) {
+    public void onNavigationDrawerItemSelected(int caller, int navigationDrawerItemCode) {
 
         // Codes 0 and 1 select pager pages, and 2 opens category selection and returns to page 0.
         // Codes 96, 98, 99 and 103 open logout, share, rating and referral.
@@ -269,14 +269,14 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
                 if(viewPager != null){
                     viewPager.setCurrentItem(0);
                 }
-                navigationDrawer.selectItem(0);
+                navigationDrawer.selectPosition(0);
                 break;
             case 1:
                 title = getString(R.string.title_section2);
                 if(viewPager != null) {
                     viewPager.setCurrentItem(1);
                 }
-                navigationDrawer.selectItem(1);
+                navigationDrawer.selectPosition(1);
                 break;
             case 2:
                 title = getString(R.string.title_change_category);
@@ -286,7 +286,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
                 if(viewPager != null){
                     viewPager.setCurrentItem(0);
                 }
-                navigationDrawer.selectItem(0);
+                navigationDrawer.selectPosition(0);
                 break;
             case 96:
                 showLogoutDialog();
@@ -519,7 +519,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
             conversationFragment.refreshList();
         }
 
-        navigationDrawer.selectItem(1);
+        navigationDrawer.selectPosition(1);
     }
 
     @Override

@@ -75,10 +75,10 @@ public class ActivityProfessionalProfile extends BaseActivity {
 
         TextViewRegular specialization = (TextViewRegular) findViewById(R.id.specialization_professional);
         assert specialization != null;
-        specialization.setText(doctor.getSpecialization());
+        specialization.setText(doctor.getSpeciality());
 
         TextViewRegular experience = (TextViewRegular) findViewById(R.id.experience);
-        long years = AppUtils.getYearsSince(doctor.getPracticeStartDate());
+        long years = AppUtils.getYearsSince(doctor.getPracticingSince());
         LinearLayout experienceLayout = (LinearLayout)findViewById(R.id.doctor_experience_layout);
         LinearLayout consultLayout = (LinearLayout)findViewById(R.id.consult_modes_layout);
         RelativeLayout btnChat = (RelativeLayout)findViewById(R.id.btn_chat);
@@ -97,7 +97,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
 
         ImageView imageView = (ImageView) findViewById(R.id.image_professional_profile);
 
-        if(TextUtils.isEmpty(doctor.getImageUrl()) && imageView != null) {
+        if(TextUtils.isEmpty(doctor.getProfilePictureUrl()) && imageView != null) {
             imageView.setVisibility(View.GONE);
 
 
@@ -105,7 +105,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
 
         if(imageView != null)
             Glide.with(this)
-                 .load(doctor.getImageUrl())
+                 .load(doctor.getProfilePictureUrl())
                  .into(new ProfileImageTarget(this, imageView, imageView));
 
 
@@ -165,7 +165,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
                     PricingConfig.getInstance().getFollowupDays(), startTime, (startTime + PricingConfig.getInstance().getFollowupDays() * 24L * 60 * 60 * 1000));
         }
         Analytics.trackEvent(tracker, "Action", "Pay", type , (long)service.getPrice());
-        pendingOrder = QuestionMapper.createServiceTask(service);
+        pendingOrder = QuestionMapper.availableServiceToParseObject(service);
         pendingOrder.saveInBackground(new ProfessionalOrderCallback(this));
     }
 
@@ -223,7 +223,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
      * called if payment initialization has failed
      */
     final void onPaymentFailed() {
-        showMessage("Payment Initialization Failed");
+        showToast("Payment Initialization Failed");
         if (progressWheel != null) {
             progressWheel.setVisibility(View.GONE);
         }
@@ -307,7 +307,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
         if (!DataCache.questions.contains(questionModel)) {
             DataCache.questions.add(0, questionModel);
         }
-        ParseObject questionCreateTask = QuestionMapper.createQuestionTask(questionModel);
+        ParseObject questionCreateTask = QuestionMapper.modelToParseObject(questionModel);
         questionModel.setObjectId(questionCreateTask.getObjectId());
         questionModel.getConversation().setObjectId(questionCreateTask.getParseObject("conversation").getObjectId());
         questionModel.setParseObject(questionCreateTask);
@@ -354,7 +354,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
         detail.setAlcohol(new LabeledValue());
     }
 
-    private void trackPaymentStatus(int status) {
+    void trackPaymentStatus(int status) {
         Map<String, String> paymentData = new HashMap<>();
         paymentData.put("udf1", "Service");
         paymentData.put("udf2", "orderId");

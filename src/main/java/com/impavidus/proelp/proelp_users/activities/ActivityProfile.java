@@ -76,7 +76,7 @@ public class ActivityProfile extends BaseActivity implements TextWatcher {
      *
      * @param v click view
      */
-    private void onEditClicked(View v) {
+    void onProfileViewClick(View v) {
         saveProfile();
     }
 
@@ -97,7 +97,7 @@ public class ActivityProfile extends BaseActivity implements TextWatcher {
                         if (AppUtils.isValidPhoneNumber(value)) {
                             ParseApi.setValue(keys[i], value);
                         } else {
-                            showStyledToast(this, "Phone number is not correct");
+                            AppUtils.showStyledToast(this, "Phone number is not correct");
                         }
                     break;
                     default:
@@ -109,7 +109,7 @@ public class ActivityProfile extends BaseActivity implements TextWatcher {
         }
 
         ParseApi.getCurrentUser().saveInBackground();
-        showMessage("Profile saved");
+        showToast("Profile saved");
         findViewById(R.id.btn_profile_edit).setVisibility(View.GONE);
     }
 

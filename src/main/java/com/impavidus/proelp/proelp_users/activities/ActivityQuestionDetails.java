@@ -19,6 +19,7 @@ import main.java.com.impavidus.proelp.proelp_users.dialogs.UploadFileDialog;
 import main.java.com.impavidus.proelp.proelp_users.fragments.ConversationActionListener;
 import main.java.com.impavidus.proelp.proelp_users.fragments.QuestionDetailsFragment;
 import main.java.com.impavidus.proelp.proelp_users.utils.CommonUtils;
+import main.java.com.impavidus.proelp.proelp_users.utils.QuestionManager;
 import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
 import main.java.com.impavidus.proelp.proelp_users.question_mapping.ParseApi;
 
@@ -125,7 +126,7 @@ public class ActivityQuestionDetails extends BaseActivity implements SupportDial
             try {
                 // If the file cannot be created, pictureFile stays null and the camera is not
                 // launched, with no message.
-                pictureFile = CommonUtils.createImageFile(ParseApi.getCurrentUser().getUnlimitedPremiumService(), uploadName);
+                pictureFile = CommonUtils.createImageFile((conversationPosition < 0 ? QuestionManager.getInstance().getCurrentQuestion() : DataCache.questions.get(conversationPosition)).getText(), uploadName);
                 imagePath = pictureFile.getAbsolutePath();
             } catch (IOException ignored) {
             }

@@ -163,7 +163,7 @@ public class ActivitySinchMessaging extends BaseActivity implements SupportDialo
             // Create the File where the photo should go
             File pictureFile = null;
             try {
-                pictureFile = CommonUtils.createImageFile(ParseApi.getCurrentUser().getUnlimitedPremiumService(), reportName);
+                pictureFile = CommonUtils.createImageFile(question.getText(), reportName);
                 imagePath = pictureFile.getAbsolutePath();
             } catch (IOException ignored) {
             }

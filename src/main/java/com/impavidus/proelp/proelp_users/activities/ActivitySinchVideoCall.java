@@ -42,7 +42,7 @@ public class ActivitySinchVideoCall extends BaseActivity{
     private Timer timer;
 
     FlatIconTextView muteButton;
-    private VideoCallTimerTask updateTask;
+    private CallTimerTask2 updateTask;
     long callStartTime = 0;
     private boolean callListenerAdded = false;
     private boolean videoActive = false;
@@ -91,7 +91,7 @@ public class ActivitySinchVideoCall extends BaseActivity{
         // The hang-up button is optional in the layout; without it, only hangUp() from elsewhere
         // ends the call.
         if(endCallButton!=null) {
-            endCallButton.setOnClickListener(new VideoEndCallClickListener(this));
+            endCallButton.setOnClickListener(new EndCallClickListener2(this));
         }
 
         callId = getIntent().getStringExtra("CALL_ID");
@@ -146,7 +146,7 @@ public class ActivitySinchVideoCall extends BaseActivity{
     public void onStart() {
         super.onStart();
         timer = new Timer();
-        updateTask = new VideoCallTimerTask(this);
+        updateTask = new CallTimerTask2(this);
         timer.schedule(updateTask, 0, 500);
         updateCallState();
     }

@@ -14,7 +14,7 @@ final class BackgroundCheckRunnable implements Runnable {
             // background.
             BaseActivity.isForeground = false;
             Log.i("Base Activity", "went background");
-            for (ActionCallback l : ListenerRegistry.callbacks) {
+            for (ActionCallback l : BaseActivity.callbacks) {
                 // Each callback is guarded so that one failure does not stop the others.
                 try {
                     l.onWentBackground();

@@ -19,7 +19,7 @@ class HomeActionBarListener implements View.OnClickListener {
     public void onClick(View v) {
         Analytics.sendEvent(activity.tracker, "Action Bar Touch",
                 "Action Bar Touch", "");
-        activity.navigationDrawer.toggle();
+        activity.navigationDrawer.toggleDrawer();
 
     }
 }

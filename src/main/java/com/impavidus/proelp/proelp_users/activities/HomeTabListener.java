@@ -29,7 +29,7 @@ class HomeTabListener implements TabLayout.OnTabSelectedListener {
 
         // Only the first two tabs are mirrored in the drawer selection.
         if (tab.getPosition() < 2) {
-            activity.navigationDrawer.setSelectedTab(tab.getPosition());
+            activity.navigationDrawer.selectPosition(tab.getPosition());
         }
     }
 

@@ -4,9 +4,9 @@ import android.view.ViewTreeObserver;
 
 class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    final BaseActivity2 activity;
+    final BaseActivity activity;
 
-    KeyboardLayoutListener(BaseActivity2 activity) {
+    KeyboardLayoutListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -28,8 +28,8 @@ class ProfessionalPaymentCallback implements SaveCallback {
         // On success, status 200 is set on both the activity and the service before
         // openAfterPayment runs.
         if (e == null) {
-            QuestionMapper.map(model, saveCallback);
-            profile.updatePaymentStatus(200);
+            QuestionMapper.fillQuestionFromObject(model, saveCallback);
+            profile.trackPaymentStatus(200);
             profile.service.setStatus(200);
             Analytics.sendValueEvent(profile.tracker, "Event", "Payment Success",
                     "Payment Success", (long) profile.service.getPrice());

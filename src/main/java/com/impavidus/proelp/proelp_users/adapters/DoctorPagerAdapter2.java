@@ -69,10 +69,10 @@ public class DoctorPagerAdapter2 extends PagerAdapter{
         Doctor doctor = doctors.get(position);
 
         Glide.with(context)
-                .load(doctor.getImageUrl())
+                .load(doctor.getProfilePictureUrl())
                 .into(imgDisplay);
 
-        name.setText(doctor.getTitle());
+        name.setText(doctor.getName());
         designation.setText(doctor.getDesignation());
         // The %d conversion needs getYearsSince to return an integral value; 12 shows as "12
         // Years".

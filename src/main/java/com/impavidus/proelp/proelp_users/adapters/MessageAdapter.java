@@ -167,7 +167,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String senderId = conversation.getMessages().get(position-sections.get(position).getMessageOffset()).getSenderId();
                 // The sender id must be non-null, because equals is called on it. A current user
                 // must also exist when rows are typed.
-                if (senderId.equals(ParseApi.getCurrentUser().getUserId())) {
+                if (senderId.equals(ParseApi.getCurrentUser().getObjectId())) {
                     return 1;
                 } else {
                     // A conversation with more than two tags shows other people's messages with

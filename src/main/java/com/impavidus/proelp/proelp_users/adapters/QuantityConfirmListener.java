@@ -18,7 +18,7 @@ class QuantityConfirmListener implements DialogInterface.OnClickListener{
         // calorieAmount must hold a plain integer, or parseInt throws and neither the update nor
         // the dismiss runs.
         int updatedQuantity =Integer.parseInt(context.holder.calorieAmount.getText().toString());
-        context.adapter.callback.updateFoodQuantity(context.position, context.food, updatedQuantity, context.adapter.mealDate );
+        context.adapter.callback.onHealthItemAction(context.position, context.food, updatedQuantity, context.adapter.mealDate );
         dialog.dismiss();
     }
 }

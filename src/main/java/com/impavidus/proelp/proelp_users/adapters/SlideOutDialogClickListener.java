@@ -11,8 +11,8 @@ class SlideOutDialogClickListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
-        this.outer.owner.callback.onVolumeSelected(this.outer.position, this.outer.item.volume);
-        Animation animation2 = AnimationUtils.loadAnimation(outer.owner.context, android.R.anim.slide_out_right);
+        this.outer.adapter.callback.onVolumeSelected(this.outer.position, this.outer.item.volume);
+        Animation animation2 = AnimationUtils.loadAnimation(outer.adapter.context, android.R.anim.slide_out_right);
         this.outer.item.layout.startAnimation(animation2);
         dialogInterface.dismiss();
     }

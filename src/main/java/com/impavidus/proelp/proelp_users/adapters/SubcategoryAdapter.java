@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 import main.java.com.impavidus.proelp.proelp_users.app.PEApplication;
 import main.java.com.impavidus.proelp.proelp_users.interfaces.TitledCallback;
-import main.java.com.impavidus.proelp.proelp_users.fragments.SubcategoryFragment;
+import main.java.com.impavidus.proelp.proelp_users.fragments.SubCategoryFragment;
 import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
 import main.java.com.impavidus.proelp.proelp_users.model.general.SpecialtyItem;
 
@@ -31,7 +31,7 @@ public class SubcategoryAdapter extends RecyclerView.Adapter {
     /**
      * The fragment is stored as the TitledCallback that receives selections.
      */
-    public SubcategoryAdapter(Context context, List<SpecialtyItem> items, SubcategoryFragment listener) {
+    public SubcategoryAdapter(Context context, List<SpecialtyItem> items, SubCategoryFragment listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;

@@ -12,7 +12,7 @@ import com.impavidus.proelp.proelp_users.R;
 import java.util.ArrayList;
 
 import main.java.com.impavidus.proelp.proelp_users.app.PEApplication;
-import main.java.com.impavidus.proelp.proelp_users.fragments.UploadFilesFragment;
+import main.java.com.impavidus.proelp.proelp_users.fragments.ConversationActionListener;
 import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
 import main.java.com.impavidus.proelp.proelp_users.model.question.UploadFileItem;
 
@@ -24,7 +24,7 @@ public class UploadAdapter extends RecyclerView.Adapter{
     ArrayList<UploadFileItem> uploads;
     Tracker tracker = PEApplication.getTracker();
     private Context context;
-    UploadFilesFragment fragment;
+    ConversationActionListener fragment;
 
     public void setUploads(ArrayList<UploadFileItem> uploads) {
         // Replaces the list and redraws every row; the list must not be null.
@@ -32,7 +32,7 @@ public class UploadAdapter extends RecyclerView.Adapter{
         notifyDataSetChanged();
     }
 
-    public UploadAdapter(Context context, ArrayList<UploadFileItem> uploads, UploadFilesFragment fragment) {
+    public UploadAdapter(Context context, ArrayList<UploadFileItem> uploads, ConversationActionListener fragment) {
         this.context = context;
         this.uploads = uploads;
         this.fragment = fragment;

@@ -24,7 +24,9 @@ public class ParseManager {
 
     public static void initialize(Context context){
         Parse.enableLocalDatastore(context.getApplicationContext());
-        Parse.initialize(context.getApplicationContext(),parseAppId,parseClientKey);
+        Parse.initialize(new Parse.Configuration.Builder(context.getApplicationContext()).applicationId(parseAppId)
+                .clientKey(parseClientKey).server(context.getString(R.string.parse_server_url))
+                .enableLocalDataStore().build());
         Parse.setLogLevel(3);
         ParseFacebookUtils.initialize(context);
         ParseTwitterUtils.initialize(context.getString(R.string.twitter_consumer_key),

@@ -41,6 +41,17 @@ public class DataCache {
     public static ArrayList<MeasurementEntry> healthItemsM = new ArrayList<>();
     public static ArrayList<MeasurementEntry> healthItemsN = new ArrayList<>();
 
+    /**
+     * The food eaten per meal, and the one of them being edited (selectedItems is reassigned).
+     */
+    public static ArrayList<MeasurementEntry> selectedItems = new ArrayList<>();
+    public static ArrayList<MeasurementEntry> breakfastItems = new ArrayList<>();
+    public static ArrayList<MeasurementEntry> lunchItems = new ArrayList<>();
+    public static ArrayList<MeasurementEntry> dinnerItems = new ArrayList<>();
+    public static ArrayList<MeasurementEntry> beverageItems = new ArrayList<>();
+    public static ArrayList<MeasurementEntry> fruitItems = new ArrayList<>();
+    public static ArrayList<MeasurementEntry> sweetItems = new ArrayList<>();
+
     public static ArrayList<Doctor> doctors = new ArrayList<>();
     public static ArrayList<ImageAttachment> healthSummaries = new ArrayList<>();
 

@@ -24,7 +24,7 @@ class ChatPrescriptionClickListener implements View.OnClickListener {
         Analytics.trackEvent(this.fragment.tracker, "CHAT", "Prescription", "");
         // The cast requires the question detail to be a DoctorQuestionDetail. An empty
         // prescription list stops here with a toast, and no screen is opened.
-        if (CommonUtils.isListEmpty(((DoctorQuestionDetail) this.fragment.question.getDetail()).getPrescriptions())) {
+        if (CommonUtils.isListEmpty(((DoctorQuestionDetail) this.fragment.question.getDetail()).getReportFiles())) {
             this.fragment.showToast("You have no prescriptions yet");
             return;
         }

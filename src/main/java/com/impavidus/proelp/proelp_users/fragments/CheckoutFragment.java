@@ -339,7 +339,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
 
     private void saveAvailableService(AvailableService service) {
         CommonUtils.addAvailableService(question, service);
-        ParseObject serviceObject = QuestionMapper.toParseObject(service);
+        ParseObject serviceObject = QuestionMapper.availableServiceToParseObject(service);
         ParseObject questionObject = question.getParseObject();
         // Link the service to the question, then save the service
         questionObject.addUnique("services", serviceObject);
@@ -473,7 +473,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
         buildTimeLists();
     }
 
-    private void showAppointmentDialog(int index) {
+    final void showAppointmentDialog(int index) {
         Bundle args = new Bundle();
         args.putInt("id", 89);
         args.putInt("index", index);

@@ -2,14 +2,14 @@ package main.java.com.impavidus.proelp.proelp_users.fragments;
 
 /**
  * Callbacks to the host. TestSubmitClickListener sends the entered lab test name through
- * onTextEntered.
+ * onQuestionSubmit.
  */
 public interface ConversationActionListener {
-    void onTextEntered(String text);
+    void onQuestionSubmit(String name);
 
-    void onPageReady();
+    void finishWithResult();
 
-    void onPositionSelected(int position);
+    void openUploadedItems(int position);
 
-    void onReminderRequested();
+    void showEnterNameMessage();
 }

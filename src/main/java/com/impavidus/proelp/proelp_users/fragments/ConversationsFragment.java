@@ -63,7 +63,7 @@ public class ConversationsFragment extends BaseFragment2 implements Conversation
                 SharedPreferences prefs = this.context.getSharedPreferences(this.activity.getPackageName() + "_ReminderVideoCall", 0);
                 if(!prefs.getBoolean(String.valueOf(DataCache.questions.get(i).getVideoCallTime()), false)) {
                     // The name shown is taken from the participant at index 1.
-                    CommonUtils.scheduleCallReminder(this.context, DataCache.questions.get(i).getVideoCallTime(), ((User)DataCache.questions.get(i).getConversation().getParticipants().get(1)).getName());
+                    CommonUtils.createVideoChatAlarm(this.context, DataCache.questions.get(i).getVideoCallTime(), DataCache.questions.get(i).getConversation().getUsers().get(1).getName());
                     prefs.edit().putBoolean(String.valueOf(DataCache.questions.get(i).getVideoCallTime()), true).apply();
                 }
             }
@@ -226,7 +226,7 @@ public class ConversationsFragment extends BaseFragment2 implements Conversation
         // onVideoRequested.
         if(requestCode == 15 && resultCode == -1) {
             QuestionDetail questionDetail = DataCache.questions.get(this.selectedPosition).getDetail();
-            QuestionMapper.mapQuestion(questionDetail);
+            QuestionMapper.detailToParseObject(questionDetail).saveInBackground();
             ParseApi.uploadFiles(((DoctorQuestionDetail)questionDetail).getParseObject(), ((DoctorQuestionDetail)questionDetail).getAttachments());
         }
 

@@ -8,8 +8,8 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Gender;
  * Sets the question's gender to female on every tap; it never toggles.
  */
 class FemaleClickListener implements View.OnClickListener{
-    final QuestionDetailFragment owner;
-    FemaleClickListener(QuestionDetailFragment owner) {
+    final QuestionDetailsFragment owner;
+    FemaleClickListener(QuestionDetailsFragment owner) {
         this.owner = owner;
     }
 

@@ -12,10 +12,10 @@ import main.java.com.impavidus.proelp.proelp_users.utils.CommonUtils;
  * field), converting any values already entered.
  */
 class HeightUnitSpinnerListener implements AdapterView.OnItemSelectedListener{
-    final QuestionDetailFragment owner;
+    final QuestionDetailsFragment owner;
     final EditTextLight inchField;
     final EditTextLight feetField;
-    HeightUnitSpinnerListener(QuestionDetailFragment owner, EditTextLight inchField, EditTextLight feetField) {
+    HeightUnitSpinnerListener(QuestionDetailsFragment owner, EditTextLight inchField, EditTextLight feetField) {
         this.owner = owner;
         this.inchField = inchField;
         this.feetField = feetField;
@@ -26,7 +26,7 @@ class HeightUnitSpinnerListener implements AdapterView.OnItemSelectedListener{
         // Stores the selected label, which picks the direction of the conversion below.
         owner.pendingName = (String)adapterView.getItemAtPosition(i);
 
-        if(QuestionDetailFragment.cmLabel.equals(owner.pendingName)) {
+        if(QuestionDetailsFragment.cmLabel.equals(owner.pendingName)) {
             if(!TextUtils.isEmpty(this.inchField.getText().toString()) && !TextUtils.isEmpty(this.feetField.getText().toString())) {
                 this.feetField.setVisibility(View.GONE);
                 // Feet and inches to centimetres. For example, 5 ft 10 in gives floor(152.4) +

@@ -854,7 +854,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 					bmiResultText.setText("IDEAL");
 					buttonText = getString(R.string.bmi_report)
 							+ finalResult;
-					this.detailDescription = AppUtils.getStringByName(getActivity(), "flaticon_like")
+					this.detailDescription = AppUtils.getLocalizedString(getActivity(), "flaticon_like")
 							+ context.getString(R.string.desc_bmi_ideal);
 					detailType = ArticleCatalog.noneIndex;
 				} else {
@@ -1207,7 +1207,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 	 * Stores hour and minute as decimal strings under the keys that restoreSavedValues reads.
 	 * Alarm codes outside the five primary ones are ignored.
 	 */
-	private void saveAlarmTime(int hour, int minute, int alarmCode) {
+	final void saveAlarmTime(int hour, int minute, int alarmCode) {
 		reminderPrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference3, Context.MODE_PRIVATE);
 		String key;
 		Editor editor = reminderPrefs.edit();

@@ -26,7 +26,7 @@ class LabTest1ClickListener implements View.OnClickListener {
             owner.showToast("Please enter a name first");
         } else {
             owner.selectedTestIndex = 0;
-            owner.listener.onLabTestSelected(owner.selectedTestName);
+            owner.listener.onQuestionSubmit(owner.selectedTestName);
         }
     }
 }

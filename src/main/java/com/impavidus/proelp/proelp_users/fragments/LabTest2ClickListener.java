@@ -26,7 +26,7 @@ class LabTest2ClickListener implements View.OnClickListener {
             owner.showToast("Please enter a name first");
         } else {
             owner.selectedTestIndex = 1;
-            owner.listener.onLabTestSelected(owner.selectedTestName);
+            owner.listener.onQuestionSubmit(owner.selectedTestName);
         }
     }
 }

@@ -8,8 +8,8 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Gender;
  * Sets the question's gender to male on every tap; it never toggles.
  */
 class MaleClickListener implements View.OnClickListener{
-    final QuestionDetailFragment owner;
-    MaleClickListener(QuestionDetailFragment owner) {
+    final QuestionDetailsFragment owner;
+    MaleClickListener(QuestionDetailsFragment owner) {
         this.owner = owner;
     }
 

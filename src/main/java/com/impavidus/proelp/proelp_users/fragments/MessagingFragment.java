@@ -181,7 +181,7 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
     final void startVideoCall() {
         // the call can be placed from ten minutes before the booked slot
         if (question.hasCurrentBasic() && System.currentTimeMillis() + 10 * 60 * 1000 >= DataCache.questions.get
-                (conversationPosition).getActiveBasicValidFrom()) {
+                (conversationPosition).getActiveBasicValidFrom().getTime()) {
 
             Intent intent = new Intent(context, ActivitySinchIncomingCall.class);
             intent.putExtra("user_id", conversation.getTags().get(1));
@@ -196,7 +196,7 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
 
     final void startAudioCall() {
         if (question.hasActivePremium() && System.currentTimeMillis() + 600000 >= DataCache.questions.get
-                (conversationPosition).getActivePremiumValidFrom()) {
+                (conversationPosition).getActivePremiumValidFrom().getTime()) {
 
             Intent intent = new Intent(context, ActivitySinchIncomingCall.class);
             intent.putExtra("user_id", conversation.getTags().get(1));

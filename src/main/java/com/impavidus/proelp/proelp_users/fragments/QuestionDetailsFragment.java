@@ -439,13 +439,13 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
             case R.id.more_details_checkbox:
                 Analytics.trackEvent(tracker, "Question Detail",
                         "Toggle", "More Question Details");
-                CommonUtils.toggleCollapsibleIcon(moreDetailsCheckbox, moreDetailsLayout);
+                CommonUtils.toggleLayoutWithRotation(moreDetailsCheckbox, moreDetailsLayout);
                 break;
             case R.id.vitals_layout_header:
             case R.id.vitals_layout_header_icon:
                 Analytics.trackEvent(tracker, "Question Detail",
                         "Toggle", "Vitals Section");
-                CommonUtils.toggleCollapsibleIcon(vitalsHeaderIcon, vitalsLayout);
+                CommonUtils.toggleLayoutWithRotation(vitalsHeaderIcon, vitalsLayout);
                 break;
 
             case R.id.submitButton:
@@ -490,7 +490,7 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
                 }
             } catch (Exception e) {
                 // Validation stops at the first bad field. Values already written to
-                // questionDetail before it are not undone, and onDetailsSaved is not called.
+                // questionDetail before it are not undone, and finishWithResult is not called.
                 showToast("Please enter correct age");
                 return;
             }
@@ -573,7 +573,7 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
             questionDetail.setAlcohol(new LabeledValue(vitalLayout.getItemValue(), vitalLayout.getUnitStr()));
 
             // The host is notified only after gender, age, height and weight all pass validation.
-            listener.onDetailsSaved();
+            listener.finishWithResult();
         } else {
             showToast("Please select a gender");
         }
@@ -591,7 +591,7 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
      * A path that yields no file shows a toast and adds nothing.
      */
     public void attachFileByPath(String path, String fileName) {
-        File file = CommonUtils.getFileFromPath(context, path);
+        File file = CommonUtils.saveCompressedImageFromPath(context, path);
         if (file != null) {
             addUploadItem(file, fileName);
         } else {
@@ -603,7 +603,7 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
      * A URI that yields no file shows a toast and adds nothing.
      */
     public void attachFileByUri(Uri uri, String fileName) {
-        File file = CommonUtils.getFileFromUri(context, uri);
+        File file = CommonUtils.saveCompressedImage(context, uri);
         if (file != null) {
             addUploadItem(file, fileName);
         } else {

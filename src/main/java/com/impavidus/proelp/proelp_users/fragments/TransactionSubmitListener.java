@@ -24,8 +24,8 @@ class TransactionSubmitListener implements View.OnClickListener {
         if (transactionIdField.getText().toString().isEmpty()) {
             owner.showToast(owner.context.getResources().getString(R.string.please_enter_transaction_id));
         } else {
-            owner.applyCoupon(transactionIdField.getText().toString());
-            // The dialog closes only after applyCoupon has been called with the id.
+            owner.verifyTransactionCode(transactionIdField.getText().toString());
+            // The dialog closes only after verifyTransactionCode has been called with the id.
             dialog.dismiss();
         }
     }

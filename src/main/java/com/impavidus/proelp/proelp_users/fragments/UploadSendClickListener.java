@@ -28,7 +28,7 @@ class UploadSendClickListener implements View.OnClickListener {
 
         Analytics.trackEvent(this.fragment.tracker, "View Upload Items", "Send Button", "");
         // The host receives the name, and the field is then cleared for the next upload.
-        this.fragment.listener.onUploadNameEntered(this.input.getText().toString());
+        this.fragment.listener.onQuestionSubmit(this.input.getText().toString());
         this.input.setText("");
     }
 }

@@ -70,7 +70,7 @@ public class UploadedItemsFragment extends BaseFragment {
             bottomLayout.setVisibility(View.GONE);
             // questionDetail stays null in this branch. addUploadItem must therefore never run in
             // prescription mode.
-            prescriptions = ((DoctorQuestionDetail) DataCache.questions.get(conversationPosition).getDetail()).getPrescriptions();
+            prescriptions = ((DoctorQuestionDetail) DataCache.questions.get(conversationPosition).getDetail()).getReportFiles();
         } else {
             final EditTextLight editTextLight = (EditTextLight) fragmentView.findViewById(R.id.textInput);
             fragmentView.findViewById(R.id.sendButton).setOnClickListener(new UploadSendClickListener(this, editTextLight));
@@ -81,7 +81,7 @@ public class UploadedItemsFragment extends BaseFragment {
             } else {
                 this.questionDetail = (DoctorQuestionDetail) DataCache.questions.get(conversationPosition).getDetail();
             }
-            prescriptions = this.questionDetail.getTestReports();
+            prescriptions = this.questionDetail.getAttachments();
         }
         // Only the local list is replaced, not the detail's own list. An empty list leaves the
         // no-prescription text visible.
@@ -144,7 +144,7 @@ public class UploadedItemsFragment extends BaseFragment {
     }
 
     /**
-     * Requires test-report mode, and getTestReports() must not be null. The item is added locally
+     * Requires test-report mode, and getAttachments() must not be null. The item is added locally
      * and shown first. Sync happens only when a remote record exists, and it passes the whole
      * test-report list, not just the new item.
      */
@@ -152,12 +152,12 @@ public class UploadedItemsFragment extends BaseFragment {
         UploadFileItem uploadFileItem = new UploadFileItem(mediaFile.getAbsolutePath(), fileName, mediaFile);
         // The timestamp is set on the device at the moment of adding.
         uploadFileItem.setUpdatedAt(new Date());
-        this.questionDetail.getTestReports().add(uploadFileItem);
-        this.adapter.setUploads(this.questionDetail.getTestReports());
-        ParseObject parseTask = this.questionDetail.getRemoteRecord();
+        this.questionDetail.getAttachments().add(uploadFileItem);
+        this.adapter.setUploads(this.questionDetail.getAttachments());
+        ParseObject parseTask = this.questionDetail.getParseObject();
         if (parseTask != null) {
-            QuestionMapper.update(this.questionDetail);
-            ParseApi.uploadFiles(parseTask, this.questionDetail.getTestReports());
+            QuestionMapper.detailToParseObject(this.questionDetail).saveInBackground();
+            ParseApi.uploadFiles(parseTask, this.questionDetail.getAttachments());
         }
     }
 }

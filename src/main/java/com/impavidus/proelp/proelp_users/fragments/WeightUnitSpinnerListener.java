@@ -11,9 +11,9 @@ import main.java.com.impavidus.proelp.proelp_users.customViews.EditTextLight;
  * the selected unit.
  */
 class WeightUnitSpinnerListener implements AdapterView.OnItemSelectedListener{
-    final QuestionDetailFragment owner;
+    final QuestionDetailsFragment owner;
     final EditTextLight weightField;
-    WeightUnitSpinnerListener(QuestionDetailFragment owner, EditTextLight weightField) {
+    WeightUnitSpinnerListener(QuestionDetailsFragment owner, EditTextLight weightField) {
         this.owner = owner;
         this.weightField = weightField;
     }
@@ -23,7 +23,7 @@ class WeightUnitSpinnerListener implements AdapterView.OnItemSelectedListener{
         // Stores the selected label, which decides the direction of the conversion below.
         owner.pendingPath = (String)adapterView.getItemAtPosition(i);
 
-        if(QuestionDetailFragment.lbsLabel.equals(owner.pendingPath)) {
+        if(QuestionDetailsFragment.lbsLabel.equals(owner.pendingPath)) {
             if(TextUtils.isEmpty(this.weightField.getText().toString())) {
                 this.weightField.setHint("In Lbs");
             } else {

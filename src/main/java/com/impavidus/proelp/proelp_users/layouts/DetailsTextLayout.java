@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.impavidus.proelp.proelp_users.R;
-import com.ui.res.styles.Styleable;
 
 import main.java.com.impavidus.proelp.proelp_users.customViews.EditTextLight;
 import main.java.com.impavidus.proelp.proelp_users.customViews.TextViewLight;
@@ -51,16 +50,16 @@ public class DetailsTextLayout extends LinearLayout {
 
     private void setupTitle(Context context, AttributeSet attrs) {
         final TextViewLight titleText = (TextViewLight) findViewById(R.id.titleText);
-        // Index 0 of Styleable.DetailsText is the title and index 1 the hint. If an attribute is
+        // Index 0 of R.styleable.DetailsText is the title and index 1 the hint. If an attribute is
         // not set, the text is null.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.DetailsText);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DetailsText);
         String s = a.getString(0);
         titleText.setText(s);
     }
 
     private void setupDetail(Context context, AttributeSet attrs) {
         detailEditText = (EditTextLight) findViewById(R.id.detailText);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.DetailsText);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DetailsText);
         String s = a.getString(1);
         detailEditText.setHint(s);
     }

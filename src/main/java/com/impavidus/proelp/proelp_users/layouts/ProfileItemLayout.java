@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.impavidus.proelp.proelp_users.R;
-import com.ui.res.styles.Styleable;
 
 import main.java.com.impavidus.proelp.proelp_users.customViews.EditTextLight;
 import main.java.com.impavidus.proelp.proelp_users.customViews.TextViewLight;
@@ -38,7 +37,7 @@ public class ProfileItemLayout extends FrameLayout {
         inflateLayout(context);
         // Attribute index 0 is the input type (default 0), index 1 the item name and index 2 the
         // initial value.
-        styledAttributes = context.obtainStyledAttributes(attrs, Styleable.ProfileItemLayout);
+        styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ProfileItemLayout);
         itemNameText = styledAttributes.getString(1);
         itemValueText = styledAttributes.getString(2);
         inputType = styledAttributes.getInt(0, 0);
@@ -66,7 +65,7 @@ public class ProfileItemLayout extends FrameLayout {
     public ProfileItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflateLayout(context);
-        styledAttributes = context.obtainStyledAttributes(attrs, Styleable.ProfileItemLayout);
+        styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ProfileItemLayout);
         itemNameText = styledAttributes.getString(1);
         itemValueText = styledAttributes.getString(2);
         inputType = styledAttributes.getInt(0, 0);

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.impavidus.proelp.proelp_users.R;
-import com.ui.res.styles.Styleable;
 
 import main.java.com.impavidus.proelp.proelp_users.customViews.EditTextLight;
 import main.java.com.impavidus.proelp.proelp_users.customViews.TextViewLight;
@@ -72,7 +71,7 @@ public class VitalSignLayout extends LinearLayout {
 
     private void setupTitle(Context context, AttributeSet attrs) {
         titleView = (TextViewLight) findViewById(R.id.titleText);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.VitalSignLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VitalSignLayout);
         titleStr = a.getString(0);
         titleView.setText(titleStr);
     }
@@ -84,7 +83,7 @@ public class VitalSignLayout extends LinearLayout {
      */
     private String setupUnit(Context context, AttributeSet attrs) {
         titleView = (TextViewLight) findViewById(R.id.signUnit);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.VitalSignLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VitalSignLayout);
         titleStr = a.getString(2);
         titleView.setText(titleStr);
         return titleStr;
@@ -92,7 +91,7 @@ public class VitalSignLayout extends LinearLayout {
 
     private void setupDetail(Context context, AttributeSet attrs) {
         valueEdit = (EditTextLight) findViewById(R.id.signDetail);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.VitalSignLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VitalSignLayout);
         String s = a.getString(1);
         // A hint attribute of "80" gives the hint "Normal 80"; an unset attribute gives "Normal
         // null".

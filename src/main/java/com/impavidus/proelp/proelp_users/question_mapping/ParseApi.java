@@ -183,7 +183,7 @@ public class ParseApi {
      * @param message      Message to submit
      */
     public static void sendChatMessage(Conversation conversation, Message message) {
-        ParseObject messageObject = QuestionMapper.toParseObject(message);
+        ParseObject messageObject = QuestionMapper.messageToParseObject(message);
         ParseObject conversationObject = ParseObject.createWithoutData("conversation",
                 conversation.getTitle());
         conversationObject.add("messages", messageObject);
@@ -274,6 +274,16 @@ public class ParseApi {
         params.put("conversationId", qid);
         params.put("profId", docId);
         ParseCloud.callFunctionInBackground("acceptedProf", params);
+    }
+
+    /**
+     * Asks the server to remove the user's messages from the conversation; the result is ignored.
+     */
+    public static void deleteMessagesFromUser(String conversationId, String userId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("conversationId", conversationId);
+        params.put("userId", userId);
+        ParseCloud.callFunctionInBackground("deleteMessagesFromUser", params);
     }
 
     public static void sendWalletPayment(Map<String, String> paymentSchedule) {

@@ -134,9 +134,9 @@ public class QuestionMapper {
             detail.setBody(object.getString("currentMedications"));
             detail.setSubject(object.getString("issueDetails"));
 
-            detail.setAge2(new LabeledValue(object.getString("systolicPressure"), "mm Hg"));
-            detail.setWeight2(new LabeledValue(object.getString("diastolicPressure"), "mm Hg"));
-            detail.setHeight2(new LabeledValue(object.getString("pulse"), "bpm"));
+            detail.setAge(new LabeledValue(object.getString("systolicPressure"), "mm Hg"));
+            detail.setWeight(new LabeledValue(object.getString("diastolicPressure"), "mm Hg"));
+            detail.setHeight(new LabeledValue(object.getString("pulse"), "bpm"));
             detail.setBloodPressure(new LabeledValue(object.getString("respiratoryRate"), "bpm"));
             detail.setPulse(new LabeledValue(object.getString("temperature"), "°F"));
             detail.setMedicalHistory(new LabeledValue(object.getString("glucoseNormal"), "mg/dl"));
@@ -399,6 +399,7 @@ public class QuestionMapper {
         }
 
         user.setName(userObj.getString("name"));
+        user.setObjectId(userObj.getObjectId());
         return user;
     }
 
@@ -406,7 +407,7 @@ public class QuestionMapper {
     private static Message toMessage(ParseObject object, String conversationId) {
         Message message = new Message();
         message.setObjectId(object.getObjectId());
-        message.setMessageId(object.getCreatedAt());
+        message.setCreatedAt(object.getCreatedAt());
         message.setSenderId(object.getString("senderId"));
         message.setTextBody(object.getString("text"));
         message.setServerId(conversationId);
@@ -472,7 +473,33 @@ public class QuestionMapper {
         item.setQuantity(obj.getInt("duration"));
         item.setStartTime(obj.getDate("time1").getTime());
         item.setExpiresAt(obj.getDate("time2").getTime());
-        item.setServiceIds((ArrayList<String>) obj.get("userPreferences"));
+        item.setServiceIds(toLongList((List<Object>) obj.get("userPreferences")));
         return item;
+    }
+
+
+    /**
+     * Parse returns stored numbers as Integer or Long, so each is widened to Long. A null list
+     * stays null.
+     */
+    private static ArrayList<Long> toLongList(List<Object> values) {
+        if (values == null) {
+            return null;
+        }
+        ArrayList<Long> longs = new ArrayList<>();
+        for (Object value : values) {
+            longs.add(((Number) value).longValue());
+        }
+        return longs;
+    }
+
+
+    /**
+     * Writes each question's detail into its Parse object and saves it in the background.
+     */
+    public static void mapQuestions(List<QuestionModel> questions) {
+        for (QuestionModel question : questions) {
+            detailToParseObject(question.getDetail()).saveInBackground();
+        }
     }
 }

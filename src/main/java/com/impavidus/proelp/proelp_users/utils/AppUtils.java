@@ -29,6 +29,8 @@ import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
 
 public class AppUtils {
 
+    public static final String TAG = "AppUtils";
+
     public static String testUsername = "qatest";
     public static String extraMessageKey = "extra_msg";
 
@@ -156,7 +158,7 @@ public class AppUtils {
                 DoctorQuestionDetail d = (DoctorQuestionDetail) q.getDetail();
                 DoctorQuestionDetail d2 = (DoctorQuestionDetail) question.getDetail();
                 d.setReportFiles(d2.getReportFiles());
-                q.getConversation().setTags(question.getConversation().getUsers());
+                q.getConversation().setTags(question.getConversation().getTags());
                 q.setServices(question.getServices());
                 return;
             }

@@ -619,15 +619,15 @@ public class CommonUtils {
 
     public static boolean isNewerThanVersion43(){
         // True only for a version code strictly above 43.
-        return 43 < PricingConfig.getInstance().getVersionCode();
+        return 43 < PricingConfig.getInstance().getMinVersionUser();
     }
 
     public static int computeFirstSetValue(){
-        return applyDiscount(PricingConfig.getInstance().getFirstPrice(), PricingConfig.getInstance().getFirstDiscount());
+        return applyDiscount(PricingConfig.getInstance().getFollowupRate(), PricingConfig.getInstance().getFollowupDiscount());
     }
 
     public static int computeSecondSetValue(){
-        return applyDiscount(PricingConfig.getInstance().getSecondPrice(), PricingConfig.getInstance().getSecondDiscount());
+        return applyDiscount(PricingConfig.getInstance().getConsultRate(), PricingConfig.getInstance().getConsultDiscount());
     }
 
     public static int applyDiscount(int price, double percent){
@@ -664,7 +664,7 @@ public class CommonUtils {
         List<String> participants = model.getConversation().getParticipants();
         List<ParseObject> rejectedParseObjects = new ArrayList<>();
         for (int i = 0; i < participants.size(); i++){
-            if (!participants.get(i).equals(ParseApi.getInstance().getCurrentUserId()) && !participants.get(i).equals(winnerDocId)){
+            if (!participants.get(i).equals(ParseApi.getCurrentUserId()) && !participants.get(i).equals(winnerDocId)){
                 String rejectedUserId = participants.get(i);
                 rejectedParseObjects.add(ParseObject.createWithoutData("_User", rejectedUserId));
                 //move from participants to rejectedUsers on the model
@@ -748,14 +748,14 @@ public class CommonUtils {
         toSend.add(doctorUserId);
         params.put("recipients", toSend);
         params.put("message", "A User has paid for your consultation.");
-        ParseApi.callFunction("sendNotif", params);
+        ParseApi.callCloudFunctionWithObjects("sendNotif", params);
     }
 
     public static void sendDoctorNotification(QuestionModel questionModel){
         Map<String, String> params = new HashMap<>();
         params.put("subType", questionModel.getSubType());
         params.put("type", questionModel.getType());
-        ParseApi.callFunctionWithStringParams("sendNotifToDoctors", params);
+        ParseApi.callCloudFunctionWithStrings("sendNotifToDoctors", params);
     }
 
     public static Drawable createPressedColorDrawable(int color) {

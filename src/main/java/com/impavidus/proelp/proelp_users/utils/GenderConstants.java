@@ -1,6 +1,6 @@
 package main.java.com.impavidus.proelp.proelp_users.utils;
 
-public class Gender {
+public class GenderConstants {
     public static final CharSequence
             MALE = "male",
             FEMALE = "female";

@@ -31,7 +31,7 @@ import main.java.com.impavidus.proelp.proelp_users.question_mapping.ParseApi;
  * Base activity for the app's screens. It routes events from onEvent to dialogs, and it answers
  * dialog buttons by request id (91, 94, 95).
  */
-public class BaseActivity2 extends AppCompatActivity implements View.OnClickListener,
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener,
         ChangeFragmentListener, main.java.com.impavidus.proelp.proelp_users.interfaces.DialogCallbacks {
 
     /**
@@ -39,6 +39,8 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
      * removes entries.
      */
     static protected ArrayList<ActionCallback> callbacks = new ArrayList<>();
+    static boolean isForeground = false;
+    static boolean paused = true;
     ViewGroup rootView;
     /**
      * Tracks whether layoutListener was attached, so onDestroy only detaches a listener that is
@@ -82,11 +84,14 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
+        isForeground = true;
     }
 
 
     protected void onPause() {
         super.onPause();
+        paused = true;
     }
 
     public static void registerCallback(ActionCallback callback) {
@@ -130,12 +135,12 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
             case 14:
                 // Kept for request 94, which puts it on the payment intent as "question_id".
                 questionId = ((CodeTextItem) event).getText();
-                handleErrorCode(((CodeTextItem) event).getCode());
+                showErrorDialog(((CodeTextItem) event).getCode());
                 break;
         }
     }
 
-    private void handleErrorCode(int errorCode) {
+    private void showErrorDialog(int errorCode) {
         DialogFragment commonDialog = new CommonDialog();
 
         Bundle args = null;
@@ -192,7 +197,7 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
                 break;
 
             case 95:
-                // Reads the name that handleErrorCode stored under "user_name".
+                // Reads the name that showErrorDialog stored under "user_name".
                 onQuestionSubmit(args.getString("user_name"));
                 break;
 
@@ -233,5 +238,21 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
 
     protected void openUrl(Activity activity, String url) {
         AppUtils.showStyledToast(activity, url);
+    }
+
+    protected String handleErrorCode(int resId) {
+        return getString(resId);
+    }
+
+    String getSectionTitle(int resId) {
+        return getString(resId);
+    }
+
+    String getResourceString(int resId) {
+        return getString(resId);
+    }
+
+    String getStringResource(int resId) {
+        return getString(resId);
     }
 }
