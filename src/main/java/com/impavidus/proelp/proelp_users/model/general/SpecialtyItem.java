@@ -27,21 +27,21 @@ public class SpecialtyItem {
     }
 
     public String getName() {
-        return name;
+        return icon;
     }
 
     public String getDescription() {
-        return description;
-    }
-
-    public String getIcon() {
-        return icon;
+        return name;
     }
 
     /**
      * Returns null for leaf items, so check it before iterating.
      */
-    public List<SpecialtyItem> getSubItems() {
+    public List<SpecialtyItem> getIcon() {
         return subItems;
+    }
+
+    public String getSubItems() {
+        return description;
     }
 }
