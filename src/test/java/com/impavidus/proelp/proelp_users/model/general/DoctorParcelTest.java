@@ -4,16 +4,15 @@ import android.content.Intent;
 import android.os.Parcel;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
+
+import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-@RunWith(RobolectricTestRunner.class)
-public class DoctorParcelTest {
+public class DoctorParcelTest extends AppTestCase {
 
     /** A Doctor put in the "user" extra reaches ActivityProfessionalProfile with its values. */
     @Test
