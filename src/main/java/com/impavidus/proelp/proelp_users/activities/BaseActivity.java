@@ -161,7 +161,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
 
-
+            default:
+                // Only 160000 has a dialog; other codes (80000 is posted too) show none.
+                return;
         }
         commonDialog.setCancelable(false);
         commonDialog.setArguments(args);

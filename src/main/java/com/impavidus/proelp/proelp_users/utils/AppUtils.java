@@ -215,6 +215,11 @@ public class AppUtils {
 
     public static void showStyledToast(Context context, String message) {
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        // Text toasts have no view to style on newer platforms: show the plain message then.
+        if (toast.getView() == null) {
+            toast.show();
+            return;
+        }
         toast.getView().setBackgroundColor(context.getResources().getColor(R.color.primary_green_shade_4));
         TextView view = (TextView) toast.getView().findViewById(android.R.id.message);
         view.setTextColor(Color.WHITE);
