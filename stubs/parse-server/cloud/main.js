@@ -108,3 +108,11 @@ Parse.Cloud.define('deleteMessagesFromUser', async (request) => {
   await conversation.save(null, M);
   return messages.length - kept.length;
 }, opts);
+
+// a question saved by a user whose account is blocked comes back with validation 160000
+Parse.Cloud.beforeSave('Question', async (request) => {
+  const user = request.user && await new Parse.Query(Parse.User).get(request.user.id, M);
+  if (user && user.get('blocked') === true) {
+    request.object.set('validation', 160000);
+  }
+});

@@ -21,6 +21,7 @@ public class Call {
     private final List<CallListener> listeners = new CopyOnWriteArrayList<CallListener>();
     Call peer;
     private CallState state = CallState.INITIATING;
+    private boolean answered;
 
     Call(CallClient owner, String callId, String remoteUserId, Map<String, String> headers,
             boolean incoming, CallDetails details) {
@@ -56,11 +57,14 @@ public class Call {
         listeners.add(listener);
     }
 
-    /** The callee answers a ringing call: both sides become ESTABLISHED. */
+    /**
+     * The callee answers a ringing call: both sides become ESTABLISHED SIGNAL_DELAY_MS later,
+     * unless the call ends first.
+     */
     public void answer() {
-        if (incoming && state == CallState.PROGRESSING && peer != null) {
-            setState(CallState.ESTABLISHED);
-            peer.setState(CallState.ESTABLISHED);
+        if (incoming && state == CallState.PROGRESSING && peer != null && !answered) {
+            answered = true;
+            owner.handler.postDelayed(new EstablishEvent(this), CallClient.SIGNAL_DELAY_MS);
         }
     }
 
@@ -89,6 +93,22 @@ public class Call {
             owner.removeCall(this);
         }
         owner.handler.post(new CallEvent(this, newState));
+    }
+
+    private static final class EstablishEvent implements Runnable {
+        private final Call call;
+
+        EstablishEvent(Call call) {
+            this.call = call;
+        }
+
+        @Override
+        public void run() {
+            if (call.state == CallState.PROGRESSING) {
+                call.setState(CallState.ESTABLISHED);
+                call.peer.setState(CallState.ESTABLISHED);
+            }
+        }
     }
 
     private static final class CallEvent implements Runnable {

@@ -14,6 +14,12 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CallClient {
+    /**
+     * Time a call signal takes to reach the other side: the caller's PROGRESSING (the callee's
+     * phone rings) and both sides' ESTABLISHED (after an answer) come this long after the fact.
+     */
+    static final long SIGNAL_DELAY_MS = 500;
+
     private final String userId;
     final Handler handler;
     private final List<CallClientListener> listeners = new CopyOnWriteArrayList<CallClientListener>();
@@ -46,8 +52,8 @@ public class CallClient {
 
     /**
      * Creates the caller's call and, when the callee's client is started with calling support, the
-     * callee's call with the same id; the callee's listeners get onIncomingCall. Otherwise the
-     * caller's call ends at once.
+     * callee's call with the same id; the callee's listeners get onIncomingCall, and the caller's
+     * call turns PROGRESSING SIGNAL_DELAY_MS later. Otherwise the caller's call ends at once.
      */
     private Call placeCall(String remoteUserId, Map<String, String> headers, boolean video) {
         String callId = UUID.randomUUID().toString();
@@ -67,9 +73,9 @@ public class CallClient {
         outgoing.peer = incoming;
         incoming.peer = outgoing;
         callee.addCall(incoming);
-        outgoing.setState(CallState.PROGRESSING);
         incoming.setState(CallState.PROGRESSING);
         callee.handler.post(new IncomingCallEvent(callee, incoming));
+        handler.postDelayed(new RingingEvent(outgoing), SIGNAL_DELAY_MS);
         return outgoing;
     }
 
@@ -82,6 +88,22 @@ public class CallClient {
     void removeCall(Call call) {
         synchronized (liveCalls) {
             liveCalls.remove(call.getCallId());
+        }
+    }
+
+    /** The caller's call starts ringing unless it was answered or ended meanwhile. */
+    private static final class RingingEvent implements Runnable {
+        private final Call call;
+
+        RingingEvent(Call call) {
+            this.call = call;
+        }
+
+        @Override
+        public void run() {
+            if (call.getState() == CallState.INITIATING) {
+                call.setState(CallState.PROGRESSING);
+            }
         }
     }
 

@@ -40,7 +40,7 @@ public class ActivityCheckout extends BaseActivity implements DialogCallbacks {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blank_container);
         paymentFragment = new CheckoutFragment();
-        amount = (long)getIntent().getDoubleExtra("amount",0);
+        amount = (long)getIntent().getDoubleExtra("total_amount",0);
         String serviceType = getIntent().getStringExtra("service_type");
         isNotPaidQuestion = !"Paid Question".equals(serviceType);
         conversationPosition = getIntent().getIntExtra("conversation_position",-1);

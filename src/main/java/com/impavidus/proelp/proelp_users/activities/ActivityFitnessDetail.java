@@ -264,8 +264,8 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
 
     @Override
     public void onHealthItemAction(int position, MeasurementEntry item, int action, String category) {
-        // Removes from whatever list selectedItems currently refers to. That is the list of the
-        // category last chosen or acted on.
+        // Removes from the list of the row's own category.
+        DataCache.selectedItems = onQuestionSubmit(category);
         DataCache.selectedItems.remove(position);
         updateCalorieProgress();
         foodItemAdapter.notifyDataSetChanged();

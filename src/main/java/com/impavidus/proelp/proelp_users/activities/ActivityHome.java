@@ -103,8 +103,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
 
         // remember the current user id
         try{
-            // A missing current user surfaces as a NullPointerException. It is logged and onCreate
-            // carries on without the id.
+            // Without a current user the id is empty.
             String id = ParseApi.getCurrentUserId();
             userIds.add(id);
         }catch (NullPointerException ex){
@@ -221,8 +220,8 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onRestart() {
+        super.onRestart();
 
         if(navigationDrawer != null) {
             // Closes a drawer left open when the user returns to this screen.
@@ -250,6 +249,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
             Analytics.trackEvent(tracker, "Back Press", "Back Press", "");
 
             viewPager.setCurrentItem(0, true);
+            return;
         } else {
             Analytics.trackEvent(tracker, "Back Press", "Back Press", "");
         }
@@ -510,7 +510,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
         // Index 1 is the history tab.
         viewPager.setCurrentItem(1, true);
 
-        if(conversationFragment != null) {
+        if(conversationFragment == null) {
             conversationFragment = new ConversationsFragment();
         }
 
@@ -608,9 +608,10 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
                 break;
             case 14:
                 conversationFragment.refreshItem(-1);
+                super.onEvent(event);
                 break;
             default:
-                // Codes other than 12 and 14 go to the superclass.
+                // Codes other than 12 go to the superclass; 14 goes there too after the refresh.
                 super.onEvent(event);
                 break;
 

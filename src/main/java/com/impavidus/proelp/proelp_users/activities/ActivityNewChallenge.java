@@ -104,7 +104,7 @@ public class ActivityNewChallenge extends BaseActivity {
             progressWheel.setVisibility(View.GONE);
 
             Intent intent = new Intent(ActivityNewChallenge.this, ActivityChallenges.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         } else {

@@ -45,7 +45,7 @@ public class ActivityPEDispatch extends ParseLoginDispatchActivity { //custom ac
 
     @Override
     protected Intent getParseLoginIntent() {
-        List<String> permissions = Arrays.asList("public_profile,user_friends,email,user_location, user_birthday");// Facebook permissions requested at login
+        List<String> permissions = Arrays.asList("public_profile", "user_friends", "email", "user_location", "user_birthday");// Facebook permissions requested at login
 
         return new ParseLoginBuilder(this)
                 .setParseLoginEnabled(false)

@@ -50,7 +50,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
     private Doctor doctor;
     private long startTime;
     private String orderId, transactionId;
-    private ParseObject pendingOrder;
+    ParseObject pendingOrder;
     AvailableService service;
     private ProgressWheel progressWheel;
     Tracker tracker;
@@ -62,6 +62,11 @@ public class ActivityProfessionalProfile extends BaseActivity {
         setContentView(R.layout.professional_profile_layout);
 
         doctor = getIntent().getParcelableExtra("user");
+        if (savedInstanceState != null && savedInstanceState.getParcelable("service") != null) {
+            service = savedInstanceState.getParcelable("service");
+            transactionId = service.getServiceName();
+            pendingOrder = ParseObject.createWithoutData("Service", service.getObjectId());
+        }
 
         progressWheel = ((ProgressWheel) findViewById(R.id.progress));
 
@@ -286,7 +291,8 @@ public class ActivityProfessionalProfile extends BaseActivity {
         u = new User();
 
         u.setUserId(doctor.getUserId());
-
+        conversation.getUsers().add(u);
+        conversation.getTags().add(u.getUserId());
 
         questionModel.setConversation(conversation);
         questionModel.setDetail(new DoctorQuestionDetail());
@@ -328,7 +334,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
         else{
-            intent = ActivityCheckout.createIntent(this, 0, service.getPrice(), PricingConfig.getInstance().getConsultDiscount(), "Video", -1, -1);
+            intent = ActivityCheckout.createIntent(this, 0, PricingConfig.getInstance().getConsultRate(), PricingConfig.getInstance().getConsultDiscount(), "Video", -1, -1);
         }
         startActivity(intent);
         finish();

@@ -73,10 +73,15 @@ public class ActivitySinchIncomingCall extends BaseActivity {
             assert declineButton != null;
             declineButton.setVisibility(View.VISIBLE);
             callId = getIntent().getStringExtra("CALL_ID");
-            // Not null-checked here; the answer and decline listeners receive whatever the binder
-            // returns.
             call = PEApplication.getSinchBinder().getCall(callId);
             callHelper = new CallHelper(this);
+            // A call the caller has already ended is gone: nothing rings and the screen closes.
+            if (call == null) {
+                finish();
+                return;
+            }
+            // Stops the ringing and closes the screen when the caller hangs up.
+            call.addCallListener(new RingingCallListener(this));
             callHelper.startRinging();
             assert answerButton != null;
             answerButton.setOnClickListener(new AnswerCallClickListener(this, userId));
@@ -115,10 +120,11 @@ public class ActivitySinchIncomingCall extends BaseActivity {
             designationDetails += ", " + days + String.format(" Year%s", days == 1 ? "" : "s");
         }
 
-        // Also treats the literal text "null" as missing. Only then do the name and the profile
-        // click handler get set.
+        // Also treats the literal text "null" as missing. Only then do the name, the designation
+        // and the profile click handler get set.
         if(!TextUtils.isEmpty(designationDetails) && !"null".equals(designationDetails)) {
             userName.setText(doctor.getName());
+            ((TextViewRegular) findViewById(R.id.doctor_designation)).setText(designationDetails);
             // setBackground(Drawable) exists only from API 16.
             if (Build.VERSION.SDK_INT >= 16)
                 userName.setBackground(context.getResources().getDrawable(R.drawable.selector_button_common));

@@ -181,7 +181,8 @@ public class ActivitySinchMessaging extends BaseActivity implements SupportDialo
         dialogFragment.dismiss();
         reportName = data.getString("report_name");
         Intent intentGetDocument = new Intent(Intent.ACTION_GET_CONTENT);
-        intentGetDocument.setType("image/*|application/pdf");
+        intentGetDocument.setType("*/*");
+        intentGetDocument.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "application/pdf"});
         intentGetDocument.addCategory(Intent.CATEGORY_OPENABLE);
         try {
             // Request code 2 matches the picker branch. If no handler exists, a message is shown

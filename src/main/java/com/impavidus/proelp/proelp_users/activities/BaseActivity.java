@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,15 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The content frame, filled by the subclass's onCreate, shrinks while the keyboard shows.
+        rootView = (ViewGroup) findViewById(android.R.id.content);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        layoutListenerAdded = true;
+    }
+
     protected void onKeyboardShown(int heightDiff) {
     }
 
@@ -92,6 +102,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected void onPause() {
         super.onPause();
         paused = true;
+        // Unless another screen resumes first, BackgroundCheckRunnable reports the app as gone.
+        new Handler().postDelayed(new BackgroundCheckRunnable(), 500);
     }
 
     public static void registerCallback(ActionCallback callback) {
@@ -161,8 +173,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
 
+            case 80000:
+                // Sensitive content: request 94 offers to pay the unpaid rate for the question.
+                args = CommonUtils.createCommonDialogBundle(94, getString(R.string.sensitive_content),
+                        getString(R.string.str_pay) + " " + PricingConfig.getInstance().getUnpaidRate() + " "
+                                + getString(R.string.to_ask), "flaticon_close", getString(R.string.cancel),
+                        "flaticon_credit", getString(R.string.str_pay));
+                break;
+
             default:
-                // Only 160000 has a dialog; other codes (80000 is posted too) show none.
+                // Only 160000 and 80000 have a dialog; other codes show none.
                 return;
         }
         commonDialog.setCancelable(false);

@@ -33,6 +33,7 @@ class CallStateListener implements CallListener {
     @Override
     public void onCallEstablished(Call sinchCall) {
         Log.d(ActivitySinchAudioCall.TAG, "Call established");
+        call.callHelper.updateCallUi();
         call.stateView.setText(sinchCall.getState().toString());
         // While the call is live, the volume keys control the voice-call stream.
         call.setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);

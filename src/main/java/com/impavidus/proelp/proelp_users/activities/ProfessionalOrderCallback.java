@@ -19,6 +19,7 @@ class ProfessionalOrderCallback implements SaveCallback {
         // A null error takes the success path. The params are stored on the activity before
         // hashing, so later steps read them from there.
         if (e == null) {
+            activity.service.setServiceId(activity.pendingOrder.getObjectId());
             activity.paymentParams = CheckoutFragment.buildPayuParams("Service", "orderId", activity.service.getName(), String.valueOf(activity.service.getPrice()), String.valueOf(activity.service.getQuantity()), activity.service.getName());
             ParseApi.generatePayuHash(activity.paymentParams, "new_question_id");
 

@@ -38,17 +38,17 @@ class StartCallClickListener implements View.OnClickListener {
             Call outgoingCall = PEApplication.getSinchBinder().placeCall(doctorId, headers);
             String callId = outgoingCall.getCallId();
             callScreen.putExtra("CALL_ID", callId);
-            call.startActivity(callScreen);
         } else {
             callScreen = new Intent(call, ActivitySinchAudioCall.class);
             Call outgoingCall = PEApplication.getSinchBinder().placeCall(doctorId, headers);
             String callId = outgoingCall.getCallId();
             callScreen.putExtra("CALL_ID", callId);
-            call.startActivity(callScreen);
         }
         if (call.doctor != null) {
             callScreen.putExtra("user_name", call.doctor.getName());
         }
+        callScreen.putExtra("user_id", doctorId);
+        call.startActivity(callScreen);
         // Finishing removes the incoming-call screen from the back stack.
         call.finish();
     }

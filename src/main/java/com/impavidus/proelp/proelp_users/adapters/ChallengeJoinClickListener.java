@@ -12,16 +12,17 @@ class ChallengeJoinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Flips between two states. At 0 the button reads "Joined", the leaderboard shows and the
-        // count becomes 1; any other value reverses all three.
-        if (adapter.joinedCount==0) {
+        // Flips this card between two states. Joining makes the button read "Joined" and shows the
+        // leaderboard; joining again reverses both.
+        int position = holder.getAdapterPosition();
+        if (!adapter.joinedPositions.contains(position)) {
             holder.joinButton.setText("Joined");
             holder.leaderboardButton.setVisibility(View.VISIBLE);
-            adapter.joinedCount = 1;
+            adapter.joinedPositions.add(position);
         } else  {
             holder.joinButton.setText("Join");
             holder.leaderboardButton.setVisibility(View.GONE);
-            adapter.joinedCount= 0;
+            adapter.joinedPositions.remove(position);
         }
     }
 }

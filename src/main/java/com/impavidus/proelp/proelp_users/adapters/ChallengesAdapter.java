@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import com.impavidus.proelp.proelp_users.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import main.java.com.impavidus.proelp.proelp_users.activities.ActivityChallenges;
 import main.java.com.impavidus.proelp.proelp_users.model.health.ImageAttachment;
@@ -23,9 +25,9 @@ public class ChallengesAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList<ImageAttachment> challenges;
     /**
-     * Toggled between 0 and 1 by ChallengeJoinClickListener.
+     * Positions of the challenges joined, toggled by ChallengeJoinClickListener.
      */
-    int joinedCount = 0;
+    final Set<Integer> joinedPositions = new HashSet<>();
 
 
     public ChallengesAdapter(Context context, ArrayList<ImageAttachment> challengeList, ActivityChallenges challenges) {
@@ -52,6 +54,9 @@ public class ChallengesAdapter extends RecyclerView.Adapter {
         if (item.getImage()!=null){
             holder.image.setImageBitmap(item.getImage());
         }
+        boolean joined = joinedPositions.contains(position);
+        holder.joinButton.setText(joined ? "Joined" : "Join");
+        holder.leaderboardButton.setVisibility(joined ? View.VISIBLE : View.GONE);
         // New listeners are made on every bind, so each holds the holder it was bound with.
         holder.joinButton.setOnClickListener(new ChallengeJoinClickListener(this, holder));
         holder.leaderboardButton.setOnClickListener(new ChallengeLeaderboardClickListener(this));

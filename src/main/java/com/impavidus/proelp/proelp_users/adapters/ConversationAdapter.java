@@ -296,9 +296,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<FeedItemViewHolder
                 name = conversation.getDoctor().getName();
             }
 
-            // The doctor-name prefix is shown at once. A successful user lookup below replaces it
-            // with showResponder's prefix.
-            showMessageText(TextUtils.isEmpty(name) ? "" : name + ": ", holder.lastMessageText, message);
+            // The doctor's name is shown at once. A successful user lookup below replaces it with
+            // showResponder's prefix.
+            showMessageText(name, holder.lastMessageText, message);
 
             final String senderId = message.getSenderId();
             // A sender missing from ParseManager is fetched. The callbacks run later and write
@@ -323,6 +323,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<FeedItemViewHolder
                                 @Override
                                 public void done(ParseUser refreshedUser, ParseException e) {
                                     if (e == null) {
+                                        ParseManager.putUser(refreshedUser);
                                         showDoctorDetails(refreshedUser, holder.descriptionText);
                                         refreshedUser.pinInBackground();
                                         showResponder(refreshedUser, holder.lastMessageText, message);
@@ -330,6 +331,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<FeedItemViewHolder
                                 }
                             });
                         } else {
+                            ParseManager.putUser(fetchedUser);
                             showDoctorDetails(fetchedUser, holder.descriptionText);
                             showResponder(fetchedUser, holder.lastMessageText, message);
                         }

@@ -81,6 +81,7 @@ public class FitnessPagerAdapter extends PagerAdapter {
         // The click listener reads the article back from these tags.
         imgDisplay.setTag(tip);
         playButton.setTag(tip);
+        tipsTitle.setTag(tip);
 
         (container).addView(itemView);
         imgDisplay.setOnClickListener(clickListener);

@@ -44,6 +44,13 @@ public class ParseManager {
                         : null;
     }
 
+    // keeps a looked-up user for getUser
+    public static void putUser(ParseUser user){
+        if (userCache == null)
+            userCache = new HashMap<>();
+        userCache.put(user.getObjectId(), user);
+    }
+
     public static void checkSession(Context context){
         ParseUser.logOutInBackground(new DispatchLoginCallback(context));
     }

@@ -15,7 +15,7 @@ class AppointmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.sendEvent(owner.tracker, "Check Out", "First Appointment", "");
+        Analytics.sendEvent(owner.tracker, "Check Out", "Third Appointment", "");
         owner.showAppointmentDialog(2);
     }
 }

@@ -1,5 +1,7 @@
 package main.java.com.impavidus.proelp.proelp_users.fragments;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -64,14 +66,15 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
     }
 
     /**
-     * Every value here is in epoch seconds, despite the millis name. Field 11 is HOUR_OF_DAY and
-     * 12 is MINUTE, so each day ends at 19:00 local time.
+     * Every value here is in epoch seconds, despite the millis name. Field 11 is HOUR_OF_DAY, 12
+     * is MINUTE and 13 is SECOND, so each day ends at 19:00:00 local time.
      */
     private void initTimeSlots() {
         this.nowMillis = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.set(11, 19);
         calendar.set(12, 0);
+        calendar.set(13, 0);
         this.dayEnds = new ArrayList<>(3);
         this.slotStarts = new ArrayList<>(3);
         this.dayEnds.add(calendar.getTimeInMillis() / 1000);
@@ -97,7 +100,7 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
         // The bound is inclusive, so the 19:00 slot is offered. From 10:00 that makes 19 slots.
         // Today's list is empty once the rounded start is past the day end.
         while (time <= this.dayEnds.get(0)) {
-            String label = CommonUtils.formatTimestamp(time, str);
+            String label = CommonUtils.formatTimestamp(time * 1000, str);
             // Seconds are stored by the same index as the label, so a picker position maps
             // straight back to its slot.
             this.slotMillis.get(0).add(time);
@@ -107,7 +110,7 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
 
         time = this.slotStarts.get(1);
         while (time <= this.dayEnds.get(1)) {
-            String label = CommonUtils.formatTimestamp(time, str);
+            String label = CommonUtils.formatTimestamp(time * 1000, str);
             this.slotMillis.get(1).add(time);
             this.labelsTomorrow.add(label);
             time += 1800;
@@ -115,7 +118,7 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
 
         time = this.slotStarts.get(2);
         while (time <= this.dayEnds.get(2)) {
-            String label = CommonUtils.formatTimestamp(time, str);
+            String label = CommonUtils.formatTimestamp(time * 1000, str);
             this.slotMillis.get(2).add(time);
             this.labelsDayAfter.add(label);
             time += 1800;
@@ -155,8 +158,10 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
         Date bookedThree = new Date(this.slotMillis.get(dayThree).get(timeThree) * 1000);
         this.selectedDates.add(bookedThree);
 
-        // The three dates are only kept in selectedDates and logged.
+        // The three dates are logged and handed to the caller.
         Log.d(TAG, "First: " + bookedOne.toString() + "\n Second: " + bookedTwo.toString() + "\n Third: " + bookedThree.toString());
+        getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("selected_dates", this.selectedDates));
+        getActivity().finish();
     }
 
     @Override

@@ -174,6 +174,12 @@ public class AskQuestionFragment extends BaseFragment2 implements View.OnClickLi
 
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+	}
+
 
 	/**
 	 * Reads the current CategoryPrefs, so it also reflects a category picked in ActivityCategory.

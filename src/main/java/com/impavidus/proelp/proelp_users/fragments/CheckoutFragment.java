@@ -96,8 +96,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
 
         createdAt = System.currentTimeMillis();
         transactionId = "PE" + ParseApi.getCurrentUser().getObjectId() + createdAt;
-        if (savedInstanceState == null)
-            savedInstanceState = getArguments();
+        savedInstanceState = getArguments();
         int index = savedInstanceState.getInt("conversation_position");
         question = DataCache.questions.get(index);
 
@@ -110,7 +109,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
         int messageCount = savedInstanceState.getInt("message_count");
         long validTill = savedInstanceState.getLong("valid_till");
         if (validTill <= 0)
-            validTill = createdAt + PricingConfig.getInstance().getFollowupDays() * 24 * 60 * 60 *
+            validTill = createdAt + PricingConfig.getInstance().getFollowupDays() * 24L * 60 * 60 *
                     1000;
 
         rootView = inflater.inflate(R.layout.fragment_checkout, container, false);
@@ -283,15 +282,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
     }
 
     final String getPaymentAmount() {
-        if ("Paid Question".equals(serviceType)) {
-            return String.valueOf(PricingConfig.getInstance().getNewQuestionPrice());
-        } else if ("Video".equals(serviceType)) {
-            return String.valueOf(PricingConfig.getInstance().getConsultRate());
-        } else if ("Audio".equals(serviceType)) {
-            return String.valueOf(PricingConfig.getInstance().getAudioConsultRate());
-        } else {
-            return String.valueOf(PricingConfig.getInstance().getFollowupRate());
-        }
+        return String.valueOf(payableAmount);
     }
 
     private void startPayment() {
@@ -324,7 +315,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
                         .getFollowupRate(), PricingConfig.getInstance().getFollowupDiscount());
                 int followupDays = PricingConfig.getInstance().getFollowupDays();
                 service = createService(1, discountedPrice, followupDays, createdAt,
-                        PricingConfig.getInstance().getFollowupDays() * 24 * 60 * 60 * 1000
+                        PricingConfig.getInstance().getFollowupDays() * 24L * 60 * 60 * 1000
                                 + createdAt);
             }
             saveAvailableService(service);
@@ -356,12 +347,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
             AppUtils.showStyledToast(context, context.getResources().getString(R.string
                     .kenya_code_already_used));
         else {
-            int actualAmount = ("Paid Question".equals(serviceType)) ? PricingConfig.getInstance()
-                    .getNewQuestionPrice() : ("Video".equals(serviceType)) ? PricingConfig
-                    .getInstance().getConsultRate() : ("Audio".equals(serviceType)) ?
-                    PricingConfig.getInstance().getAudioConsultRate() : ("Chat"
-                    .equals(serviceType)) ? PricingConfig
-                    .getInstance().getFollowupRate() : -1;
+            int actualAmount = payableAmount;
 
             if (couponResponse == actualAmount)
                 startPayment();
@@ -397,7 +383,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
             startTime, long endTime) {
         AvailableService newService = new AvailableService(callType);
         newService.setUpdatedAt(new Date(createdAt));
-        newService.setPrice(price);
+        newService.setPrice(price - appliedDiscount);
         newService.setServiceName(transactionId);
         serviceId = newService.getServiceName();
         newService.setQuantity(duration);
@@ -491,6 +477,8 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 19);
         calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         endTimes = new ArrayList<>(3);
         startTimes = new ArrayList<>(3);
         endTimes.add(calendar.getTimeInMillis());
@@ -499,10 +487,10 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
         if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 9) {
             calendar.set(Calendar.HOUR_OF_DAY, 9);
             calendar.set(Calendar.MINUTE, 0);
-            startTimes.add(CommonUtils.roundUpToMultiple(calendar.getTimeInMillis(),
-                    60 * 60 * 1000));
+            startTimes.add(calendar.getTimeInMillis());
         } else {
-            startTimes.add(CommonUtils.roundUpToMultiple(createdAt, 60 * 60 * 1000));
+            calendar.set(Calendar.HOUR_OF_DAY, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1);
+            startTimes.add(calendar.getTimeInMillis());
         }
         startTimes.add(endTimes.get(0) + 14 * 60 * 60 * 1000);
         startTimes.add(endTimes.get(1) + 14 * 60 * 60 * 1000);
@@ -618,6 +606,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
                         .string.pay), getString(R.string
                         .rupee_symbol), payableAmount));
             }
+            appliedDiscount += amount;
         }
         showCouponResult(amount);
     }
@@ -681,7 +670,8 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
             Animation widthAnimation = new SlideAndExpandAnimation(this, finalSize, buttonPosition);
             widthAnimation.setDuration(translateDuration);
             couponMessage.startAnimation(widthAnimation);
-            couponMessage.setText(String.format("You saved \u20b9%d!", amount));
+            couponMessage.setText(CommonUtils.isKenyaNetwork(context) ? String.format("You saved %d%s!",
+                    amount, getString(R.string.KES_symbol)) : String.format("You saved \u20b9%d!", amount));
         } else {
             couponCodeField.setError("Invalid coupon code");
 
@@ -691,8 +681,8 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void updateExistingService() {
-        ParseObject serviceObject = ParseApi.createParseObject("Service", question
-                .getUnlimitedBasicService().getTitle());
+        ParseObject serviceObject = ParseApi.createParseObject("Service", ("Audio".equals(serviceType)
+                ? question.getUnlimitedPremiumService() : question.getUnlimitedBasicService()).getTitle());
 
         serviceObject.put("userPreferences", (Object) preferences);
         serviceObject.saveInBackground();

@@ -6,6 +6,7 @@ import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import main.java.com.impavidus.proelp.proelp_users.backend.ParseManager;
 import main.java.com.impavidus.proelp.proelp_users.customViews.TextViewRegular;
 import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
 
@@ -26,9 +27,10 @@ class DoctorLookupCallback implements com.parse.GetCallback<ParseUser> {
 
     @Override
     public void done(ParseUser doctor, ParseException e) {
-        if (e == null)
+        if (e == null) {
+            ParseManager.putUser(doctor);
             outer.bindDoctor(context, new Doctor(doctor), regular);
-        else {
+        } else {
             ParseQuery<ParseUser> query = ParseUser.getQuery();
             query.include("doc");
             query.getInBackground(lookupKey, new DoctorRetryCallback(this));

@@ -17,6 +17,6 @@ class FollowUpAudioClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Analytics.trackEvent(frag.tracker, "CHAT", "Follow up Audio", "");
         if (!frag.busy)
-            frag.startCheckout(frag.conversation.getTags().get(1), "Audio", PricingConfig.getInstance().getAudioConsultRate(), PricingConfig.getInstance().getConsultDiscount());
+            frag.startCheckout(frag.conversation.getTags().get(1), "Audio", PricingConfig.getInstance().getAudioConsultRate(), PricingConfig.getInstance().getAudioConsultDiscount());
     }
 }

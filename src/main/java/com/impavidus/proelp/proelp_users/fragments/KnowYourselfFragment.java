@@ -380,7 +380,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 				break;
 			}
 			case R.id.fat: {
-				Analytics.trackEvent(tracker,  "know your self tab", "Calculate Fat", "BMR Fitness Open");
+				Analytics.trackEvent(tracker,  "know your self tab", "Calculate Fat", "Fat Fitness Open");
 				calculateFat();
 				if (result != 0) {
 					openFitnessDetail("Your fat %age is ", result, 24);
@@ -609,10 +609,10 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 			else {
 				if (fatRadioGroup
 						.getCheckedRadioButtonId() == R.id.man_fat) {
-					// Math.log needs waist − neck > 0 to give a finite value.
+					// The formula takes log10 of centimetres; waist − neck must be > 0.
 					result = (float) ((495 / (1.0324 - .19077
-							* (Math.log(waistValue - neckValue))
-							+ .15456 * (Math.log(heightValue))) - 450));
+							* (Math.log10((waistValue - neckValue) * 2.54))
+							+ .15456 * (Math.log10(heightValue * 2.54))) - 450));
 					if (result >= 26) {
 						fatResultText.setText("OBESE");
 						calculateFatButton.setText("Fat % is "
@@ -639,7 +639,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 								+ result);
 						this.detailDescription = "Your body fat is in control. Keep exercising and eat more healthy food " +
 								"and you could soon have an athletic body.";
-					} else if (result < 0) {
+					} else {
 						fatResultText.setText("SKINNY");
 						calculateFatButton.setText("Fat % is "
 								+ result);
@@ -666,37 +666,46 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 					if (hipValue <= 12 || hipValue >= 60) {
 						showToast(context
 								.getString(R.string.notice));
+						result = 0;
 					}
 					else {
 						// The women's formula adds hip to waist inside the log, so waist + hip −
 						// neck must be positive.
 						result = (float) ((495 / (1.29579 - 0.35004
-								* (Math.log(waistValue + hipValue
-								- neckValue)) + 0.221 * (Math.log(heightValue))) - 450));
+								* (Math.log10((waistValue + hipValue
+								- neckValue) * 2.54)) + 0.221 * (Math.log10(heightValue * 2.54))) - 450));
 						if (result >= 32) {
 							fatResultText.setText("OBESE");
 							calculateFatButton.setText("Fat % is "
 									+ result);
+							this.detailDescription = context.getString(R.string.desc_bmi_obese);
 						} else if (result >= 25) {
 							fatResultText.setText("ACCEPTABLE");
 							calculateFatButton.setText("Fat % is "
 									+ result);
+							this.detailDescription = "Your body fat is acceptable. Keep exercising and you could soon have an athletic body.";
 						} else if (result >= 21) {
 							fatResultText.setText("FITNESS");
 							calculateFatButton.setText("Fat % is "
 									+ result);
+							this.detailDescription = "Your body fat is in control. Keep exercising and you could soon have an athletic body.";
 						} else if (result >= 14) {
 							fatResultText.setText("ATHLETES");
 							calculateFatButton.setText("Fat % is "
 									+ result);
+							this.detailDescription = "Your body is shaped like an athlete. Keep up the good work.";
 						} else if (result >= 10) {
 							fatResultText.setText("ESSENTIAL FAT");
 							calculateFatButton.setText("Fat % is "
 									+ result);
+							this.detailDescription = "Your body fat is in control. Keep exercising and eat more healthy food " +
+									"and you could soon have an athletic body.";
 						} else if (result < 10) {
 							fatResultText.setText("SKINNY");
 							calculateFatButton.setText("Fat % is "
 									+ result);
+							this.detailDescription = "Your body fat is too low. Try eating some healthy foods to gain more weight. " +
+									"Consult our expert doctors for more personal advice.";
 						}
 					}
 				}
@@ -708,7 +717,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 						R.color.linking_color));
 			}
 		}
-
+		detailType = ArticleCatalog.firstIndex;
 	}
 
 	private void initBmiViews() {
@@ -1122,6 +1131,8 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 			// The age is parsed as a float and truncated, so "30.9" becomes 30. Anything below 1
 			// becomes 0 and is rejected below.
 			age = (int) Float.parseFloat(ageInput.getText().toString());
+			agePrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference4, Context.MODE_PRIVATE);
+			agePrefs.edit().putString("ageKey", String.valueOf(age)).apply();
 			int gender1 = bmrRadioGroup.getCheckedRadioButtonId();
 			if (weightValue <= 0) {
 				showToast(context.getString(R.string.notice_weight));

@@ -47,6 +47,7 @@ import main.java.com.impavidus.proelp.proelp_users.model.messaging.Conversation;
 import main.java.com.impavidus.proelp.proelp_users.model.messaging.Message;
 import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
 import main.java.com.impavidus.proelp.proelp_users.question_mapping.ParseApi;
+import main.java.com.impavidus.proelp.proelp_users.question_mapping.QuestionMapper;
 
 public class MessagingFragment extends BaseFragment implements MessageActionListener {
     final static int CHECKOUT_REQUEST_CODE = 1000;
@@ -223,6 +224,8 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
             query.include("doc");
             query.fromLocalDatastore();
             query.getInBackground(tag, new DoctorLookupCallback(this, context, label, tag));
+        } else if (!TextUtils.isEmpty(tag)) {
+            bindDoctor(context, new Doctor(ParseManager.getUser(tag)), label);
         }
     }
 
@@ -309,21 +312,26 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
         }
     }
 
-    // a header section is added whenever a message's day of month is later than the previous one's
+    // a header section is added whenever a message's calendar day is later than the previous one's
     private void buildMessageItems() {
         messageItems = new ArrayList<>();
         messageItems.add(new MessageSection(true, 1));
         messageItems.add(new MessageSection(false, 1));
         int counter = 2;
         for (int i = 1; i < conversation.getMessages().size(); i++) {
-            if (conversation.getMessages().get(i).getCreatedAt().getDate() > conversation.getMessages().get(i - 1)
-                    .getCreatedAt().getDate()) {
+            if (dayNumber(conversation.getMessages().get(i).getCreatedAt()) > dayNumber(conversation.getMessages().get(i - 1)
+                    .getCreatedAt())) {
                 messageItems.add(new MessageSection(true, messageItems.get(counter - 1).getMessageOffset() + 1));
                 counter++;
             }
             messageItems.add(new MessageSection(false, messageItems.get(counter - 1).getMessageOffset()));
             counter++;
         }
+    }
+
+    // grows with every calendar day, also across a month or year change
+    static int dayNumber(Date date) {
+        return (date.getYear() * 12 + date.getMonth()) * 31 + date.getDate();
     }
 
     void sendMessage(String text) {
@@ -339,8 +347,8 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
             conversation.getTags().add(participant.getTitle());
         }
 
-        if (conversation.getMessages().get(conversation.getMessages().size() - 1).getCreatedAt().getDate() <
-                message.getCreatedAt().getDate())
+        if (dayNumber(conversation.getMessages().get(conversation.getMessages().size() - 1).getCreatedAt()) <
+                dayNumber(message.getCreatedAt()))
             messageItems.add(new MessageSection(true, messageItems.get(messageItems.size() - 1).getMessageOffset() +
                     1));
         messageItems.add(new MessageSection(false, messageItems.get(messageItems.size() - 1).getMessageOffset()));
@@ -362,8 +370,7 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
     @Override
     public void onPause() {
         super.onPause();
-        if (messageInput.getText().length() > 0)
-            DataCache.settings.put(conversation.getTitle(), messageInput.getText().toString());
+        DataCache.settings.put(conversation.getTitle(), messageInput.getText().toString());
     }
 
     @Override
@@ -373,6 +380,9 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
                 onPaymentCompleted();
             else
                 super.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+            QuestionMapper.detailToParseObject(question.getDetail()).saveInBackground();
+            ParseApi.uploadFiles(question.getDetail().getParseObject(), ((DoctorQuestionDetail) question.getDetail()).getAttachments());
         }
     }
 
@@ -476,8 +486,8 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
         messageItems.add(new MessageSection(false, 1));
         int counter = 2;
         for (int i = 1; i < conversation.getMessages().size(); i++) {
-            if (conversation.getMessages().get(i).getCreatedAt().getDate() > conversation.getMessages().get(i - 1)
-                    .getCreatedAt().getDate()) {
+            if (dayNumber(conversation.getMessages().get(i).getCreatedAt()) > dayNumber(conversation.getMessages().get(i - 1)
+                    .getCreatedAt())) {
                 messageItems.add(new MessageSection(true, messageItems.get(counter - 1).getMessageOffset() + 1));
                 counter++;
             }

@@ -277,7 +277,7 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
                     // Same conversion, applied to the user's profile weight when the detail has
                     // none.
                     weightField.setText(String.valueOf((int) (Float.parseFloat(weight) * 2.204f)));
-                } catch (NullPointerException e) {
+                } catch (NumberFormatException e) {
                     Crashlytics.logException(e);
                 }
             }
@@ -447,6 +447,9 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
                         "Toggle", "Vitals Section");
                 CommonUtils.toggleLayoutWithRotation(vitalsHeaderIcon, vitalsLayout);
                 break;
+            case R.id.lab_details_header:
+                CommonUtils.toggleLayoutWithRotation(labHeaderIcon, labDetailsLayout);
+                break;
 
             case R.id.submitButton:
                 // Submitting needs a connection. Offline, only a toast is shown and nothing is
@@ -476,6 +479,7 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
 
             EditTextLight ageEdit = (EditTextLight) rootView.findViewById(R.id.ageEditText);
             EditTextLight inchEdit = (EditTextLight) rootView.findViewById(R.id.inch_height);
+            EditTextLight ftEdit = (EditTextLight) rootView.findViewById(R.id.ft_height_edittext);
             EditTextLight weightEdit = (EditTextLight) rootView.findViewById(R.id.weightEditText);
 
             try {
@@ -497,6 +501,10 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
 
             try {
                 int height = AppUtils.parseIntFromText(inchEdit);
+                // In "Ft" the inch field holds only the inches left after the feet.
+                if (!cmLabel.equals(pendingName)) {
+                    height = (int) (Math.floor(AppUtils.parseIntFromText(ftEdit) * 30.48F) + Math.round(height * 2.54F));
+                }
                 if (height > 0 && height < 250) {
                     questionDetail.setHeight(height);
                     ParseApi.setValueIfAbsent("height", questionDetail.getHeight());
@@ -510,6 +518,9 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
 
             try {
                 int weight = AppUtils.parseIntFromText(weightEdit);
+                if (lbsLabel.equals(pendingPath)) {
+                    weight = Math.round(weight * 0.453F);
+                }
                 if (weight > 0 && weight < 200) {
                     // The weight is stored with setAge, matching populateFields, which reads the
                     // weight from getAge().

@@ -5,7 +5,7 @@ import android.view.View;
 import main.java.com.impavidus.proelp.proelp_users.utils.Analytics;
 
 /**
- * Opens the appointment dialog for slot 1. The tap is logged under the same event label as slot 0.
+ * Opens the appointment dialog for slot 1. Logs the tap under its own label.
  */
 class SecondAppointmentClickListener implements View.OnClickListener {
     final CheckoutFragment fragment;
@@ -16,7 +16,7 @@ class SecondAppointmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.trackEvent(fragment.tracker, "Check Out", "First Appointment", "");
+        Analytics.trackEvent(fragment.tracker, "Check Out", "Second Appointment", "");
         fragment.showAppointmentDialog(1);
     }
 }

@@ -1,5 +1,6 @@
 package main.java.com.impavidus.proelp.proelp_users.fragments;
 
+import main.java.com.impavidus.proelp.proelp_users.app.PEApplication;
 import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
 
 /**
@@ -13,9 +14,10 @@ class ShowRefreshRunnable implements Runnable{
 
     @Override
     public void run() {
-        // The spinner starts only on a first load with no cached questions.
+        // The spinner and the first sync start only on a first load with no cached questions.
         if(DataCache.questions.size() == 0 && conversationsFragment.isFirstLoad) {
             conversationsFragment.refreshLayout.setRefreshing(true);
+            PEApplication.downloadQuestions(conversationsFragment.context);
         }
 
     }

@@ -4,10 +4,11 @@ public class StringItem extends TypedItem {
     private String text;
 
     /**
-     * No type value is set, so it stays at the default of 0.
+     * Type value 11: a message shown as a toast on the current screen.
      */
     public StringItem(String text) {
         this.text = text;
+        setValue(11);
     }
 
     public String getText() {

@@ -107,6 +107,8 @@ public class AppointmentLayout extends FrameLayout {
                 timePicker.setDisplayedValues(thirdSlots);
                 break;
         }
+        // The collapsed range put the picker back on the first slot; the index follows it.
+        selectedTimeIndex = timePicker.getValue();
     }
 
 

@@ -3,8 +3,8 @@ package main.java.com.impavidus.proelp.proelp_users.layouts;
 import android.widget.NumberPicker;
 
 /**
- * Copies the time picker's value into AppointmentLayout.selectedTimeIndex. Nothing in this
- * listener resets it when the day changes.
+ * Copies the time picker's value into AppointmentLayout.selectedTimeIndex; a day change resets it
+ * in AppointmentLayout.updateTimePicker.
  */
 class TimePickerListener implements NumberPicker.OnValueChangeListener {
 

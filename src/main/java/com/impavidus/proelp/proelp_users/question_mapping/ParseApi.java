@@ -69,7 +69,7 @@ public class ParseApi {
             try {
                 getCurrentUser().fetchIfNeeded();
                 id = getCurrentUser().getObjectId();
-            } catch (ParseException e1) {
+            } catch (ParseException | NullPointerException e1) {
                 Log.d("Api", "Null pointer exception while accessing current user id.  Exception = [" + e1 + "]");
             }
         }
@@ -213,7 +213,10 @@ public class ParseApi {
             return;
         } else {
             for (UploadFileItem attachment : attachments) {
-                uploadSingleFile(attachment, pObject);
+                // An item with a remote URL is on the server already.
+                if (attachment.getRemoteUrl() == null) {
+                    uploadSingleFile(attachment, pObject);
+                }
             }
         }
     }
@@ -226,7 +229,7 @@ public class ParseApi {
         AppUtils.putIfNotNull(fp, "name", filename);
         AppUtils.putIfNotNull(fp, "localUrl", attachment.getName());
         if (parseFile != null) {
-            parseFile.saveInBackground(new FileUploadCallback(fp, parseFile, questionDetails), new UploadProgressCallback());
+            parseFile.saveInBackground(new FileUploadCallback(fp, parseFile, questionDetails, attachment), new UploadProgressCallback());
         }
     }
 
@@ -265,7 +268,7 @@ public class ParseApi {
     }
 
     public static String getPayuFailureUrl() {
-        return "https://app.example/payu_surl";
+        return "https://app.example/payu_furl";
 
     }
 

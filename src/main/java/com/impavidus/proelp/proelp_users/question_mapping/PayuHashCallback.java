@@ -15,8 +15,7 @@ final class PayuHashCallback implements FunctionCallback<String> {
 
     @Override
     public void done(String hash, ParseException e) {
-        if (e == null) {
-            EventBus.getDefault().post(new PairItem(hash, requestId));
-        }
+        // A cloud error is answered like a "failure" hash, so the screen stops waiting.
+        EventBus.getDefault().post(new PairItem(e == null ? hash : "failure", requestId));
     }
 }

@@ -132,7 +132,7 @@ public class QuestionMapper {
 
             detail.setNotes(object.getString("allergies"));
             detail.setBody(object.getString("currentMedications"));
-            detail.setSubject(object.getString("issueDetails"));
+            detail.setSubject(object.getString("moreDetails"));
 
             detail.setAge(new LabeledValue(object.getString("systolicPressure"), "mm Hg"));
             detail.setWeight(new LabeledValue(object.getString("diastolicPressure"), "mm Hg"));

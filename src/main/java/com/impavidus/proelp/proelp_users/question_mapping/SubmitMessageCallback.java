@@ -6,6 +6,7 @@ import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +27,7 @@ final class SubmitMessageCallback implements SaveCallback {
     public void done(ParseException e) {
         Log.d("Submit Message", "done() called with: e = [" + e + "]");
         if (e == null) {
-            List<String> recipients = conversation.getTags();
+            List<String> recipients = new ArrayList<>(conversation.getTags());
             // Remove sender (current user) from recipients
             if (recipients.contains(ParseApi.getCurrentUser().getObjectId())) {
                 recipients.remove(ParseApi.getCurrentUser().getObjectId());

@@ -158,7 +158,9 @@ public class AppUtils {
                 DoctorQuestionDetail d = (DoctorQuestionDetail) q.getDetail();
                 DoctorQuestionDetail d2 = (DoctorQuestionDetail) question.getDetail();
                 d.setReportFiles(d2.getReportFiles());
-                q.getConversation().setTags(question.getConversation().getTags());
+                q.setConversation(question.getConversation());
+                q.setCode(question.getCode());
+                q.setBudget(question.getBudget());
                 q.setServices(question.getServices());
                 return;
             }

@@ -2,7 +2,6 @@ package main.java.com.impavidus.proelp.proelp_users.utils;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -169,9 +168,8 @@ public class CommonUtils {
     public static Intent createRateAppIntent(Context context){
         Intent goToMarket;
         String appPackageName = context.getPackageName();
-        try{
-            goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-        } catch (ActivityNotFoundException ex){
+        goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+        if (goToMarket.resolveActivity(context.getPackageManager()) == null){
             goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
         }
         return goToMarket;
@@ -609,10 +607,10 @@ public class CommonUtils {
      * Updates every service with a matching name, not just the first. Requires a non-null service
      * list.
      */
-    public static void updateServiceByName(QuestionModel question, String serviceName, int newPrice){
+    public static void updateServiceByName(QuestionModel question, String serviceName, int newStatus){
         for (int i = 0; i < question.getAvailableServices().size(); i++){
             if (question.getAvailableServices().get(i).getName().equals(serviceName)){
-                question.getAvailableServices().get(i).setPrice(newPrice);
+                question.getAvailableServices().get(i).setStatus(newStatus);
             }
         }
     }
@@ -778,9 +776,9 @@ public class CommonUtils {
         AlarmManager alarmmanager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
         final Date date = new Date(time);
-            // Request code 0 with the same receiver intent means each call replaces the previously
-            // set video chat alarm; the name is only shown in the toast.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+            // The call time in seconds is the request code, so each call keeps its own alarm; the
+            // name is only shown in the toast.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) (time / 1000), alarmIntent, 0);
         try {
             // From API 19 plain set() may be delivered late, so setExact keeps the chosen time.
             if (Build.VERSION.SDK_INT >= 19) {
