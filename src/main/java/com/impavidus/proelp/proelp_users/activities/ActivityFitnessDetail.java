@@ -127,6 +127,9 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
         suggestionList = (ListView) findViewById(R.id.breakfast_list_view);
         foodSearchInput = (EditTextLight) findViewById(R.id.food_item);
         foodSearchInput.setOnFocusChangeListener(new FitnessDetailFocusListener(this));
+        // Breakfast is searched until a meal header is tapped, also for a search text restored
+        // with the screen.
+        searchAdapter = new FoodListAdapter(this, ArticleCatalog.snackFoods, this, "breakfast");
         foodRecycler = (RecyclerView) findViewById(R.id.food_recycler);
         foodRecycler.setLayoutManager(new CustomLayoutManager(this));
 

@@ -42,6 +42,7 @@ import main.java.com.impavidus.proelp.proelp_users.fragments.FragmentNavigationD
 import main.java.com.impavidus.proelp.proelp_users.fragments.HealthTipsFragment;
 import main.java.com.impavidus.proelp.proelp_users.fragments.KnowYourselfFragment;
 import main.java.com.impavidus.proelp.proelp_users.fragments.LoadingFragment;
+import main.java.com.impavidus.proelp.proelp_users.fragments.NoInternetCallback;
 import main.java.com.impavidus.proelp.proelp_users.fragments.OnQuestionSubmitListener;
 import main.java.com.impavidus.proelp.proelp_users.utils.Analytics;
 import main.java.com.impavidus.proelp.proelp_users.utils.CategoryPrefs;
@@ -62,7 +63,7 @@ import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
  * Home screen with a four-tab pager and a navigation drawer. Drawer, dialog and activity results
  * are routed by numeric code: 93 terms, 96 logout, 97 and 99 rating, 101 feedback, 103 referral.
  */
-public class ActivityHome extends BaseActivity implements DialogCallbacks, SupportDialogCallbacks, NavigationDrawerCallbacks, OnQuestionSubmitListener {
+public class ActivityHome extends BaseActivity implements DialogCallbacks, SupportDialogCallbacks, NavigationDrawerCallbacks, OnQuestionSubmitListener, NoInternetCallback {
 
     /**
      * Static, so it outlives this activity instance and is shared by every ActivityHome. Request

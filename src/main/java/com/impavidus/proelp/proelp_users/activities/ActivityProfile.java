@@ -98,6 +98,7 @@ public class ActivityProfile extends BaseActivity implements TextWatcher {
                             ParseApi.setValue(keys[i], value);
                         } else {
                             AppUtils.showStyledToast(this, "Phone number is not correct");
+                            return;
                         }
                     break;
                     default:
@@ -136,14 +137,6 @@ public class ActivityProfile extends BaseActivity implements TextWatcher {
         EditTextLight bloodSugar = ((ProfileItemLayout) findViewById(R.id.profile_blood_sugar)).getEditText();
         EditTextLight allergies = ((ProfileItemLayout) findViewById(R.id.profile_allergies)).getEditText();
 
-        mobile.addTextChangedListener(this);
-        height.addTextChangedListener(this);
-        weight.addTextChangedListener(this);
-        dob.addTextChangedListener(this);
-        bloodGroup.addTextChangedListener(this);
-        bloodSugar.addTextChangedListener(this);
-        allergies.addTextChangedListener(this);
-
         ((TextViewRegular) scrollView.findViewById(R.id.profile_page_user_name)).setText(ParseApi.getCurrentUserName());
         ((ProfileItemLayout) scrollView.findViewById(R.id.profile_email)).setItemValueText(ParseApi.getCurrentUser().getEmail());
         ((ProfileItemLayout) scrollView.findViewById(R.id.profile_mobile)).setItemValueText(ParseApi.getStoredValue("mobile_number"));
@@ -153,6 +146,14 @@ public class ActivityProfile extends BaseActivity implements TextWatcher {
         ((ProfileItemLayout) scrollView.findViewById(R.id.profile_blood_group)).setItemValueText(ParseApi.getStoredValue("blood_group"));
         ((ProfileItemLayout) findViewById(R.id.profile_blood_sugar)).setItemValueText(ParseApi.getStoredValue("blood_sugar"));
         ((ProfileItemLayout) findViewById(R.id.profile_allergies)).setItemValueText(ParseApi.getStoredValue("allergies"));
+
+        mobile.addTextChangedListener(this);
+        height.addTextChangedListener(this);
+        weight.addTextChangedListener(this);
+        dob.addTextChangedListener(this);
+        bloodGroup.addTextChangedListener(this);
+        bloodSugar.addTextChangedListener(this);
+        allergies.addTextChangedListener(this);
     }
 
     @Override
@@ -162,7 +163,7 @@ public class ActivityProfile extends BaseActivity implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if(before > 0)
+        if(before > 0 || count > 0)
             showSaveButton();
     }
 

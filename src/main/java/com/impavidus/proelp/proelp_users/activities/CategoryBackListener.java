@@ -2,10 +2,8 @@ package main.java.com.impavidus.proelp.proelp_users.activities;
 
 import android.view.View;
 
-import main.java.com.impavidus.proelp.proelp_users.utils.Analytics;
-
 /**
- * Back button on the category screen. It logs the press first, then performs a normal back.
+ * Back button on the category screen. It performs a normal back, which logs the press.
  */
 class CategoryBackListener implements View.OnClickListener {
 
@@ -17,7 +15,6 @@ class CategoryBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.sendEvent(activity.tracker, "Select a Category", "Back Press", "");
         activity.onBackPressed();
     }
 }

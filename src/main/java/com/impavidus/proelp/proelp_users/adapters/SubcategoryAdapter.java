@@ -2,6 +2,7 @@ package main.java.com.impavidus.proelp.proelp_users.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,9 +59,9 @@ public class SubcategoryAdapter extends RecyclerView.Adapter {
             String[] array = catname.split(Pattern.quote("."));
             // Integer division runs before doubling. With a 60px dimension, "a.b" has 2 segments,
             // so 60 / 4 * 2 = 30; three segments give 60 / 5 * 2 = 24.
-            holder.icon.setTextSize((context.getResources().getDimensionPixelSize(R.dimen.subcategory_cell_text_size) / (array.length + 2)) * 2);
+            holder.icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, (context.getResources().getDimensionPixelSize(R.dimen.subcategory_cell_text_size) / (array.length + 2)) * 2);
         } else {
-            holder.icon.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.subcategory_cell_text_size));
+            holder.icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.subcategory_cell_text_size));
         }
         holder.name.setText(desc);
 

@@ -47,7 +47,7 @@ public class LogoutDialog extends DialogFragment
         {
             args= savedInstanceState;
         }
-        dialogId = args.getInt("id");
+        dialogId = getArguments().getInt("id");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

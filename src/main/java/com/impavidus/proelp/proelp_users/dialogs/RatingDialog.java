@@ -43,7 +43,7 @@ public class RatingDialog extends DialogFragment {
         // calling super leaves it null.
         tracker = PEApplication.getTracker();
 
-        dialogId = args.getInt("id");
+        dialogId = getArguments().getInt("id");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

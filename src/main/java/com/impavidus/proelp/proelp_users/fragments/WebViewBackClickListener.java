@@ -2,10 +2,8 @@ package main.java.com.impavidus.proelp.proelp_users.fragments;
 
 import android.view.View;
 
-import main.java.com.impavidus.proelp.proelp_users.utils.Analytics;
-
 /**
- * Logs the press, then defers to the activity's own back handling.
+ * Defers to the activity's own back handling, which logs the press.
  */
 class WebViewBackClickListener implements View.OnClickListener {
     final WebViewFragment fragment;
@@ -16,7 +14,6 @@ class WebViewBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.trackEvent(fragment.tracker, "Container Web View", "Back Press", "");
         fragment.getActivity().onBackPressed();
     }
 }

@@ -149,6 +149,24 @@ public class AskQuestionJobsTest extends AppTestCase {
         return Arrays.asList(names);
     }
 
+    /** Answers MediaStore's "scan_file" call as the system media provider would; the framework makes it for a camera intent's file Uri. */
+    public static class MediaStand extends android.content.ContentProvider {
+        static String scanned;
+        @Override
+        public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
+            scanned = path;
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
     /** Picks the "upload file" choice of the upload dialog and answers as a picker app would. */
     static void pickFile(Activity a, File picked) throws Exception {
         ShadowLooper.idleMainLooper();
@@ -175,7 +193,7 @@ public class AskQuestionJobsTest extends AppTestCase {
         ActivityQuestionDetails details = Robolectric.buildActivity(ActivityQuestionDetails.class, next.intent).setup().get();
         ((RadioButton) details.findViewById(R.id.maleButton)).setChecked(true);
         ((EditText) details.findViewById(R.id.ageEditText)).setText("34");
-        ((Spinner) details.findViewById(R.id.spiner_heightUnit)).setSelection(1);
+        ((Spinner) details.findViewById(R.id.spiner_heightUnit)).setSelection(1, false);
         ShadowLooper.idleMainLooper();
         ((EditText) details.findViewById(R.id.inch_height)).setText("172");
         ((EditText) details.findViewById(R.id.weightEditText)).setText("70");
@@ -259,6 +277,7 @@ public class AskQuestionJobsTest extends AppTestCase {
         camera.activityInfo.packageName = "test.camera";
         camera.activityInfo.name = "test.camera.Capture";
         shadowOf(details.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
 
         assertEquals("Blood test", ((EditText) details.findViewById(R.id.lab_test_1).findViewById(R.id.lab_test_name)).getText().toString());
         View slot2 = details.findViewById(R.id.lab_test_2);
@@ -271,8 +290,7 @@ public class AskQuestionJobsTest extends AppTestCase {
                 .getDialog().findViewById(R.id.take_picture).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(111, capture.requestCode);
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        jpegFile(new File(output.getPath()));
+        jpegFile(new File(MediaStand.scanned));
         shadowOf(details).receiveResult(capture.intent, Activity.RESULT_OK, null);
 
         View slot3 = details.findViewById(R.id.lab_test_3);
@@ -320,5 +338,33 @@ public class AskQuestionJobsTest extends AppTestCase {
         assertEquals(2, list.getAdapter().getItemCount());
         waitFor(() -> serverFiles().size() == 2);
         assertEquals(Arrays.asList("Blood test", "Lipid profile"), serverFiles());
+
+        // a second report uploads only itself
+        ((EditText) reports.findViewById(R.id.textInput)).setText("Thyroid");
+        reports.findViewById(R.id.sendButton).performClick();
+        pickFile(reports, new File(RuntimeEnvironment.getApplication().getCacheDir(), "thyroid.jpg"));
+        waitFor(() -> serverFiles().size() >= 3);
+        long settle = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < settle) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("Blood test", "Lipid profile", "Thyroid"), serverFiles());
+    }
+
+    /** J22 from the chat: the details icon's result comes back to the messaging screen, which saves the edit. */
+    @Test
+    public void editDetailsFromChatSavesThem() throws Exception {
+        seedQuestion(signUp("Lea Novak"));
+        ActivitySinchMessaging chat = Robolectric.buildActivity(ActivitySinchMessaging.class,
+                new Intent().putExtra("conversation_position", 0)).setup().get();
+        chat.findViewById(R.id.icon_detail).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(chat).getNextStartedActivityForResult();
+        ActivityQuestionDetails details = Robolectric.buildActivity(ActivityQuestionDetails.class, next.intent).setup().get();
+        field(details, R.id.currentMedicationsLayout, R.id.detailText).setText("Ibuprofen");
+        details.findViewById(R.id.submitButton).performClick();
+        shadowOf(chat).receiveResult(next.intent, Activity.RESULT_OK, null);
+        final String id = DataCache.questions.get(0).getDetail().getParseObject().getObjectId();
+        waitFor(() -> "Ibuprofen".equals(ParseQuery.getQuery("DoctorQuestionDetails").get(id).getString("currentMedications")));
     }
 }

@@ -44,6 +44,7 @@ import java.util.List;
 import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
 import main.java.com.impavidus.proelp.proelp_users.app.PEApplication;
 import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
+import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
 import main.java.com.impavidus.proelp.proelp_users.question_mapping.ParseApi;
 import main.java.com.impavidus.proelp.proelp_users.services.ServiceCallback;
 import main.java.com.impavidus.proelp.proelp_users.services.SinchService;
@@ -250,7 +251,7 @@ public class CallJobsTest extends AppTestCase {
         throw new AssertionError(question);
     }
 
-    /** J35: the doctor's call rings with their name; when they hang up first the ringing stops and the screen closes. */
+    /** J35: the doctor's call rings with their name (a tap opens their profile); when they hang up first the ringing stops and the screen closes. */
     @Test
     public void incomingCallRingsUntilTheCallerHangsUp() throws Exception {
         callBooked(4);
@@ -261,6 +262,9 @@ public class CallJobsTest extends AppTestCase {
         assertEquals(questionId, DataCache.questions.get(screen.conversationPosition).getTitle());
         assertTrue(ringing());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_decline_call).getVisibility());
+        screen.findViewById(R.id.doctor_name).performClick();
+        Doctor shown = started(ActivityProfessionalProfile.class).getParcelableExtra("user");
+        assertEquals("Dr Rao", shown.getName());
         rung.get(0).hangup();
         idle(Duration.ZERO);
         assertFalse(ringing());
@@ -292,65 +296,38 @@ public class CallJobsTest extends AppTestCase {
     @Test
     public void answeredAudioCallScreen() throws Exception {
         callBooked(4);
-        System.err.println("T293 " + System.currentTimeMillis());
         ActivitySinchIncomingCall ringingScreen = ringFromDoctor("Audio");
-        System.err.println("T294 " + System.currentTimeMillis());
         ringingScreen.findViewById(R.id.btn_answer_call).performClick();
-        System.err.println("T295 " + System.currentTimeMillis());
         assertFalse(ringing());
-        System.err.println("T296 " + System.currentTimeMillis());
         ActivityController<ActivitySinchAudioCall> controller = Robolectric.buildActivity(ActivitySinchAudioCall.class,
                 started(ActivitySinchAudioCall.class)).setup();
         ActivitySinchAudioCall screen = controller.get();
-        System.err.println("T299 " + System.currentTimeMillis());
         waitFor(() -> "Dr Rao".equals(text(screen, R.id.caller_name)));
-        System.err.println("T300 " + System.currentTimeMillis());
         idle(Duration.ofSeconds(1));
-        System.err.println("T301 " + System.currentTimeMillis());
         assertEquals("ESTABLISHED", text(screen, R.id.callState));
-        System.err.println("T302 " + System.currentTimeMillis());
         assertEquals(CallState.ESTABLISHED, rung.get(0).getState());
-        System.err.println("T303 " + System.currentTimeMillis());
         Thread.sleep(1100);
-        System.err.println("T304 " + System.currentTimeMillis());
         waitFor(() -> text(screen, R.id.audio_call_duration).startsWith("00:0")
                 && !text(screen, R.id.audio_call_duration).equals("00:00"));
 
         SinchServiceBinder binder = PEApplication.getSinchBinder();
-        System.err.println("T308 " + System.currentTimeMillis());
         screen.findViewById(R.id.btn_mute).performClick();
-        System.err.println("T309 " + System.currentTimeMillis());
         assertTrue(binder.getAudioController().isMuted());
-        System.err.println("T310 " + System.currentTimeMillis());
         assertEquals(screen.getString(R.string.flaticon_record_cancel), text(screen, R.id.btn_mute));
-        System.err.println("T311 " + System.currentTimeMillis());
         screen.findViewById(R.id.btn_mute).performClick();
-        System.err.println("T312 " + System.currentTimeMillis());
         assertFalse(binder.getAudioController().isMuted());
-        System.err.println("T313 " + System.currentTimeMillis());
         screen.findViewById(R.id.speaker).performClick();
-        System.err.println("T314 " + System.currentTimeMillis());
         assertTrue(binder.getAudioController().isSpeakerEnabled());
-        System.err.println("T315 " + System.currentTimeMillis());
         screen.findViewById(R.id.speaker).performClick();
-        System.err.println("T316 " + System.currentTimeMillis());
         assertFalse(binder.getAudioController().isSpeakerEnabled());
-        System.err.println("T317 " + System.currentTimeMillis());
         screen.onBackPressed();
-        System.err.println("T318 " + System.currentTimeMillis());
         assertEquals("End call to go back", ShadowToast.getTextOfLatestToast());
-        System.err.println("T319 " + System.currentTimeMillis());
         assertFalse(screen.isFinishing());
-        System.err.println("T320 " + System.currentTimeMillis());
 
         rung.get(0).hangup();
-        System.err.println("T322 " + System.currentTimeMillis());
         idle(Duration.ZERO);
-        System.err.println("T323 " + System.currentTimeMillis());
         assertTrue(screen.isFinishing());
-        System.err.println("T324 " + System.currentTimeMillis());
         controller.pause().stop().destroy();
-        System.err.println("T325 " + System.currentTimeMillis());
     }
 
     /** J36 placed by the user: ring-back plays until the doctor answers; hang up ends the doctor's call. */

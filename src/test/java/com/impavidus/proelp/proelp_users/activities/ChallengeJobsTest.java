@@ -94,6 +94,8 @@ public class ChallengeJobsTest extends AppTestCase {
         card.findViewById(R.id.challenge_join).performClick();
         assertEquals("Joined", text(card, R.id.challenge_join));
         assertEquals(View.VISIBLE, card.findViewById(R.id.challenge_leader_board).getVisibility());
+        list.findViewById(R.id.bck_button).performClick();
+        assertTrue(list.isFinishing());
     }
 
     @Test

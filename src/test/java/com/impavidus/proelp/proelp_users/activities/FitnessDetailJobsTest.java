@@ -20,10 +20,12 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
+import main.java.com.impavidus.proelp.proelp_users.content.ArticleCatalog;
 import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
 import main.java.com.impavidus.proelp.proelp_users.fragments.FitnessCalculatorJobsTest;
 import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
@@ -69,6 +71,23 @@ public class FitnessDetailJobsTest extends AppTestCase {
     private void tap(int id) {
         detail.findViewById(id).performClick();
         idle();
+    }
+
+    /** Types a search, waits for the narrowed suggestions and taps the first. */
+    private void pick(String search) throws Exception {
+        ((EditText) detail.findViewById(R.id.food_item)).setText(search);
+        ListView suggestions = (ListView) detail.findViewById(R.id.breakfast_list_view);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        waitFor(() -> suggestions.getAdapter().getCount() < 10);
+        suggestions.getAdapter().getView(0, null, suggestions).performClick();
+        idle();
+    }
+
+    private ActivityController<ActivityFitnessDetail> open(String value, int category, int item) {
+        Intent intent = ActivityFitnessDetail.createIntent(RuntimeEnvironment.getApplication(), value, "", "", category, item);
+        ActivityController<ActivityFitnessDetail> controller = Robolectric.buildActivity(ActivityFitnessDetail.class, intent).setup();
+        detail = controller.get();
+        return controller;
     }
 
     @Test
@@ -125,15 +144,10 @@ public class FitnessDetailJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detail).getVisibility());
         tap(R.id.beverages_detail);
 
-        ((EditText) detail.findViewById(R.id.food_item)).setText("te");
-        ListView suggestions = (ListView) detail.findViewById(R.id.breakfast_list_view);
-        waitFor(() -> suggestions.getAdapter().getCount() < 20);
-        assertEquals(View.VISIBLE, suggestions.getVisibility());
-        for (int i = 0; i < suggestions.getAdapter().getCount(); i++) {
-            System.out.println("sugg " + i + " " + ((main.java.com.impavidus.proelp.proelp_users.model.health.MeasurementEntry) suggestions.getAdapter().getItem(i)).getLabel());
-        }
-        suggestions.getAdapter().getView(0, null, suggestions).performClick();
-        idle();
+        assertEquals("Search beverages", ((TextView) detail.findViewById(R.id.food_item)).getHint().toString());
+        pick("te");
+        assertEquals(View.GONE, detail.findViewById(R.id.breakfast_list_view).getVisibility());
+        assertEquals("", text(R.id.food_item));
         assertEquals(1, DataCache.beverageItems.size());
         assertEquals("Tea", DataCache.beverageItems.get(0).getLabel());
         assertEquals("40/1709Cal", text(R.id.calorie_value));
@@ -152,5 +166,45 @@ public class FitnessDetailJobsTest extends AppTestCase {
         idle();
         assertEquals(0, DataCache.beverageItems.size());
         assertEquals("0/1709Cal", text(R.id.calorie_value));
+    }
+
+    /** The needle's angle per BMI band; other items show no gauge and keep their tips category. */
+    @Test
+    public void gaugeAngles() {
+        open("15", 0, 0);
+        assertEquals(-168.2, detail.targetCalories, 0.1);
+        open("27", 0, 0);
+        assertEquals(-57, detail.targetCalories, 0.1);
+        open("60", 0, 0);
+        assertEquals(45, detail.targetCalories, 0.1);
+        open("254.0", 7, 16);
+        assertEquals(0, detail.targetCalories, 0);
+        assertEquals(View.GONE, detail.findViewById(R.id.gaugeView).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.doctor_panel).getVisibility());
+        assertEquals(ArticleCatalog.fitnessArticles.length,
+                ((ViewPager) detail.findViewById(R.id.fitness_tips_pager)).getAdapter().getCount());
+    }
+
+    /** Each meal keeps its own foods; a delete leaves the other meals alone; a search survives a restart. */
+    @Test
+    public void mealListsStayApart() throws Exception {
+        ActivityController<ActivityFitnessDetail> controller = open("1709.0", 8, 8);
+        tap(R.id.detail_calorie_earned);
+        tap(R.id.beverages_detail);
+        pick("Tea");
+        tap(R.id.breakfast_detail);
+        pick("Poha");
+        assertEquals("185/1709Cal", text(R.id.calorie_value));
+        tap(R.id.beverages_detail);
+        ((RecyclerView) detail.findViewById(R.id.food_recycler)).getChildAt(0).findViewById(R.id.delete_food).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, DataCache.beverageItems.size());
+        assertEquals("Poha", DataCache.breakfastItems.get(0).getLabel());
+        assertEquals("145/1709Cal", text(R.id.calorie_value));
+
+        ((EditText) detail.findViewById(R.id.food_item)).setText("Co");
+        controller.recreate();
+        assertEquals("Co", ((TextView) controller.get().findViewById(R.id.food_item)).getText().toString());
     }
 }

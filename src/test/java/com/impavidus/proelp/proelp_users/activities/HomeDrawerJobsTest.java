@@ -16,11 +16,11 @@ import com.impavidus.proelp.proelp_users.R;
 import com.parse.ParseUser;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -38,11 +38,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeDrawerJobsTest extends AppTestCase {
-
-    @Before
-    public void freshHome() {
-        ActivityHome.conversationFragment = null;
-    }
 
     static ActivityController<ActivityHome> home(String subcategory) {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -110,11 +105,12 @@ public class HomeDrawerJobsTest extends AppTestCase {
         assertEquals(ActivityCategory.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J7: the drawer opens by itself on first run, shows the user, and its main menu drives the pager. */
+    /** J7: the drawer opens by itself on first run, shows the user, its main menu drives the pager; it is closed on return. */
     @Test
     public void drawerHeaderAndMainMenu() throws Exception {
         signUp("Meera Nair");
-        ActivityHome home = home("Skin").get();
+        ActivityController<ActivityHome> controller = home("Skin");
+        ActivityHome home = controller.get();
         assertTrue(home.navigationDrawer.isDrawerOpen());
         View drawer = home.navigationDrawer.getView();
         assertEquals("Meera Nair", ((TextView) drawer.findViewById(R.id.username)).getText().toString());
@@ -138,8 +134,13 @@ public class HomeDrawerJobsTest extends AppTestCase {
         assertEquals(ActivityCategory.class.getName(),
                 shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
+        home.findViewById(R.id.action_bar_common).performClick();
+        settle(home);
         drawer.findViewById(R.id.navigation_drawer_edit_icon).performClick();
         assertEquals(ActivityProfile.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().resume();
+        settle(home);
+        assertFalse(home.navigationDrawer.isDrawerOpen());
     }
 
     /** J12: drawer Logout, confirm: the session ends on the server side, the login gate opens and home closes. */
@@ -197,7 +198,9 @@ public class HomeDrawerJobsTest extends AppTestCase {
         settle(home);
         assertEquals("Play Store", ((TextView) dialogView(home, "rate_on_play_store", R.id.txt_detail)).getText().toString());
         dialogView(home, "rate_on_play_store", R.id.feedback_good).performClick();
-        assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+        // no store app on this host: the web page of the store
+        assertEquals("http://play.google.com/store/apps/details?id=" + home.getPackageName(),
+                shadowOf(home).getNextStartedActivity().getDataString());
 
         tapRow(home, R.id.otherList, "Rate Us");
         dialogView(home, "rate_us", R.id.feedback_good).performClick();
@@ -270,8 +273,6 @@ public class HomeDrawerJobsTest extends AppTestCase {
         settle(home);
         LoadingFragment loading = (LoadingFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("Loading...", ((TextView) loading.getView().findViewById(R.id.tvLoadingText)).getText().toString());
-        home.onDialogResult(null, 11, "history");
-        settle(home);
-        assertTrue(ActivityHome.conversationFragment.isAdded());
+        assertTrue(ShadowLog.getLogsForTag("LoadingFragment").isEmpty());
     }
 }

@@ -22,6 +22,7 @@ import com.parse.ui.ParseLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: launch, app start-up, login and dispatch, the blocked screen, forced update, blocked content. */
 public class StartLoginTest extends AppTestCase {
+
+    @Before
+    public void freshEventBus() throws Exception {
+        // screens of earlier tests that were never stopped stay subscribed to the default bus
+        Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     @After
     public void refetchConfig() {
@@ -86,7 +95,7 @@ public class StartLoginTest extends AppTestCase {
         // the host's part: the service the app binds hands over its binder
         Intent bind = new Intent(app, SinchService.class);
         IBinder binder = Robolectric.buildService(SinchService.class, bind).create().get().onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, SinchService.class), binder);
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceConnected(new ComponentName(app, SinchService.class), binder);
 
         final String where = URLEncoder.encode(new JSONObject().put("installationId",
                 ParseInstallation.getCurrentInstallation().getInstallationId()).toString(), "UTF-8");
@@ -206,19 +215,19 @@ public class StartLoginTest extends AppTestCase {
                 .getJSONObject(0).getInt("validation"));
 
         notice.getDialog().findViewById(R.id.btn_negative).performClick();
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null && ActivityPEDispatch.class.getName()
-                .equals(shadowOf(home).getNextStartedActivity().getComponent().getClassName()));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(ActivityPEDispatch.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
     }
 
-    /** J18 rule: only 160000 has a notice; 80000 (sensitive content) shows none and keeps the user. */
+    /** J18 rule: only 160000 marks the user blocked and logs out; 80000 (sensitive content) does neither. */
     @Test
-    public void sensitiveCodeShowsNoNotice() throws Exception {
+    public void sensitiveCodeKeepsUser() throws Exception {
         signUp("Dev Sensitive");
         ActivityUserBlocked screen = Robolectric.buildActivity(ActivityUserBlocked.class).setup().get();
         de.greenrobot.event.EventBus.getDefault().post(new CodeTextItem(80000, "q1"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(screen.getFragmentManager().findFragmentByTag("dialog_block_user"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(screen.getSharedPreferences("com.impavidus.proelp.proelp_users", Context.MODE_PRIVATE).getBoolean("user_blocked", false));
         assertTrue(ParseUser.getCurrentUser() != null);
     }
 

@@ -40,6 +40,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
@@ -100,12 +101,22 @@ public class ChatJobsTest extends AppTestCase {
         doctor = ChatSeed.doctor("Dr Asha Rao", "Dermatologist");
     }
 
-    ActivityController<ActivitySinchMessaging> openChat(JSONObject service, String... messages) throws Exception {
+    /** Seeds the patient's question with the doctor and syncs it, as the History list does. */
+    void sync(JSONObject service, String... messages) throws Exception {
         ids = ChatSeed.question(patient.getObjectId(), "Dry cough and mild fever for five days, what should I take?",
                 new String[]{patient.getObjectId(), doctor}, messages, service);
         assertTrue(ParseApi.fetchQuestionsForUser(patient));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivitySinchMessaging.class).putExtra("conversation_position", 0);
+    }
+
+    /** The chat of a cached question, opened as its History row does. */
+    static ActivityController<ActivitySinchMessaging> open(int position) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivitySinchMessaging.class).putExtra("conversation_position", position);
         return Robolectric.buildActivity(ActivitySinchMessaging.class, open).setup();
+    }
+
+    ActivityController<ActivitySinchMessaging> openChat(JSONObject service, String... messages) throws Exception {
+        sync(service, messages);
+        return open(0);
     }
 
     static RecyclerView rows(ActivitySinchMessaging chat) {
@@ -120,8 +131,9 @@ public class ChatJobsTest extends AppTestCase {
                 .getJSONArray("results");
     }
 
-    static JSONArray pushes(String name, String message) throws Exception {
-        return rows("PushLog", new JSONObject().put("name", name).put("message", message));
+    /** What the server would have pushed for the patient's calls to the cloud function. */
+    JSONArray pushes(String name) throws Exception {
+        return rows("PushLog", new JSONObject().put("name", name).put("sender", ChatSeed.ptr("_User", patient.getObjectId())));
     }
 
     /** J28: the synced chat shows its messages; a sent message reaches the doctor and the server. */
@@ -133,7 +145,7 @@ public class ChatJobsTest extends AppTestCase {
                 doctor, "Take steam twice a day and drink warm water.").get();
         RecyclerView list = rows(chat);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Take steam twice a day and drink warm water.", text(list, 2, R.id.msgContent).trim());
+        assertEquals("Take steam twice a day and drink warm water.", text(list, 2, R.id.msgContent));
         TextView input = (TextView) chat.findViewById(R.id.textInput);
         assertEquals(View.VISIBLE, input.getVisibility());
 
@@ -148,9 +160,9 @@ public class ChatJobsTest extends AppTestCase {
         assertEquals("Should I take the syrup after food?", phone.received.get(0).getTextBody());
         assertEquals(ids[1], phone.received.get(0).getHeaders().get("conversationId"));
 
-        waitFor(() -> pushes("submitChat", "Should I take the syrup after food?").length() == 1);
+        waitFor(() -> pushes("submitChat").length() == 1);
         assertEquals(new JSONArray().put(doctor).toString(),
-                pushes("submitChat", "Should I take the syrup after food?").getJSONObject(0).getJSONArray("recipients").toString());
+                pushes("submitChat").getJSONObject(0).getJSONArray("recipients").toString());
         JSONArray stored = admin("GET", "classes/conversation/" + ids[1] + "?include=messages", null).getJSONArray("messages");
         assertEquals(3, stored.length());
         assertEquals("Should I take the syrup after food?", stored.getJSONObject(2).getString("text"));
@@ -160,7 +172,8 @@ public class ChatJobsTest extends AppTestCase {
     }
 
     static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString()
+                .replace('\u00a0', ' ').trim();
     }
 
     /** J29: a doctor's Sinch message reaches the open chat through the application. */
@@ -181,7 +194,7 @@ public class ChatJobsTest extends AppTestCase {
 
         waitFor(() -> rows(chat).getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Take the syrup after meals.", text(rows(chat), 2, R.id.msgContent).trim());
+        assertEquals("Take the syrup after meals.", text(rows(chat), 2, R.id.msgContent));
         assertTrue(PEApplication.hasUnreadMessage);
         assertEquals(0, PEApplication.conversationIndex);
     }
@@ -208,8 +221,7 @@ public class ChatJobsTest extends AppTestCase {
                 new String[]{patient.getObjectId(), other, doctor},
                 new String[]{patient.getObjectId(), "Dry cough and mild fever", other, "I can help with that.", doctor, "Please share your temperature."}, null);
         assertTrue(ParseApi.fetchQuestionsForUser(patient));
-        ActivitySinchMessaging chat = Robolectric.buildActivity(ActivitySinchMessaging.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivitySinchMessaging.class).putExtra("conversation_position", 0)).setup().get();
+        ActivitySinchMessaging chat = open(0).get();
         assertEquals("Select a doctor", ((TextView) chat.findViewById(R.id.title_fragment)).getText().toString());
         assertEquals(View.GONE, chat.findViewById(R.id.textInput).getVisibility());
         RecyclerView list = rows(chat);
@@ -223,14 +235,14 @@ public class ChatJobsTest extends AppTestCase {
         shadowOf(chat).receiveResult(checkout.intent, Activity.RESULT_OK, new Intent());
 
         assertEquals(View.VISIBLE, chat.findViewById(R.id.textInput).getVisibility());
-        waitFor(() -> pushes("sendNotif", "A User has paid for your consultation.").length() > 0
+        waitFor(() -> pushes("sendNotif").length() > 0
                 && admin("GET", "classes/Question/" + ids[0], null).optInt("status") == 4000
                 && admin("GET", "classes/conversation/" + ids[1], null).getJSONArray("messages").length() == 2
                 && admin("GET", "classes/conversation/" + ids[1], null).getJSONArray("participantUsers").length() == 2);
         JSONObject conversation = admin("GET", "classes/conversation/" + ids[1], null);
         assertEquals(other, conversation.getJSONArray("rejectedUsers").getJSONObject(0).getString("objectId"));
         assertEquals(doctor, conversation.getJSONArray("participantUsers").getJSONObject(1).getString("objectId"));
-        assertEquals(new JSONArray().put(doctor).toString(), pushes("sendNotif", "A User has paid for your consultation.")
+        assertEquals(new JSONArray().put(doctor).toString(), pushes("sendNotif")
                 .getJSONObject(0).getJSONArray("recipients").toString());
     }
 
@@ -250,7 +262,8 @@ public class ChatJobsTest extends AppTestCase {
 
         assertEquals(View.GONE, chat.findViewById(R.id.followup_layout).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.textInput).getVisibility());
-        waitFor(() -> admin("GET", "classes/Question/" + ids[0], null).optInt("status") == 4000);
+        waitFor(() -> admin("GET", "classes/Question/" + ids[0], null).optInt("status") == 4000 && pushes("sendNotif").length() == 1);
+        assertEquals(new JSONArray().put(doctor).toString(), pushes("sendNotif").getJSONObject(0).getJSONArray("recipients").toString());
     }
 
     /** J33 + J68: a report picked from the chat screen is uploaded to the question; a toast says so. */
@@ -279,5 +292,49 @@ public class ChatJobsTest extends AppTestCase {
                 .getJSONArray("fileList").length() == 1);
         assertEquals("Chest X-ray", admin("GET", "classes/DoctorQuestionDetails/" + details + "?include=fileList", null)
                 .getJSONArray("fileList").getJSONObject(0).getString("name"));
+    }
+
+    /** J28 rules: an unsent draft comes back, a sent one does not; a new month starts a new date row. */
+    @Test
+    public void draftsAndDateRows() throws Exception {
+        sync(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough and mild fever", doctor, "Take steam twice a day.");
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.JANUARY, 31, 10, 0);
+        DataCache.questions.get(0).getConversation().getMessages().get(0).setCreatedAt(day.getTime());
+        day.set(2024, Calendar.FEBRUARY, 1, 9, 0);
+        DataCache.questions.get(0).getConversation().getMessages().get(1).setCreatedAt(day.getTime());
+
+        ActivityController<ActivitySinchMessaging> chat = open(0);
+        assertEquals(4, rows(chat.get()).getAdapter().getItemCount());
+        assertEquals("01 FEB 2024", text(rows(chat.get()), 2, R.id.txt_date));
+        ((TextView) chat.get().findViewById(R.id.textInput)).setText("Is honey with warm water fine?");
+        chat.pause().stop().destroy();
+
+        chat = open(0);
+        TextView input = (TextView) chat.get().findViewById(R.id.textInput);
+        assertEquals("Is honey with warm water fine?", input.getText().toString());
+        chat.get().findViewById(R.id.sendButton).performClick();
+        chat.pause().stop().destroy();
+        assertEquals("", ((TextView) open(0).get().findViewById(R.id.textInput)).getText().toString());
+    }
+
+    /** J28 rules: an expired paid chat offers follow-ups; a question no doctor has taken says to wait. */
+    @Test
+    public void screenFollowsTheSession() throws Exception {
+        sync(ChatSeed.paidChat(-3), patient.getObjectId(), "Dry cough and mild fever", doctor, "Your chat time is over.");
+        ChatSeed.question(patient.getObjectId(), "Headache every morning for a week, should I worry?",
+                new String[]{patient.getObjectId()}, new String[]{patient.getObjectId(), "Headache every morning"}, null);
+        DataCache.clearCache();
+        assertTrue(ParseApi.fetchQuestionsForUser(patient));
+
+        ActivitySinchMessaging waiting = open(0).get();
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.wait_layout).getVisibility());
+        assertEquals(View.GONE, waiting.findViewById(R.id.followup_layout).getVisibility());
+        assertEquals(View.GONE, waiting.findViewById(R.id.textInput).getVisibility());
+
+        ActivitySinchMessaging expired = open(1).get();
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.followup_layout).getVisibility());
+        assertEquals(View.GONE, expired.findViewById(R.id.textInput).getVisibility());
+        assertEquals(View.GONE, expired.findViewById(R.id.txt_valid_till).getVisibility());
     }
 }

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -28,10 +29,12 @@ final class ChatSeed {
         return admin("POST", "classes/" + cls, body).getString("objectId");
     }
 
-    /** A doctor user with a profile (`doc`); returns the user id. */
+    /** A doctor user with a profile (`doc`), practicing for five years; returns the user id. */
     static String doctor(String name, String designation) throws Exception {
+        Calendar fiveYears = Calendar.getInstance();
+        fiveYears.add(Calendar.YEAR, -5);
         String doc = create("DoctorProfile", new JSONObject().put("designation", designation)
-                .put("speciality", "Skin").put("practicing", date(System.currentTimeMillis() - 5 * 365 * DAY)));
+                .put("speciality", "Skin").put("practicing", date(fiveYears.getTimeInMillis())));
         String user = "doc" + System.nanoTime();
         return admin("POST", "users", new JSONObject().put("username", user).put("password", "secret")
                 .put("name", name).put("doc", ptr("DoctorProfile", doc))).getString("objectId");

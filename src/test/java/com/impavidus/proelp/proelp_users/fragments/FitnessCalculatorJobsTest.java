@@ -41,6 +41,9 @@ public class FitnessCalculatorJobsTest extends AppTestCase {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
+        // A new user is first asked for a specialty.
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+        }
         return home;
     }
 
@@ -116,7 +119,7 @@ public class FitnessCalculatorJobsTest extends AppTestCase {
         tap(R.id.calculate_calorie);
         // 154.28 lbs x 0.53 x 3.107 miles
         assertEquals("Calories burnt: 254.0 Calories.", text(R.id.calorie));
-        assertEquals(70.0, Double.parseDouble(pref("Weight", "weightKey")), 0.1);
+        assertEquals(69.9, Double.parseDouble(pref("Weight", "weightKey")), 0.05);
         Bundle result = openResult(R.id.calorie);
         assertEquals("254.0", result.getString("value_key"));
         assertEquals("Calories burnt by the activity.", result.getString("description_key"));

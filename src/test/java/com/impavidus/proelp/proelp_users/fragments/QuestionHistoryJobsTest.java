@@ -3,27 +3,37 @@ package main.java.com.impavidus.proelp.proelp_users.fragments;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.impavidus.proelp.proelp_users.R;
 import com.parse.ParseUser;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
 import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
 import main.java.com.impavidus.proelp.proelp_users.activities.ActivityHome;
+import main.java.com.impavidus.proelp.proelp_users.activities.ActivitySinchMessaging;
 import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
+import main.java.com.impavidus.proelp.proelp_users.content.PricingConfig;
 import main.java.com.impavidus.proelp.proelp_users.services.DataDownloadService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +68,44 @@ public class QuestionHistoryJobsTest extends AppTestCase {
         Robolectric.buildIntentService(DataDownloadService.class, started).create().startCommand(0, 1);
     }
 
-    /** J62 + J27: opening home syncs the user's questions into the History list. */
+    static RecyclerView rows(ConversationsFragment list) {
+        RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 4000);
+        return rows;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A user's swipe down on the list. The layout calls its refresh listener when the spinner's
+     * view animation ends, which Robolectric never draws, so the test makes that call.
+     */
+    static void pullDown(SwipeRefreshLayout layout) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 20, 0));
+        for (int y = 40; y <= 600; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, 200, 600, 0));
+        assertTrue(layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    ConversationsFragment openHistory() throws Exception {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        final ConversationsFragment list = history(home);
+        waitFor(() -> list.refreshLayout.isRefreshing());
+        runStartedSync();
+        waitFor(() -> !list.refreshLayout.isRefreshing());
+        return list;
+    }
+
+    /** J62 + J27: opening home syncs the user's questions into the History list; a row opens its chat. */
     @Test
     public void historyShowsSyncedQuestion() throws Exception {
         ParseUser patient = signUp("Meera Iyer");
@@ -67,21 +114,84 @@ public class QuestionHistoryJobsTest extends AppTestCase {
         ChatSeed.question(patient.getObjectId(), text, new String[]{patient.getObjectId(), doc},
                 new String[]{patient.getObjectId(), text, doc, "Please apply the cream twice a day."}, null);
 
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        final ConversationsFragment list = history(home);
-        waitFor(() -> list.refreshLayout.isRefreshing());
-        runStartedSync();
-        waitFor(() -> !list.refreshLayout.isRefreshing());
-
-        RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
+        ConversationsFragment list = openHistory();
+        RecyclerView rows = rows(list);
         assertEquals(1, rows.getAdapter().getItemCount());
-        View row = rows.getChildAt(0);
-        System.out.println(((TextView) row.findViewById(R.id.original_question)).getText());
-        System.out.println(((TextView) row.findViewById(R.id.last_message)).getText());
-        System.out.println(((TextView) row.findViewById(R.id.item_feed_header_description_text)).getText());
-        System.out.println(((TextView) row.findViewById(R.id.txt_chat_rate)).getText());
-        assertTrue(true);
+        assertEquals(View.GONE, list.noQueriesText.getVisibility());
+        final View row = rows.getChildAt(0);
+        assertEquals(text, text(row, R.id.original_question));
+        waitFor(() -> "Dr Asha Rao : Please apply the cream twice a day.".equals(text(row, R.id.last_message)));
+        waitFor(() -> "Dermatologist, 5 Years".equals(text(row, R.id.item_feed_header_description_text)));
+        assertEquals("\u20b9 179", text(row, R.id.txt_chat_rate));
+        assertEquals("\u20b9 449", text(row, R.id.txt_video_rate));
+        assertEquals("\u20b9 269", text(row, R.id.txt_audio_rate));
+        // the sync also loaded the pricing and the top doctors
+        assertEquals(199, PricingConfig.getInstance().getFollowupRate());
+        assertTrue(DataCache.doctors.size() > 0);
+
+        row.findViewById(R.id.question_layout).performClick();
+        Intent chat = shadowOf(list.getActivity()).getNextStartedActivity();
+        assertEquals(ActivitySinchMessaging.class.getName(), chat.getComponent().getClassName());
+        assertEquals(0, chat.getIntExtra("conversation_position", -1));
+    }
+
+    /** J27/J62: a new reply reaches a cached question on pull to refresh; with no questions the list says so. */
+    @Test
+    public void pullToRefreshAndEmptyList() throws Exception {
+        ParseUser patient = signUp("Kiran Das");
+        ConversationsFragment list = openHistory();
+        assertEquals(0, rows(list).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.noQueriesText.getVisibility());
+
+        String doc = ChatSeed.doctor("Dr Asha Rao", "Dermatologist");
+        String text = "Sharp pain in the lower back when I bend, since yesterday.";
+        String[] ids = ChatSeed.question(patient.getObjectId(), text, new String[]{patient.getObjectId(), doc},
+                new String[]{patient.getObjectId(), text}, null);
+        pullDown(list.refreshLayout);
+        runStartedSync();
+        waitFor(() -> !list.refreshLayout.isRefreshing() && rows(list).getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, list.noQueriesText.getVisibility());
+        assertEquals(View.GONE, rows(list).getChildAt(0).findViewById(R.id.last_message_layout).getVisibility());
+
+        // the doctor replies, which touches the question's details, and the user pulls again
+        JSONObject reply = new JSONObject().put("__op", "Add").put("objects", new JSONArray()
+                .put(ChatSeed.ptr("message", ChatSeed.create("message", new JSONObject().put("senderId", doc).put("text", "Rest and use a warm compress.")))));
+        admin("PUT", "classes/conversation/" + ids[1], new JSONObject().put("messages", reply));
+        JSONObject question = admin("GET", "classes/Question/" + ids[0], null);
+        admin("PUT", "classes/DoctorQuestionDetails/" + question.getJSONObject("doctorDetails").getString("objectId"),
+                new JSONObject().put("allergies", "none"));
+        pullDown(list.refreshLayout);
+        runStartedSync();
+        waitFor(() -> "Dr Asha Rao : Rest and use a warm compress.".equals(text(rows(list).getChildAt(0), R.id.last_message)));
+        assertEquals(1, DataCache.questions.size());
+    }
+
+    /** J27: blocked questions show their notice and a pay action, and do not open the chat. */
+    @Test
+    public void blockedQuestionsAskToPay() throws Exception {
+        ParseUser patient = signUp("Anil Joshi");
+        String[] sensitive = ChatSeed.question(patient.getObjectId(), "A question the server marked as sensitive content.",
+                new String[]{patient.getObjectId()}, new String[]{patient.getObjectId(), "sensitive"}, null);
+        admin("PUT", "classes/Question/" + sensitive[0], new JSONObject().put("validation", 80000));
+        String[] duplicate = ChatSeed.question(patient.getObjectId(), "The same question asked a second time today.",
+                new String[]{patient.getObjectId()}, new String[]{patient.getObjectId(), "duplicate"}, null);
+        admin("PUT", "classes/Question/" + duplicate[0], new JSONObject().put("validation", 81000));
+
+        ConversationsFragment list = openHistory();
+        RecyclerView rows = rows(list);
+        View first = rows.getChildAt(0);
+        View second = rows.getChildAt(1);
+        assertEquals("Duplicate question", text(first, R.id.blocked_question_heading));
+        assertEquals(View.GONE, first.findViewById(R.id.btn_pay).getVisibility());
+        assertEquals("Sensitive content", text(second, R.id.blocked_question_heading));
+        assertEquals("Pay \u20b9 99 to ask", text(second, R.id.txt_blocked_content_pay));
+
+        second.findViewById(R.id.question_layout).performClick();
+        assertNull(shadowOf(list.getActivity()).getNextStartedActivity());
+        second.findViewById(R.id.btn_pay).performClick();
+        ShadowActivity.IntentForResult pay = shadowOf(list.getActivity()).getNextStartedActivityForResult();
+        assertEquals(1000, pay.requestCode);
+        assertEquals("Paid Question", pay.intent.getStringExtra("service_type"));
+        assertEquals(99.0, pay.intent.getDoubleExtra("total_amount", 0), 0);
     }
 }

@@ -93,6 +93,14 @@ public class WaterReminderJobsTest extends AppTestCase {
         assertEquals("Alarm Off", ShadowToast.getTextOfLatestToast());
         assertTrue(alarms(home).isEmpty());
         assertEquals("", prefs.getString("WakeupKey", null));
+
+        // The tab's doors to the water log (J59) and the challenges (J60).
+        home.findViewById(R.id.alarm_button).performClick();
+        assertEquals(ActivityWaterAlarm.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.challenges).performClick();
+        assertEquals(ActivityChallenges.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -119,16 +127,5 @@ public class WaterReminderJobsTest extends AppTestCase {
         assertEquals("00 : 30", label(again, R.id.fifth_alarm));
         assertEquals("14 : 00", label(again, R.id.third_alarm));
         assertFalse(((ToggleButton) again.findViewById(R.id.lunch_btn)).isChecked());
-    }
-
-    @Test
-    public void fitnessTabOpensWaterLogAndChallenges() throws Exception {
-        ActivityHome home = openFitnessTab();
-        home.findViewById(R.id.alarm_button).performClick();
-        assertEquals(ActivityWaterAlarm.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.challenges).performClick();
-        assertEquals(ActivityChallenges.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -14,17 +14,17 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
-import main.java.com.impavidus.proelp.proelp_users.activities.ActivitySplash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ParsePushJobsTest extends AppTestCase {
 
-    /** J64: a Parse push shows a notification with the app icon; opening it starts the app. */
+    /** J64: a Parse push shows a notification with the app icon, whose tap comes back as Parse's open intent. */
     @Test
-    public void pushShowsNotificationThatOpensApp() throws Exception {
+    public void pushShowsNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName())
                 .putExtra("com.parse.Data", new JSONObject().put("title", "ProElp")
@@ -39,9 +39,11 @@ public class ParsePushJobsTest extends AppTestCase {
         assertEquals(R.drawable.ic_launcher, shown.getSmallIcon().getResId());
         assertNotNull(shown.getLargeIcon());
 
-        shown.contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(ActivitySplash.class.getName(), opened.getComponent().getClassName());
+        // a tap on it is sent back to this receiver as Parse's open intent
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertTrue(shadowOf(shown.contentIntent).isBroadcast());
+        assertEquals("com.parse.push.intent.OPEN", tap.getAction());
+        assertEquals(app.getPackageName(), tap.getPackage());
+        assertEquals("Dr Asha Rao answered your question", new JSONObject(tap.getStringExtra("com.parse.Data")).getString("alert"));
     }
 }

@@ -106,6 +106,7 @@ public class ChatHeadJobsTest extends AppTestCase {
     public void headDragsDocksAndOpensLogOnTap() {
         ChatHeadService head = startHead().get();
         View view = head.chatHeadView;
+        assertTrue(view.getWidth() > 0);
         int startX = params(view).x;
         int startY = params(view).y;
         touch(view, MotionEvent.ACTION_DOWN, 40, 200);

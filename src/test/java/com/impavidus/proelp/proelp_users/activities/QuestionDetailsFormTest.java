@@ -1,0 +1,135 @@
+package main.java.com.impavidus.proelp.proelp_users.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import com.impavidus.proelp.proelp_users.R;
+import com.parse.ParseUser;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
+import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
+import main.java.com.impavidus.proelp.proelp_users.model.health.DoctorQuestionDetail;
+import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
+import main.java.com.impavidus.proelp.proelp_users.utils.QuestionManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6, J21: the health-details form of a new question. */
+public class QuestionDetailsFormTest extends AppTestCase {
+
+    /** Opens the form for a new question, as the Ask tab does (no position: the current question). */
+    static ActivityQuestionDetails openForm(QuestionModel question) {
+        QuestionManager.getInstance().setCurrentQuestion(question);
+        return Robolectric.buildActivity(ActivityQuestionDetails.class).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((EditText) a.findViewById(id)).getText().toString();
+    }
+
+    static void select(Activity a, int spinner, int position) {
+        ((Spinner) a.findViewById(spinner)).setSelection(position, false);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** J21: 5 ft 10 in and 154 lbs in the default/chosen units are saved as 177 cm and 70 kg, with texts and a vital. */
+    @Test
+    public void formSavesFeetAndPoundsAsCmAndKg() throws Exception {
+        ParseUser user = signUp("Meera Shah");
+        QuestionModel question = new QuestionModel("My knee hurts after running, for a week now.");
+        ActivityQuestionDetails form = openForm(question);
+        ((RadioButton) form.findViewById(R.id.femaleButton)).setChecked(true);
+        ((EditText) form.findViewById(R.id.ageEditText)).setText("34");
+        ((EditText) form.findViewById(R.id.ft_height_edittext)).setText("5");
+        ((EditText) form.findViewById(R.id.inch_height)).setText("10");
+        select(form, R.id.spinner_weightUnit, 1);
+        ((EditText) form.findViewById(R.id.weightEditText)).setText("154");
+        form.findViewById(R.id.vitals_layout_header).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.vitalEntriesLayout).getVisibility());
+        AskQuestionJobsTest.field(form, R.id.systolicPressureVitalSign, R.id.signDetail).setText("120");
+        AskQuestionJobsTest.field(form, R.id.allergiesDetailsLayout, R.id.detailText).setText("Penicillin");
+        form.findViewById(R.id.submitButton).performClick();
+
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        DoctorQuestionDetail detail = (DoctorQuestionDetail) question.getDetail();
+        // age is kept under "weight" and weight under "age", on both sides
+        assertEquals(Arrays.asList("34", "177", "70", "female", "Penicillin", "120"), Arrays.asList(detail.getWeight(),
+                detail.getHeight(), detail.getAge(), detail.getGenderName(), detail.getNotes(), detail.getAge2().getValue()));
+        waitFor(() -> admin("GET", "users/" + user.getObjectId(), null).has("weight"));
+        JSONObject saved = admin("GET", "users/" + user.getObjectId(), null);
+        assertEquals("177", saved.getString("height"));
+        assertEquals("70", saved.getString("weight"));
+        assertTrue(saved.has("bday"));
+    }
+
+    /** Input checks stop the save with a message; a position past the cache closes the screen. */
+    @Test
+    public void formRejectsBadInput() throws Exception {
+        signUp("Tom Lee");
+        ActivityQuestionDetails form = openForm(new QuestionModel("Itchy rash on both arms since last weekend."));
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals("Please select a gender", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) form.findViewById(R.id.maleButton)).setChecked(true);
+        ((EditText) form.findViewById(R.id.ageEditText)).setText("0");
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals("Please enter correct age", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.ageEditText)).setText("30");
+        select(form, R.id.spiner_heightUnit, 1);
+        ((EditText) form.findViewById(R.id.inch_height)).setText("300");
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals("Please enter correct height", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.inch_height)).setText("180");
+        ((EditText) form.findViewById(R.id.weightEditText)).setText("250");
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals("Please enter correct weight", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        DataCache.questions.clear();
+        ActivityQuestionDetails missing = Robolectric.buildActivity(ActivityQuestionDetails.class,
+                new Intent().putExtra("conversation_position", 2)).setup().get();
+        assertEquals("Please refresh the app", ShadowToast.getTextOfLatestToast());
+        assertTrue(missing.isFinishing());
+    }
+
+    /** The profile's height and weight fill the form in ft/in and kg; the unit spinners convert in place; sections fold. */
+    @Test
+    public void formFillsFromProfileAndConvertsUnits() throws Exception {
+        ParseUser user = signUp("Lina Park");
+        user.put("height", "172");
+        user.put("weight", "70");
+        user.save();
+        ActivityQuestionDetails form = openForm(new QuestionModel("Sore throat and hoarse voice for three days."));
+        assertEquals("5", text(form, R.id.ft_height_edittext));
+        assertEquals("8", text(form, R.id.inch_height));
+        assertEquals("70", text(form, R.id.weightEditText));
+        select(form, R.id.spiner_heightUnit, 1);
+        assertEquals("172", text(form, R.id.inch_height));
+        assertEquals(View.GONE, form.findViewById(R.id.ft_height_edittext).getVisibility());
+        select(form, R.id.spinner_weightUnit, 1);
+        assertEquals("154", text(form, R.id.weightEditText));
+        form.findViewById(R.id.lab_details_header).performClick();
+        assertEquals(View.GONE, form.findViewById(R.id.lab_details_layout).getVisibility());
+
+        // a profile weight that is not a number leaves the field empty
+        user.put("weight", "70 kg");
+        user.save();
+        ActivityQuestionDetails again = openForm(new QuestionModel("Sore throat and hoarse voice for four days."));
+        assertEquals("", text(again, R.id.weightEditText));
+    }
+}
