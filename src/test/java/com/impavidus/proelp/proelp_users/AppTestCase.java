@@ -5,12 +5,15 @@ import android.os.Looper;
 import com.parse.ParseTestHelper;
 import com.parse.ParseUser;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -29,8 +32,12 @@ public abstract class AppTestCase {
     static final String SERVER = "http://127.0.0.1:1337/parse/";
 
     @After
-    public void resetParse() {
+    public void resetParse() throws Exception {
         ParseTestHelper.reset();
+        // Screens of a test that were never stopped stay subscribed to the default bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Signs up and logs in a new user on the server, with its e-mail as user name. */

@@ -33,14 +33,6 @@ public class DataCache {
 
     public static ArrayList<LimitedText> contacts = new ArrayList<>();
 
-    public static ArrayList<MeasurementEntry> healthItemsH = new ArrayList<>();
-    public static ArrayList<MeasurementEntry> healthItemsI = new ArrayList<>();
-    public static ArrayList<MeasurementEntry> healthItemsJ = new ArrayList<>();
-    public static ArrayList<MeasurementEntry> healthItemsK = new ArrayList<>();
-    public static ArrayList<MeasurementEntry> healthItemsL = new ArrayList<>();
-    public static ArrayList<MeasurementEntry> healthItemsM = new ArrayList<>();
-    public static ArrayList<MeasurementEntry> healthItemsN = new ArrayList<>();
-
     /**
      * The food eaten per meal, and the one of them being edited (selectedItems is reassigned).
      */

@@ -380,7 +380,7 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
                 onPaymentCompleted();
             else
                 super.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == -4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             QuestionMapper.detailToParseObject(question.getDetail()).saveInBackground();
             ParseApi.uploadFiles(question.getDetail().getParseObject(), ((DoctorQuestionDetail) question.getDetail()).getAttachments());
         }

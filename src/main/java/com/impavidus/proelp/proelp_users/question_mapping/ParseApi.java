@@ -214,7 +214,7 @@ public class ParseApi {
         } else {
             for (UploadFileItem attachment : attachments) {
                 // An item with a remote URL is on the server already.
-                if (true || attachment.getRemoteUrl() == null) {
+                if (attachment.getRemoteUrl() == null) {
                     uploadSingleFile(attachment, pObject);
                 }
             }

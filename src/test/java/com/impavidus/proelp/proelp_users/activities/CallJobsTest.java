@@ -214,7 +214,8 @@ public class CallJobsTest extends AppTestCase {
         app.getSharedPreferences(app.getPackageName(), 0).edit().putString("category", "Doctor")
                 .putString("subcategory", "Skin").commit();
         ActivityHome.conversationFragment = null;
-        Robolectric.buildActivity(ActivityHome.class).setup().get().onNewIntent(new Intent().putExtra("fragment_position", 1));
+        ActivityController<ActivityHome> home = Robolectric.buildActivity(ActivityHome.class).setup();
+        home.get().onNewIntent(new Intent().putExtra("fragment_position", 1));
         RecyclerView list = ActivityHome.conversationFragment.getView().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
@@ -240,6 +241,7 @@ public class CallJobsTest extends AppTestCase {
         assertEquals(questionId, rung.get(0).getHeaders().get("question_id"));
         assertEquals("Video", rung.get(0).getHeaders().get("service_type"));
         assertTrue(rung.get(0).getDetails().isVideoOffered());
+        home.pause().stop().destroy();
     }
 
     View row(RecyclerView list, String question) {

@@ -24,6 +24,7 @@ import main.java.com.impavidus.proelp.proelp_users.model.health.DoctorQuestionDe
 import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
 import main.java.com.impavidus.proelp.proelp_users.utils.QuestionManager;
 
+import static main.java.com.impavidus.proelp.proelp_users.activities.AskQuestionJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6, J21: the health-details form of a new question. */
 public class QuestionDetailsFormTest extends AppTestCase {
 
-    /** Opens the form for a new question, as the Ask tab does (no position: the current question). */
+    /** Opens the form for a new question as the Ask tab does (no position: the current question). */
     static ActivityQuestionDetails openForm(QuestionModel question) {
         QuestionManager.getInstance().setCurrentQuestion(question);
         return Robolectric.buildActivity(ActivityQuestionDetails.class).setup().get();
@@ -47,35 +48,38 @@ public class QuestionDetailsFormTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** J21: 5 ft 10 in and 154 lbs in the default/chosen units are saved as 177 cm and 70 kg, with texts and a vital. */
+    static String submit(Activity a) {
+        a.findViewById(R.id.submitButton).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** J21: 5 ft 10 in (default unit) and 154 lbs are saved as 177 cm and 70 kg, with a text and a vital. */
     @Test
     public void formSavesFeetAndPoundsAsCmAndKg() throws Exception {
         ParseUser user = signUp("Meera Shah");
         QuestionModel question = new QuestionModel("My knee hurts after running, for a week now.");
         ActivityQuestionDetails form = openForm(question);
         ((RadioButton) form.findViewById(R.id.femaleButton)).setChecked(true);
-        ((EditText) form.findViewById(R.id.ageEditText)).setText("34");
-        ((EditText) form.findViewById(R.id.ft_height_edittext)).setText("5");
-        ((EditText) form.findViewById(R.id.inch_height)).setText("10");
+        type(form, R.id.ageEditText, "34");
+        type(form, R.id.ft_height_edittext, "5");
+        type(form, R.id.inch_height, "10");
         select(form, R.id.spinner_weightUnit, 1);
-        ((EditText) form.findViewById(R.id.weightEditText)).setText("154");
+        type(form, R.id.weightEditText, "154");
         form.findViewById(R.id.vitals_layout_header).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.vitalEntriesLayout).getVisibility());
         AskQuestionJobsTest.field(form, R.id.systolicPressureVitalSign, R.id.signDetail).setText("120");
         AskQuestionJobsTest.field(form, R.id.allergiesDetailsLayout, R.id.detailText).setText("Penicillin");
-        form.findViewById(R.id.submitButton).performClick();
+        submit(form);
 
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        DoctorQuestionDetail detail = (DoctorQuestionDetail) question.getDetail();
-        // age is kept under "weight" and weight under "age", on both sides
-        assertEquals(Arrays.asList("34", "177", "70", "female", "Penicillin", "120"), Arrays.asList(detail.getWeight(),
-                detail.getHeight(), detail.getAge(), detail.getGenderName(), detail.getNotes(), detail.getAge2().getValue()));
+        DoctorQuestionDetail d = (DoctorQuestionDetail) question.getDetail();
+        // the age is kept under "weight" and the weight under "age", on both sides
+        assertEquals(Arrays.asList("34", "177", "70", "female", "Penicillin", "120"), Arrays.asList(d.getWeight(),
+                d.getHeight(), d.getAge(), d.getGenderName(), d.getNotes(), d.getAge2().getValue()));
         waitFor(() -> admin("GET", "users/" + user.getObjectId(), null).has("weight"));
         JSONObject saved = admin("GET", "users/" + user.getObjectId(), null);
-        assertEquals("177", saved.getString("height"));
-        assertEquals("70", saved.getString("weight"));
-        assertTrue(saved.has("bday"));
+        assertEquals(Arrays.asList("177", "70", true), Arrays.asList(saved.getString("height"), saved.getString("weight"), saved.has("bday")));
     }
 
     /** Input checks stop the save with a message; a position past the cache closes the screen. */
@@ -83,21 +87,17 @@ public class QuestionDetailsFormTest extends AppTestCase {
     public void formRejectsBadInput() throws Exception {
         signUp("Tom Lee");
         ActivityQuestionDetails form = openForm(new QuestionModel("Itchy rash on both arms since last weekend."));
-        form.findViewById(R.id.submitButton).performClick();
-        assertEquals("Please select a gender", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please select a gender", submit(form));
         ((RadioButton) form.findViewById(R.id.maleButton)).setChecked(true);
-        ((EditText) form.findViewById(R.id.ageEditText)).setText("0");
-        form.findViewById(R.id.submitButton).performClick();
-        assertEquals("Please enter correct age", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.ageEditText)).setText("30");
+        type(form, R.id.ageEditText, "0");
+        assertEquals("Please enter correct age", submit(form));
+        type(form, R.id.ageEditText, "30");
         select(form, R.id.spiner_heightUnit, 1);
-        ((EditText) form.findViewById(R.id.inch_height)).setText("300");
-        form.findViewById(R.id.submitButton).performClick();
-        assertEquals("Please enter correct height", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.inch_height)).setText("180");
-        ((EditText) form.findViewById(R.id.weightEditText)).setText("250");
-        form.findViewById(R.id.submitButton).performClick();
-        assertEquals("Please enter correct weight", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.inch_height, "300");
+        assertEquals("Please enter correct height", submit(form));
+        type(form, R.id.inch_height, "180");
+        type(form, R.id.weightEditText, "250");
+        assertEquals("Please enter correct weight", submit(form));
         assertFalse(form.isFinishing());
 
         DataCache.questions.clear();
@@ -115,9 +115,8 @@ public class QuestionDetailsFormTest extends AppTestCase {
         user.put("weight", "70");
         user.save();
         ActivityQuestionDetails form = openForm(new QuestionModel("Sore throat and hoarse voice for three days."));
-        assertEquals("5", text(form, R.id.ft_height_edittext));
-        assertEquals("8", text(form, R.id.inch_height));
-        assertEquals("70", text(form, R.id.weightEditText));
+        assertEquals(Arrays.asList("5", "8", "70"), Arrays.asList(text(form, R.id.ft_height_edittext),
+                text(form, R.id.inch_height), text(form, R.id.weightEditText)));
         select(form, R.id.spiner_heightUnit, 1);
         assertEquals("172", text(form, R.id.inch_height));
         assertEquals(View.GONE, form.findViewById(R.id.ft_height_edittext).getVisibility());
@@ -126,10 +125,8 @@ public class QuestionDetailsFormTest extends AppTestCase {
         form.findViewById(R.id.lab_details_header).performClick();
         assertEquals(View.GONE, form.findViewById(R.id.lab_details_layout).getVisibility());
 
-        // a profile weight that is not a number leaves the field empty
         user.put("weight", "70 kg");
         user.save();
-        ActivityQuestionDetails again = openForm(new QuestionModel("Sore throat and hoarse voice for four days."));
-        assertEquals("", text(again, R.id.weightEditText));
+        assertEquals("", text(openForm(new QuestionModel("Sore throat and hoarse voice for four days.")), R.id.weightEditText));
     }
 }

@@ -81,6 +81,8 @@ public class SchedulerAndReminderJobsTest extends AppTestCase {
     public void videoCallRemindersAfterSync() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DataCache.clearCache();
+        // The support library's broadcast manager outlives a test with the receivers of earlier screens.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         signUp("Meera Das");
         long first = System.currentTimeMillis() / 1000 * 1000 + 2 * 3600000;
         CallJobsTest.bookedQuestion("Dr Rao", 2, first);
@@ -112,10 +114,6 @@ public class SchedulerAndReminderJobsTest extends AppTestCase {
         alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
         waitFor(() -> "Video Chat With doctor on ProElp".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2000, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        System.err.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
-        System.err.println("APPS " + app + " " + PEApplication.getAppContext() + " " + home.getApplicationContext());
-        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) if (w.broadcastReceiver.getClass().getSimpleName().equals("AlarmReceiver")) System.err.println("WRAP " + w.context + " " + w.context.getApplicationContext() + " " + shadowOf((android.app.Application) w.context.getApplicationContext()).peekNextStartedActivity());
-        System.err.println("NEXT " + shadowOf(app).peekNextStartedActivity() + " " + shadowOf(home).peekNextStartedActivity());
         assertEquals(ActivityHome.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -22,7 +22,6 @@ import com.parse.ui.ParseLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +46,7 @@ import main.java.com.impavidus.proelp.proelp_users.utils.QuestionManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -54,14 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: launch, app start-up, login and dispatch, the blocked screen, forced update, blocked content. */
 public class StartLoginTest extends AppTestCase {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        // screens of earlier tests that were never stopped stay subscribed to the default bus
-        Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @After
     public void refetchConfig() {
@@ -73,7 +65,7 @@ public class StartLoginTest extends AppTestCase {
     @Test
     public void splashLeadsToLogin() {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        assertEquals("ProElp", text(splash.findViewById(android.R.id.content), "ProElp").getText().toString());
+        assertNotNull(text(splash.findViewById(android.R.id.content), "ProElp"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals("deep link data: {}", ShadowLog.getLogsForTag("BranchConfigTest").get(0).msg);
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.impavidus.proelp.proelp_users.R;
-import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
 import org.json.JSONArray;
@@ -19,16 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
-import java.util.TimeZone;
 
 import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
 import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
 import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
 import main.java.com.impavidus.proelp.proelp_users.question_mapping.ParseApi;
 
+import static main.java.com.impavidus.proelp.proelp_users.activities.AskQuestionJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,19 +39,18 @@ public class TopDoctorsJobsTest extends AppTestCase {
         DataCache.doctors.clear();
     }
 
-    /** A doctor user with a "doc" profile, practicing since five years ago, without a photo. */
-    static String doctor(String name) throws Exception {
+    /** Signs up a doctor with a "doc" profile, practicing since five years ago, without a photo. */
+    static ParseUser doctor(String name) throws Exception {
         Calendar since = Calendar.getInstance();
         since.add(Calendar.YEAR, -5);
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-        JSONObject doc = admin("POST", "classes/DoctorProfile", new JSONObject().put("speciality", "Skin")
-                .put("designation", "Dermatologist")
-                .put("practicing", new JSONObject().put("__type", "Date").put("iso", iso.format(since.getTime()))));
-        return admin("POST", "users", new JSONObject().put("username", "doc" + System.nanoTime())
-                .put("password", "secret").put("name", name)
-                .put("doc", new JSONObject().put("__type", "Pointer").put("className", "DoctorProfile")
-                        .put("objectId", doc.getString("objectId")))).getString("objectId");
+        ParseUser doctor = signUp(name);
+        doctor.put("doc", row("DoctorProfile", "speciality", "Skin", "designation", "Dermatologist", "practicing", since.getTime()));
+        doctor.save();
+        return doctor;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** J25: the sync's getTopDoctors fills the hidden section with the server's doctors; a tap opens the profile. */
@@ -72,13 +68,12 @@ public class TopDoctorsJobsTest extends AppTestCase {
         JSONArray top = admin("GET", "users?where=%7B%22doc%22%3A%7B%22%24exists%22%3Atrue%7D%7D&order=createdAt&limit=20&include=doc", null)
                 .getJSONArray("results");
         ViewPager pager = home.findViewById(R.id.pager);
-        assertEquals(Math.min(20, top.length()), pager.getAdapter().getCount());
+        assertEquals(top.length(), pager.getAdapter().getCount());
         View page = pager.findViewWithTag(0);
         JSONObject first = top.getJSONObject(0);
-        assertEquals(first.getString("name"), ((TextView) page.findViewById(R.id.doctor_name)).getText().toString());
-        assertEquals(first.getJSONObject("doc").getString("designation"),
-                ((TextView) page.findViewById(R.id.doctor_designation)).getText().toString());
-        assertTrue(((TextView) page.findViewById(R.id.doctor_experience)).getText().toString().endsWith(" Years"));
+        assertEquals(first.getString("name"), text(page, R.id.doctor_name));
+        assertEquals(first.getJSONObject("doc").getString("designation"), text(page, R.id.doctor_designation));
+        assertTrue(text(page, R.id.doctor_experience).endsWith(" Years"));
 
         page.performClick();
         Intent profile = shadowOf(home).getNextStartedActivity();
@@ -94,8 +89,7 @@ public class TopDoctorsJobsTest extends AppTestCase {
         ActivityController<ActivityHome> controller = AskQuestionJobsTest.home();
         controller.pause().resume().pause().resume();
         final int[] changes = {0};
-        ViewPager pager = controller.get().findViewById(R.id.pager);
-        pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+        ((ViewPager) controller.get().findViewById(R.id.pager)).getAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 changes[0]++;
@@ -106,19 +100,17 @@ public class TopDoctorsJobsTest extends AppTestCase {
         assertEquals(1, changes[0]);
     }
 
-    /** J26: the profile shows a server doctor's name, designation, speciality and years; no photo, so no image. */
+    /** J26: the profile shows the doctor's name, designation, speciality and years; no photo, so no image. */
     @Test
     public void profileShowsDoctor() throws Exception {
-        String id = doctor("Dr Ben Okafor");
-        signUp("Ida Berg");
-        ParseQuery<ParseUser> query = ParseUser.getQuery();
-        query.include("doc");
-        Intent intent = new Intent().putExtra("user", new Doctor(query.get(id))).putExtra("show_consult_modes", true);
+        ParseUser doctor = doctor("Dr Ben Okafor");
+        Intent intent = new Intent().putExtra("user", new Doctor(doctor)).putExtra("show_consult_modes", true);
         ActivityProfessionalProfile profile = Robolectric.buildActivity(ActivityProfessionalProfile.class, intent).setup().get();
-        assertEquals("Dr Ben Okafor", ((TextView) profile.findViewById(R.id.title_fragment)).getText().toString());
-        assertEquals("Dermatologist", ((TextView) profile.findViewById(R.id.designation)).getText().toString());
-        assertEquals("Skin", ((TextView) profile.findViewById(R.id.specialization_professional)).getText().toString());
-        assertEquals("5 Years", ((TextView) profile.findViewById(R.id.experience)).getText().toString());
+        View root = profile.getWindow().getDecorView();
+        assertEquals("Dr Ben Okafor", text(root, R.id.title_fragment));
+        assertEquals("Dermatologist", text(root, R.id.designation));
+        assertEquals("Skin", text(root, R.id.specialization_professional));
+        assertEquals("5 Years", text(root, R.id.experience));
         assertEquals(View.GONE, profile.findViewById(R.id.image_professional_profile).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.consult_modes_layout).getVisibility());
         profile.findViewById(R.id.back_button).performClick();

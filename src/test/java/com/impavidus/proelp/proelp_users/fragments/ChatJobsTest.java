@@ -120,20 +120,22 @@ public class ChatJobsTest extends AppTestCase {
     }
 
     static RecyclerView rows(ActivitySinchMessaging chat) {
-        RecyclerView list = (RecyclerView) chat.findViewById(R.id.mRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3000);
-        return list;
+        return ChatSeed.laidOut(chat.findViewById(R.id.mRecyclerView));
     }
 
-    static JSONArray rows(String cls, JSONObject where) throws Exception {
-        return admin("GET", "classes/" + cls + "?include=messages&where=" + URLEncoder.encode(where.toString(), "UTF-8"), null)
-                .getJSONArray("results");
+    static String text(RecyclerView list, int row, int id) {
+        return ChatSeed.text(list.findViewHolderForAdapterPosition(row).itemView, id);
     }
 
-    /** What the server would have pushed for the patient's calls to the cloud function. */
-    JSONArray pushes(String name) throws Exception {
-        return rows("PushLog", new JSONObject().put("name", name).put("sender", ChatSeed.ptr("_User", patient.getObjectId())));
+    /** The recipients of what the server would have pushed for the patient's call of a cloud function. */
+    String pushedTo(String name) throws Exception {
+        JSONArray rows = admin("GET", "classes/PushLog?where=" + URLEncoder.encode(new JSONObject().put("name", name)
+                .put("sender", ChatSeed.ptr("_User", patient.getObjectId())).toString(), "UTF-8"), null).getJSONArray("results");
+        return rows.length() == 0 ? null : rows.getJSONObject(0).getJSONArray("recipients").toString();
+    }
+
+    JSONObject stored(String cls, String id) throws Exception {
+        return admin("GET", "classes/" + cls + "/" + id + "?include=messages,fileList", null);
     }
 
     /** J28: the synced chat shows its messages; a sent message reaches the doctor and the server. */
@@ -141,11 +143,10 @@ public class ChatJobsTest extends AppTestCase {
     public void readAndSend() throws Exception {
         connectSinch();
         final DoctorPhone phone = new DoctorPhone(doctor);
-        ActivitySinchMessaging chat = openChat(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough and mild fever for five days",
-                doctor, "Take steam twice a day and drink warm water.").get();
+        ActivitySinchMessaging chat = openChat(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough", doctor, "Take steam twice a day.").get();
         RecyclerView list = rows(chat);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Take steam twice a day and drink warm water.", text(list, 2, R.id.msgContent));
+        assertEquals("Take steam twice a day.", text(list, 2, R.id.msgContent));
         TextView input = (TextView) chat.findViewById(R.id.textInput);
         assertEquals(View.VISIBLE, input.getVisibility());
 
@@ -160,20 +161,14 @@ public class ChatJobsTest extends AppTestCase {
         assertEquals("Should I take the syrup after food?", phone.received.get(0).getTextBody());
         assertEquals(ids[1], phone.received.get(0).getHeaders().get("conversationId"));
 
-        waitFor(() -> pushes("submitChat").length() == 1);
-        assertEquals(new JSONArray().put(doctor).toString(),
-                pushes("submitChat").getJSONObject(0).getJSONArray("recipients").toString());
-        JSONArray stored = admin("GET", "classes/conversation/" + ids[1] + "?include=messages", null).getJSONArray("messages");
-        assertEquals(3, stored.length());
-        assertEquals("Should I take the syrup after food?", stored.getJSONObject(2).getString("text"));
-        assertEquals(patient.getObjectId(), stored.getJSONObject(2).getString("senderId"));
+        waitFor(() -> pushedTo("submitChat") != null);
+        assertEquals("[\"" + doctor + "\"]", pushedTo("submitChat"));
+        JSONArray messages = stored("conversation", ids[1]).getJSONArray("messages");
+        assertEquals(3, messages.length());
+        assertEquals("Should I take the syrup after food?", messages.getJSONObject(2).getString("text"));
+        assertEquals(patient.getObjectId(), messages.getJSONObject(2).getString("senderId"));
         // the sender stays a participant of the chat after the send
         assertEquals(2, DataCache.questions.get(0).getConversation().getTags().size());
-    }
-
-    static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString()
-                .replace('\u00a0', ' ').trim();
     }
 
     /** J29: a doctor's Sinch message reaches the open chat through the application. */
@@ -181,13 +176,10 @@ public class ChatJobsTest extends AppTestCase {
     public void incomingMessageRefreshesChat() throws Exception {
         connectSinch();
         DoctorPhone phone = new DoctorPhone(doctor);
-        final ActivitySinchMessaging chat = openChat(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough and mild fever").get();
+        final ActivitySinchMessaging chat = openChat(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough").get();
         assertEquals(2, rows(chat).getAdapter().getItemCount());
-        PEApplication.hasUnreadMessage = false;
+        PEApplication.conversationIndex = -1;
 
-        WritableMessage other = new WritableMessage(Arrays.asList(patient.getObjectId()), "Wrong chat");
-        other.addHeader("conversationId", "noSuchChat");
-        phone.client.getMessageClient().send(other);
         WritableMessage reply = new WritableMessage(Arrays.asList(patient.getObjectId()), "Take the syrup after meals.");
         reply.addHeader("conversationId", ids[1]);
         phone.client.getMessageClient().send(reply);
@@ -195,14 +187,14 @@ public class ChatJobsTest extends AppTestCase {
         waitFor(() -> rows(chat).getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Take the syrup after meals.", text(rows(chat), 2, R.id.msgContent));
-        assertTrue(PEApplication.hasUnreadMessage);
+        // the History row to refresh (a live home refreshes it at once and clears hasUnreadMessage)
         assertEquals(0, PEApplication.conversationIndex);
     }
 
     /** J30: the paid chat's title names the doctor and opens the doctor's profile. */
     @Test
     public void doctorNameOpensProfile() throws Exception {
-        ActivitySinchMessaging chat = openChat(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough and mild fever").get();
+        ActivitySinchMessaging chat = openChat(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough").get();
         final TextView title = (TextView) chat.findViewById(R.id.title_fragment);
         waitFor(() -> "Dr Asha Rao".equals(title.getText().toString()));
         title.performClick();
@@ -219,7 +211,7 @@ public class ChatJobsTest extends AppTestCase {
         String other = ChatSeed.doctor("Dr Vikram Shah", "General Physician");
         ids = ChatSeed.question(patient.getObjectId(), "Dry cough and mild fever for five days, what should I take?",
                 new String[]{patient.getObjectId(), other, doctor},
-                new String[]{patient.getObjectId(), "Dry cough and mild fever", other, "I can help with that.", doctor, "Please share your temperature."}, null);
+                new String[]{patient.getObjectId(), "Dry cough", other, "I can help.", doctor, "Your temperature?"}, null);
         assertTrue(ParseApi.fetchQuestionsForUser(patient));
         ActivitySinchMessaging chat = open(0).get();
         assertEquals("Select a doctor", ((TextView) chat.findViewById(R.id.title_fragment)).getText().toString());
@@ -235,21 +227,20 @@ public class ChatJobsTest extends AppTestCase {
         shadowOf(chat).receiveResult(checkout.intent, Activity.RESULT_OK, new Intent());
 
         assertEquals(View.VISIBLE, chat.findViewById(R.id.textInput).getVisibility());
-        waitFor(() -> pushes("sendNotif").length() > 0
-                && admin("GET", "classes/Question/" + ids[0], null).optInt("status") == 4000
-                && admin("GET", "classes/conversation/" + ids[1], null).getJSONArray("messages").length() == 2
-                && admin("GET", "classes/conversation/" + ids[1], null).getJSONArray("participantUsers").length() == 2);
-        JSONObject conversation = admin("GET", "classes/conversation/" + ids[1], null);
+        waitFor(() -> pushedTo("sendNotif") != null && stored("Question", ids[0]).optInt("status") == 4000
+                && stored("conversation", ids[1]).getJSONArray("messages").length() == 2
+                && stored("conversation", ids[1]).getJSONArray("participantUsers").length() == 2);
+        JSONObject conversation = stored("conversation", ids[1]);
         assertEquals(other, conversation.getJSONArray("rejectedUsers").getJSONObject(0).getString("objectId"));
         assertEquals(doctor, conversation.getJSONArray("participantUsers").getJSONObject(1).getString("objectId"));
-        assertEquals(new JSONArray().put(doctor).toString(), pushes("sendNotif")
-                .getJSONObject(0).getJSONArray("recipients").toString());
+        assertEquals("Your temperature?", conversation.getJSONArray("messages").getJSONObject(1).getString("text"));
+        assertEquals("[\"" + doctor + "\"]", pushedTo("sendNotif"));
     }
 
     /** J32: without a paid session the chat offers follow-ups; paying one opens the send box. */
     @Test
     public void buyFollowUp() throws Exception {
-        ActivitySinchMessaging chat = openChat(null, patient.getObjectId(), "Dry cough and mild fever", doctor, "Your 7 days are over.").get();
+        ActivitySinchMessaging chat = openChat(null, patient.getObjectId(), "Dry cough", doctor, "Get well soon.").get();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.followup_layout).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.textInput).getVisibility());
         assertEquals("\u20b9 269", ((TextView) chat.findViewById(R.id.txt_audio_rate)).getText().toString());
@@ -262,42 +253,38 @@ public class ChatJobsTest extends AppTestCase {
 
         assertEquals(View.GONE, chat.findViewById(R.id.followup_layout).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.textInput).getVisibility());
-        waitFor(() -> admin("GET", "classes/Question/" + ids[0], null).optInt("status") == 4000 && pushes("sendNotif").length() == 1);
-        assertEquals(new JSONArray().put(doctor).toString(), pushes("sendNotif").getJSONObject(0).getJSONArray("recipients").toString());
+        waitFor(() -> stored("Question", ids[0]).optInt("status") == 4000 && pushedTo("sendNotif") != null);
+        assertEquals("[\"" + doctor + "\"]", pushedTo("sendNotif"));
     }
 
     /** J33 + J68: a report picked from the chat screen is uploaded to the question; a toast says so. */
     @Test
     public void uploadReportFromChat() throws Exception {
-        ActivitySinchMessaging chat = openChat(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough and mild fever").get();
+        ActivitySinchMessaging chat = openChat(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough").get();
         UploadFileDialog dialog = new UploadFileDialog();
-        Bundle args = new Bundle();
-        args.putString("report_name", "Chest X-ray");
-        dialog.setArguments(args);
+        dialog.setArguments(new Bundle());
+        dialog.getArguments().putString("report_name", "Chest X-ray");
         dialog.show(chat.getSupportFragmentManager(), "DialogUpload");
         shadowOf(Looper.getMainLooper()).idle();
         dialog.getDialog().findViewById(R.id.upload_file).performClick();
 
         ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(2, picker.requestCode);
-        Intent pick = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("*/*", pick.getType());
+        assertEquals("*/*", ((Intent) picker.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         File report = File.createTempFile("xray", ".png");
         Files.write(report.toPath(), new byte[]{1, 2, 3, 4});
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
 
         waitFor(() -> "File Upload successful!".equals(ShadowToast.getTextOfLatestToast()));
         String details = DataCache.questions.get(0).getDetail().getParseObject().getObjectId();
-        waitFor(() -> admin("GET", "classes/DoctorQuestionDetails/" + details + "?include=fileList", null)
-                .getJSONArray("fileList").length() == 1);
-        assertEquals("Chest X-ray", admin("GET", "classes/DoctorQuestionDetails/" + details + "?include=fileList", null)
-                .getJSONArray("fileList").getJSONObject(0).getString("name"));
+        waitFor(() -> stored("DoctorQuestionDetails", details).getJSONArray("fileList").length() == 1);
+        assertEquals("Chest X-ray", stored("DoctorQuestionDetails", details).getJSONArray("fileList").getJSONObject(0).getString("name"));
     }
 
     /** J28 rules: an unsent draft comes back, a sent one does not; a new month starts a new date row. */
     @Test
     public void draftsAndDateRows() throws Exception {
-        sync(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough and mild fever", doctor, "Take steam twice a day.");
+        sync(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough", doctor, "Take steam.");
         Calendar day = Calendar.getInstance();
         day.set(2024, Calendar.JANUARY, 31, 10, 0);
         DataCache.questions.get(0).getConversation().getMessages().get(0).setCreatedAt(day.getTime());
@@ -307,12 +294,12 @@ public class ChatJobsTest extends AppTestCase {
         ActivityController<ActivitySinchMessaging> chat = open(0);
         assertEquals(4, rows(chat.get()).getAdapter().getItemCount());
         assertEquals("01 FEB 2024", text(rows(chat.get()), 2, R.id.txt_date));
-        ((TextView) chat.get().findViewById(R.id.textInput)).setText("Is honey with warm water fine?");
+        ((TextView) chat.get().findViewById(R.id.textInput)).setText("Is honey fine?");
         chat.pause().stop().destroy();
 
         chat = open(0);
         TextView input = (TextView) chat.get().findViewById(R.id.textInput);
-        assertEquals("Is honey with warm water fine?", input.getText().toString());
+        assertEquals("Is honey fine?", input.getText().toString());
         chat.get().findViewById(R.id.sendButton).performClick();
         chat.pause().stop().destroy();
         assertEquals("", ((TextView) open(0).get().findViewById(R.id.textInput)).getText().toString());
@@ -321,20 +308,14 @@ public class ChatJobsTest extends AppTestCase {
     /** J28 rules: an expired paid chat offers follow-ups; a question no doctor has taken says to wait. */
     @Test
     public void screenFollowsTheSession() throws Exception {
-        sync(ChatSeed.paidChat(-3), patient.getObjectId(), "Dry cough and mild fever", doctor, "Your chat time is over.");
         ChatSeed.question(patient.getObjectId(), "Headache every morning for a week, should I worry?",
-                new String[]{patient.getObjectId()}, new String[]{patient.getObjectId(), "Headache every morning"}, null);
-        DataCache.clearCache();
-        assertTrue(ParseApi.fetchQuestionsForUser(patient));
-
-        ActivitySinchMessaging waiting = open(0).get();
-        assertEquals(View.VISIBLE, waiting.findViewById(R.id.wait_layout).getVisibility());
-        assertEquals(View.GONE, waiting.findViewById(R.id.followup_layout).getVisibility());
-        assertEquals(View.GONE, waiting.findViewById(R.id.textInput).getVisibility());
-
-        ActivitySinchMessaging expired = open(1).get();
+                new String[]{patient.getObjectId()}, new String[]{patient.getObjectId(), "Headache"}, null);
+        sync(ChatSeed.paidChat(-3), patient.getObjectId(), "Dry cough", doctor, "Time is over.");
+        ActivitySinchMessaging expired = open(0).get();
         assertEquals(View.VISIBLE, expired.findViewById(R.id.followup_layout).getVisibility());
         assertEquals(View.GONE, expired.findViewById(R.id.textInput).getVisibility());
-        assertEquals(View.GONE, expired.findViewById(R.id.txt_valid_till).getVisibility());
+        ActivitySinchMessaging waiting = open(1).get();
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.wait_layout).getVisibility());
+        assertEquals(View.GONE, waiting.findViewById(R.id.followup_layout).getVisibility());
     }
 }

@@ -1,5 +1,9 @@
 package main.java.com.impavidus.proelp.proelp_users.fragments;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -11,9 +15,21 @@ import java.util.TimeZone;
 
 import static main.java.com.impavidus.proelp.proelp_users.AppTestCase.admin;
 
-/** Server rows of an answered question, written with the master key as the doctors' side would. */
+/** Server rows of an answered question, written with the master key as the doctors' side would; list helpers. */
 final class ChatSeed {
     static final long DAY = 24L * 60 * 60 * 1000;
+
+    /** The list measured and laid out at 480 px wide, so its rows are bound. */
+    static RecyclerView laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return (RecyclerView) list;
+    }
+
+    /** A text view's text without the padding spaces the chat rows add. */
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString().replace('\u00a0', ' ').trim();
+    }
 
     static JSONObject ptr(String cls, String id) throws Exception {
         return new JSONObject().put("__type", "Pointer").put("className", cls).put("objectId", id);

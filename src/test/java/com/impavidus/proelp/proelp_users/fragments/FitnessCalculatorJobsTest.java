@@ -1,7 +1,6 @@
 package main.java.com.impavidus.proelp.proelp_users.fragments;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -13,7 +12,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.impavidus.proelp.proelp_users.R;
-import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,11 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class FitnessCalculatorJobsTest extends AppTestCase {
     private ActivityHome home;
 
-    /** Logs in a new user whose profile holds a weight, and opens the Fitness tab of the home screen. */
+    /** Logs in a new user and opens the Fitness tab of the home screen. */
     public static ActivityHome openFitnessTab(String name) throws Exception {
-        ParseUser user = signUp(name);
-        user.put("weight", "70");
-        user.save();
+        signUp(name);
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,7 +10,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.impavidus.proelp.proelp_users.R;
 import com.parse.ParseUser;
@@ -49,15 +48,6 @@ public class QuestionHistoryJobsTest extends AppTestCase {
                 .edit().putString("category", "Doctor").putString("subcategory", "Skin").commit();
     }
 
-    static ConversationsFragment history(ActivityHome home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConversationsFragment) {
-                return (ConversationsFragment) f;
-            }
-        }
-        throw new AssertionError("no history tab");
-    }
-
     /** Runs the sync the app started, as Android would run the IntentService. */
     static void runStartedSync() {
         Application app = RuntimeEnvironment.getApplication();
@@ -69,20 +59,10 @@ public class QuestionHistoryJobsTest extends AppTestCase {
     }
 
     static RecyclerView rows(ConversationsFragment list) {
-        RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 4000);
-        return rows;
+        return ChatSeed.laidOut(list.getView().findViewById(R.id.recyclerView));
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * A user's swipe down on the list. The layout calls its refresh listener when the spinner's
-     * view animation ends, which Robolectric never draws, so the test makes that call.
-     */
+    /** A swipe down; the layout calls its listener when the spinner's animation ends, which Robolectric never draws. */
     static void pullDown(SwipeRefreshLayout layout) throws Exception {
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 20, 0));
@@ -96,12 +76,17 @@ public class QuestionHistoryJobsTest extends AppTestCase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
+    /** Home, whose History tab starts the first sync on its own. */
     ConversationsFragment openHistory() throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        final ConversationsFragment list = history(home);
-        waitFor(() -> list.refreshLayout.isRefreshing());
+        ConversationsFragment list = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            list = f instanceof ConversationsFragment ? (ConversationsFragment) f : list;
+        }
+        final ConversationsFragment history = list;
+        waitFor(() -> history.refreshLayout.isRefreshing());
         runStartedSync();
-        waitFor(() -> !list.refreshLayout.isRefreshing());
+        waitFor(() -> !history.refreshLayout.isRefreshing());
         return list;
     }
 
@@ -119,12 +104,12 @@ public class QuestionHistoryJobsTest extends AppTestCase {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, list.noQueriesText.getVisibility());
         final View row = rows.getChildAt(0);
-        assertEquals(text, text(row, R.id.original_question));
-        waitFor(() -> "Dr Asha Rao : Please apply the cream twice a day.".equals(text(row, R.id.last_message)));
-        waitFor(() -> "Dermatologist, 5 Years".equals(text(row, R.id.item_feed_header_description_text)));
-        assertEquals("\u20b9 179", text(row, R.id.txt_chat_rate));
-        assertEquals("\u20b9 449", text(row, R.id.txt_video_rate));
-        assertEquals("\u20b9 269", text(row, R.id.txt_audio_rate));
+        assertEquals(text, ChatSeed.text(row, R.id.original_question));
+        waitFor(() -> "Dr Asha Rao : Please apply the cream twice a day.".equals(ChatSeed.text(row, R.id.last_message)));
+        waitFor(() -> "Dermatologist, 5 Years".equals(ChatSeed.text(row, R.id.item_feed_header_description_text)));
+        assertEquals("\u20b9 179", ChatSeed.text(row, R.id.txt_chat_rate));
+        assertEquals("\u20b9 449", ChatSeed.text(row, R.id.txt_video_rate));
+        assertEquals("\u20b9 269", ChatSeed.text(row, R.id.txt_audio_rate));
         // the sync also loaded the pricing and the top doctors
         assertEquals(199, PricingConfig.getInstance().getFollowupRate());
         assertTrue(DataCache.doctors.size() > 0);
@@ -162,7 +147,7 @@ public class QuestionHistoryJobsTest extends AppTestCase {
                 new JSONObject().put("allergies", "none"));
         pullDown(list.refreshLayout);
         runStartedSync();
-        waitFor(() -> "Dr Asha Rao : Rest and use a warm compress.".equals(text(rows(list).getChildAt(0), R.id.last_message)));
+        waitFor(() -> "Dr Asha Rao : Rest and use a warm compress.".equals(ChatSeed.text(rows(list).getChildAt(0), R.id.last_message)));
         assertEquals(1, DataCache.questions.size());
     }
 
@@ -181,10 +166,10 @@ public class QuestionHistoryJobsTest extends AppTestCase {
         RecyclerView rows = rows(list);
         View first = rows.getChildAt(0);
         View second = rows.getChildAt(1);
-        assertEquals("Duplicate question", text(first, R.id.blocked_question_heading));
+        assertEquals("Duplicate question", ChatSeed.text(first, R.id.blocked_question_heading));
         assertEquals(View.GONE, first.findViewById(R.id.btn_pay).getVisibility());
-        assertEquals("Sensitive content", text(second, R.id.blocked_question_heading));
-        assertEquals("Pay \u20b9 99 to ask", text(second, R.id.txt_blocked_content_pay));
+        assertEquals("Sensitive content", ChatSeed.text(second, R.id.blocked_question_heading));
+        assertEquals("Pay \u20b9 99 to ask", ChatSeed.text(second, R.id.txt_blocked_content_pay));
 
         second.findViewById(R.id.question_layout).performClick();
         assertNull(shadowOf(list.getActivity()).getNextStartedActivity());
