@@ -44,10 +44,11 @@ public class ActivitySinchIncomingCall extends BaseActivity {
         setContentView(R.layout.incoming_call);
 
         conversationPosition = getIntent().getIntExtra("conversation_position", -1);
-        // finish() does not stop onCreate; the views and listeners below are still set up.
+        // A call about no known question closes the screen before anything rings.
         if(conversationPosition<0){
             showToast("Invalid Operation");
             finish();
+            return;
         }
 
         FlatIconTextView answerButton = (FlatIconTextView) findViewById(R.id.btn_answer_call);

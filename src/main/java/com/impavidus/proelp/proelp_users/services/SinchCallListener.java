@@ -27,7 +27,8 @@ class SinchCallListener implements CallClientListener {
         intent.putExtra("CALL_ID", call.getCallId());
         intent.putExtra("user_id", call.getRemoteUserId());
         intent.putExtra("service_type", call.getHeaders().get("service_type"));
-        // -1 when the question is not cached; the screen then refuses the call.
+        // -1 when the question is not cached; the screen then shows "Invalid Operation" and closes
+        // without ringing.
         intent.putExtra("conversation_position", CommonUtils.findIndexByRoomId(call.getHeaders().get("question_id")));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.startActivity(intent);

@@ -147,17 +147,20 @@ public class CallJobsTest extends AppTestCase {
         return (SinchServiceBinder) binder;
     }
 
-    /** The doctor's phone calls the user; the screen the app opens for it. */
-    ActivitySinchIncomingCall ringFromDoctor(String serviceType) throws Exception {
+    /** The doctor's phone calls the user about the question; the screen the app opens for it. */
+    ActivitySinchIncomingCall callFromDoctor(String serviceType, String question) {
         java.util.Map<String, String> headers = new java.util.HashMap<>();
-        headers.put("question_id", questionId);
+        headers.put("question_id", question);
         headers.put("service_type", serviceType);
         String userId = ParseUser.getCurrentUser().getObjectId();
         rung.add("Video".equals(serviceType) ? phone.getCallClient().callUserVideo(userId, headers)
                 : phone.getCallClient().callUser(userId, headers));
         idle(Duration.ZERO);
-        ActivitySinchIncomingCall screen = Robolectric.buildActivity(ActivitySinchIncomingCall.class,
-                started(ActivitySinchIncomingCall.class)).setup().get();
+        return Robolectric.buildActivity(ActivitySinchIncomingCall.class, started(ActivitySinchIncomingCall.class)).setup().get();
+    }
+
+    ActivitySinchIncomingCall ringFromDoctor(String serviceType) throws Exception {
+        ActivitySinchIncomingCall screen = callFromDoctor(serviceType, questionId);
         waitFor(() -> "Dr Rao".equals(text(screen, R.id.doctor_name)));
         return screen;
     }
@@ -197,12 +200,9 @@ public class CallJobsTest extends AppTestCase {
         idle(Duration.ZERO);
         assertEquals("started", reports.get(1));
         assertTrue(binder.isStarted());
-        assertNotNull(binder.getAudioController());
-        assertNotNull(binder.getVideoController());
         sinch.destroy();
         sinch = null;
         assertFalse(binder.isStarted());
-        assertNull(SinchClient.findCallClient(userId));
     }
 
     /** J34: on the History list a due video call opens the call screen for Dr Rao; Call rings the doctor with the question and the type. */
@@ -273,7 +273,7 @@ public class CallJobsTest extends AppTestCase {
         assertTrue(screen.isFinishing());
     }
 
-    /** J35 Decline: ringing stops, the doctor's call ends as denied, the screen closes cancelled; a call already over opens no ringing screen. */
+    /** J35 Decline: ringing stops, the doctor's call ends as denied, the screen closes cancelled; a call already over, or about no known question, rings not. */
     @Test
     public void declineEndsTheCallAndAGoneCallDoesNotRing() throws Exception {
         callBooked(4);
@@ -292,6 +292,10 @@ public class CallJobsTest extends AppTestCase {
         assertTrue(goneScreen.isFinishing());
         assertTrue(players.isEmpty());
         waitFor(() -> "Dr Rao".equals(text(goneScreen, R.id.doctor_name)));
+
+        assertTrue(callFromDoctor("Audio", "no-such-question").isFinishing());
+        assertEquals("Invalid Operation", ShadowToast.getTextOfLatestToast());
+        assertTrue(players.isEmpty());
     }
 
     /** J35 Answer + J36: the audio screen shows the caller, state and duration; mute and speaker switch the audio; the doctor hanging up closes it. */

@@ -178,7 +178,7 @@ public class ChatJobsTest extends AppTestCase {
         DoctorPhone phone = new DoctorPhone(doctor);
         final ActivitySinchMessaging chat = openChat(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough").get();
         assertEquals(2, rows(chat).getAdapter().getItemCount());
-        PEApplication.conversationIndex = -1;
+        PEApplication.hasUnreadMessage = false;
 
         WritableMessage reply = new WritableMessage(Arrays.asList(patient.getObjectId()), "Take the syrup after meals.");
         reply.addHeader("conversationId", ids[1]);
@@ -187,7 +187,7 @@ public class ChatJobsTest extends AppTestCase {
         waitFor(() -> rows(chat).getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Take the syrup after meals.", text(rows(chat), 2, R.id.msgContent));
-        // the History row to refresh (a live home refreshes it at once and clears hasUnreadMessage)
+        assertTrue(PEApplication.hasUnreadMessage);
         assertEquals(0, PEApplication.conversationIndex);
     }
 

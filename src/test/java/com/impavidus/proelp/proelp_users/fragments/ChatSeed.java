@@ -7,11 +7,8 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 import static main.java.com.impavidus.proelp.proelp_users.AppTestCase.admin;
 
@@ -36,9 +33,7 @@ final class ChatSeed {
     }
 
     static JSONObject date(long time) throws Exception {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return new JSONObject().put("__type", "Date").put("iso", f.format(new Date(time)));
+        return new JSONObject().put("__type", "Date").put("iso", Instant.ofEpochMilli(time).toString());
     }
 
     static String create(String cls, JSONObject body) throws Exception {
