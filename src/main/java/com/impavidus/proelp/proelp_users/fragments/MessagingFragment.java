@@ -330,7 +330,7 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
     }
 
     // grows with every calendar day, also across a month or year change
-    static int dayNumber(Date date) {
+    private static int dayNumber(Date date) {
         return (date.getYear() * 12 + date.getMonth()) * 31 + date.getDate();
     }
 
