@@ -57,50 +57,29 @@ public class TopDoctorsJobsTest extends AppTestCase {
     @Test
     public void topDoctorsFillAskTabAndOpenProfile() throws Exception {
         doctor("Dr Asha Rao");
-        System.out.println("T1 " + System.currentTimeMillis());
         ParseUser user = signUp("Nia Brown");
-        System.out.println("T2 " + System.currentTimeMillis());
         ActivityHome home = AskQuestionJobsTest.home().get();
-        System.out.println("T3 " + System.currentTimeMillis());
         View section = home.findViewById(R.id.top_doctors_layout);
-        System.out.println("T4 " + System.currentTimeMillis());
         assertEquals(View.GONE, section.getVisibility());
-        System.out.println("T5 " + System.currentTimeMillis());
 
         ParseApi.fetchQuestionsForUser(user);
-        System.out.println("T7 " + System.currentTimeMillis());
         ShadowLooper.idleMainLooper();
-        System.out.println("T8 " + System.currentTimeMillis());
         assertEquals(View.VISIBLE, section.getVisibility());
-        System.out.println("T9 " + System.currentTimeMillis());
         JSONArray top = admin("GET", "users?where=%7B%22doc%22%3A%7B%22%24exists%22%3Atrue%7D%7D&order=createdAt&limit=20&include=doc", null)
                 .getJSONArray("results");
-        System.out.println("T11 " + System.currentTimeMillis());
         ViewPager pager = home.findViewById(R.id.pager);
-        System.out.println("T12 " + System.currentTimeMillis());
         assertEquals(top.length(), pager.getAdapter().getCount());
-        System.out.println("T13 " + System.currentTimeMillis());
         View page = pager.findViewWithTag(0);
-        System.out.println("T14 " + System.currentTimeMillis());
         JSONObject first = top.getJSONObject(0);
-        System.out.println("T15 " + System.currentTimeMillis());
         assertEquals(first.getString("name"), text(page, R.id.doctor_name));
-        System.out.println("T16 " + System.currentTimeMillis());
         assertEquals(first.getJSONObject("doc").getString("designation"), text(page, R.id.doctor_designation));
-        System.out.println("T17 " + System.currentTimeMillis());
         assertTrue(text(page, R.id.doctor_experience).endsWith(" Years"));
-        System.out.println("T18 " + System.currentTimeMillis());
 
         page.performClick();
-        System.out.println("T20 " + System.currentTimeMillis());
         Intent profile = shadowOf(home).getNextStartedActivity();
-        System.out.println("T21 " + System.currentTimeMillis());
         assertEquals(ActivityProfessionalProfile.class.getName(), profile.getComponent().getClassName());
-        System.out.println("T22 " + System.currentTimeMillis());
         assertEquals(first.getString("objectId"), ((Doctor) profile.getParcelableExtra("user")).getObjectId());
-        System.out.println("T23 " + System.currentTimeMillis());
         assertTrue(profile.getBooleanExtra("show_consult_modes", false));
-        System.out.println("T24 " + System.currentTimeMillis());
     }
 
     /** A top_doctors refresh reaches the Ask tab once, however often the screen was resumed. */
