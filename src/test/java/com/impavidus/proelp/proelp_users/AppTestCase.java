@@ -1,6 +1,7 @@
 package main.java.com.impavidus.proelp.proelp_users;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.parse.ParseTestHelper;
 import com.parse.ParseUser;
@@ -11,9 +12,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,12 +33,12 @@ public abstract class AppTestCase {
     static final String SERVER = "http://127.0.0.1:1337/parse/";
 
     @After
-    public void resetParse() throws Exception {
+    public void resetParse() {
         ParseTestHelper.reset();
-        // Screens of a test that were never stopped stay subscribed to the default bus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // Screens of a test that were never stopped stay subscribed to the default bus and
+        // registered with the support library's broadcast manager.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /** Signs up and logs in a new user on the server, with its e-mail as user name. */

@@ -81,8 +81,6 @@ public class SchedulerAndReminderJobsTest extends AppTestCase {
     public void videoCallRemindersAfterSync() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DataCache.clearCache();
-        // The support library's broadcast manager outlives a test with the receivers of earlier screens.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         signUp("Meera Das");
         long first = System.currentTimeMillis() / 1000 * 1000 + 2 * 3600000;
         CallJobsTest.bookedQuestion("Dr Rao", 2, first);
