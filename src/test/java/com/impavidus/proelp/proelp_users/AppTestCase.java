@@ -53,10 +53,12 @@ public abstract class AppTestCase {
         return user;
     }
 
-    /** Runs the main looper until the condition holds or ten seconds pass. */
+    /**
+     * Runs the main looper until the condition holds or about twenty seconds pass. The clock the
+     * app reads is the host's, which the app's own code may move, so the wait counts sleeps.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

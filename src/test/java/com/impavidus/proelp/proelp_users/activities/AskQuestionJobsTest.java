@@ -344,7 +344,7 @@ public class AskQuestionJobsTest extends AppTestCase {
         reports.findViewById(R.id.sendButton).performClick();
         pickFile(reports, "thyroid.jpg");
         waitFor(() -> serverFiles().size() >= 3);
-        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (int i = 0; i < 75; i++, Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(Arrays.asList("Blood test", "Lipid profile", "Thyroid"), serverFiles());
