@@ -58,11 +58,20 @@ public abstract class AppTestCase {
      * app reads is the host's, which the app's own code may move, so the wait counts sleeps.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
+        for (int i = 0; i < 1000 && !holds(condition); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** A condition that cannot be read yet (a value the server has not stored) does not hold. */
+    private static boolean holds(Callable<Boolean> condition) {
+        try {
+            return condition.call();
+        } catch (Exception notYet) {
+            return false;
+        }
     }
 
     /** A REST call with the master key (from localhost), for what the app cannot read itself. */
