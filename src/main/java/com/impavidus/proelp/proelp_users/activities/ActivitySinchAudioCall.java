@@ -120,12 +120,14 @@ public class ActivitySinchAudioCall extends BaseActivity {
 
     public void loadDoctorName(String doctorId, final TextViewRegular nameView) {
         if (!TextUtils.isEmpty(doctorId)) {
-            // Queries only when ParseManager has no cached user; the callback fills nameView.
+            // A doctor cached in ParseManager is shown at once; otherwise the callback fills nameView.
             if (ParseManager.getUser(doctorId) == null) {
                 ParseQuery<ParseUser> userQuery = ParseUser.getQuery();
                 userQuery.include("doc");
                 userQuery.fromLocalDatastore();
                 userQuery.getInBackground(doctorId, new DoctorLookupCallback(this, nameView, doctorId));
+            } else {
+                showDoctorName(new Doctor(ParseManager.getUser(doctorId)), nameView);
             }
         }
     }

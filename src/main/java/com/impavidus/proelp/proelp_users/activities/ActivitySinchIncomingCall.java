@@ -97,6 +97,8 @@ public class ActivitySinchIncomingCall extends BaseActivity {
                 userQuery.include("doc");
                 userQuery.fromLocalDatastore();
                 userQuery.getInBackground(doctorId, new DoctorFetchCallback(this, context, userName, profilePicture, doctorId));
+            } else {
+                bindDoctor(context, new Doctor(ParseManager.getUser(doctorId)), userName, profilePicture);
             }
         }
     }

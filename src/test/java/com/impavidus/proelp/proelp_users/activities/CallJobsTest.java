@@ -273,6 +273,31 @@ public class CallJobsTest extends AppTestCase {
         assertTrue(screen.isFinishing());
     }
 
+    /** J34-J36 with the doctor already shown in the chat: the chat's call icon, the doctor's own call and both call screens show him at once. */
+    @Test
+    public void doctorShownInTheChatIsShownOnEveryCallScreen() throws Exception {
+        callBooked(4);
+        ActivitySinchMessaging chat = Robolectric.buildActivity(ActivitySinchMessaging.class,
+                new Intent(app, ActivitySinchMessaging.class).putExtra("conversation_position", 0)).setup().get();
+        waitFor(() -> "Dr Rao".equals(text(chat, R.id.title_fragment)));
+        chat.findViewById(R.id.icon_audio_call).performClick();
+        ActivitySinchIncomingCall outgoing = Robolectric.buildActivity(ActivitySinchIncomingCall.class,
+                started(ActivitySinchIncomingCall.class)).setup().get();
+        showsDrRaoThenConnects(outgoing, ActivitySinchAudioCall.class, R.id.caller_name).findViewById(R.id.btn_hang_up).performClick();
+        idle(Duration.ZERO);
+        showsDrRaoThenConnects(callFromDoctor("Video", questionId), ActivitySinchVideoCall.class, R.id.remoteUser);
+    }
+
+    /** The outgoing or ringing screen shows Dr Rao at once; Call or Answer opens the call screen, which shows him too. */
+    <T extends Activity> T showsDrRaoThenConnects(ActivitySinchIncomingCall screen, Class<T> callScreen, int nameId) {
+        assertEquals("Dr Rao", text(screen, R.id.doctor_name));
+        assertEquals("Consultant, 3 Years", text(screen, R.id.doctor_designation));
+        screen.findViewById(R.id.btn_answer_call).performClick();
+        T call = Robolectric.buildActivity(callScreen, started(callScreen)).setup().get();
+        assertEquals("Dr Rao", text(call, nameId));
+        return call;
+    }
+
     /** J35 Decline: ringing stops, the doctor's call ends as denied, the screen closes cancelled; a call already over, or about no known question, rings not. */
     @Test
     public void declineEndsTheCallAndAGoneCallDoesNotRing() throws Exception {
