@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.impavidus.proelp.proelp_users.R;
 import com.sinch.android.rtc.PushPair;
 import com.sinch.android.rtc.messaging.MessageClient;
 import com.sinch.android.rtc.messaging.MessageClientListener;
@@ -45,6 +47,11 @@ public class PEApplication extends Application implements MessageClientListener 
      */
     public static boolean hasUnreadMessage = false;
     public static int conversationIndex = -1;
+
+    static {
+        // Glide keeps its requests under this id, so that the list rows' plain tags stay the app's.
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
 
     @Override
     public void onCreate() {

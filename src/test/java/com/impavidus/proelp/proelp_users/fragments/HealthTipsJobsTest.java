@@ -60,6 +60,16 @@ public class HealthTipsJobsTest extends AppTestCase {
         View row = list.getChildAt(0);
         assertEquals(ArticleCatalog.weightArticles[0].getTitle(),
                 ((TextView) row.findViewById(R.id.tipsTitle)).getText().toString());
+        // Scrolled to the end, the list reuses its rows; the last row's title opens its own article.
+        int last = ArticleCatalog.weightArticles.length - 1;
+        for (int i = 0; i < last; i++) {
+            list.scrollListBy(row.getHeight());
+        }
+        TextView lastTitle = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tipsTitle);
+        assertEquals(ArticleCatalog.weightArticles[last].getTitle(), lastTitle.getText().toString());
+        lastTitle.performClick();
+        assertEquals(ArticleCatalog.weightArticles[last].getTitle(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getStringExtra("webview_title"));
         // Without a category the list shows the last one, General.
         ActivityHealthTips general = Robolectric.buildActivity(ActivityHealthTips.class).setup().get();
         assertEquals(ArticleCatalog.generalArticles.length,
