@@ -377,8 +377,8 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
 
         fragmentManager = getSupportFragmentManager();
         // which picks the fragment placed in R.id.container: 10 ask, 11 conversations (the shared
-        // instance is reused), 13 loading, 14 health tips, 16 fitness. Other values only reach the
-        // superclass call.
+        // instance is reused; where the home pager already holds it, its page is shown), 13
+        // loading, 14 health tips, 16 fitness. Other values only reach the superclass call.
         if(which == 10) {
 
             askFragment = AskQuestionFragment.newInstance("", "");
@@ -389,7 +389,11 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
                 conversationFragment = new ConversationsFragment();
             }
 
-            fragmentManager.beginTransaction().replace(R.id.container, conversationFragment).commit();
+            if (conversationFragment.isAdded()) {
+                viewPager.setCurrentItem(1);
+            } else {
+                fragmentManager.beginTransaction().replace(R.id.container, conversationFragment).commit();
+            }
         } else if(which == 13) {
             LoadingFragment loadingFragment = LoadingFragment.newInstance("Loading...");// shows the loading fragment
             // Allows state loss, so this replace still works after the state is saved. The other

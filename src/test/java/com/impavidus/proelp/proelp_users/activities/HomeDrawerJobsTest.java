@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -264,11 +265,15 @@ public class HomeDrawerJobsTest extends AppTestCase {
         return n;
     }
 
-    /** J19: the public swap call puts the loading screen into the home's container. */
+    /** J19: the public swap call shows the conversations the home pager holds, and puts the loading screen into the home's container. */
     @Test
     public void swapHomeContentByCode() throws Exception {
         signUp("Zoya Ali");
         ActivityHome home = home("Skin").get();
+        home.onDialogResult(null, 11, "conversations");
+        settle(home);
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.home_viewpager)).getCurrentItem());
+        assertTrue(ActivityHome.conversationFragment.getUserVisibleHint());
         home.onDialogResult(null, 13, "loading");
         settle(home);
         LoadingFragment loading = (LoadingFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
