@@ -26,6 +26,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -253,12 +254,13 @@ public class AskQuestionJobsTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
 
         shadowOf(home).receiveResult(next.intent, Activity.RESULT_OK, null);
-        final String id = DataCache.questions.get(0).getDetail().getParseObject().getObjectId();
-        ParseQuery<ParseObject> query = ParseQuery.getQuery("DoctorQuestionDetails");
-        query.include("detailsBase");
-        waitFor(() -> "Penicillin".equals(query.get(id).getString("allergies")));
-        assertEquals("Headache at night", query.get(id).getString("moreDetails"));
-        assertEquals(Arrays.asList("40", "172", "70", "female"), base(query.get(id)));
+        final String saved = "classes/DoctorQuestionDetails/" + DataCache.questions.get(0).getDetail().getParseObject().getObjectId();
+        waitFor(() -> "Penicillin".equals(admin("GET", saved, null).optString("allergies")));
+        JSONObject detail = admin("GET", saved + "?include=detailsBase", null);
+        assertEquals("Headache at night", detail.getString("moreDetails"));
+        JSONObject base = detail.getJSONObject("detailsBase");
+        assertEquals(Arrays.asList("40", "172", "70", "female"), Arrays.asList(base.getString("age"),
+                base.getString("height"), base.getString("weight"), base.getString("gender")));
     }
 
     /** J22 from the chat: the details icon's result comes back to the messaging screen, which saves the edit. */
@@ -273,8 +275,8 @@ public class AskQuestionJobsTest extends AppTestCase {
         field(details, R.id.currentMedicationsLayout, R.id.detailText).setText("Ibuprofen");
         details.findViewById(R.id.submitButton).performClick();
         shadowOf(chat).receiveResult(next.intent, Activity.RESULT_OK, null);
-        final String id = DataCache.questions.get(0).getDetail().getParseObject().getObjectId();
-        waitFor(() -> "Ibuprofen".equals(ParseQuery.getQuery("DoctorQuestionDetails").get(id).getString("currentMedications")));
+        final String saved = "classes/DoctorQuestionDetails/" + DataCache.questions.get(0).getDetail().getParseObject().getObjectId();
+        waitFor(() -> "Ibuprofen".equals(admin("GET", saved, null).optString("currentMedications")));
     }
 
     /** J23: slot 1 shows the stored report; slot 2 by camera, slot 3 by picker; both are listed and uploaded with the save. */
