@@ -26,6 +26,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -136,11 +137,11 @@ public class AskQuestionJobsTest extends AppTestCase {
 
     /** The sorted display names in the server's fileList of the first question's detail. */
     static List<String> serverFiles() throws Exception {
-        ParseQuery<ParseObject> query = ParseQuery.getQuery("DoctorQuestionDetails");
-        query.include("fileList");
+        JSONArray files = admin("GET", "classes/DoctorQuestionDetails/" + DataCache.questions.get(0).getDetail()
+                .getParseObject().getObjectId() + "?include=fileList", null).getJSONArray("fileList");
         List<String> names = new ArrayList<>();
-        for (Object item : query.get(DataCache.questions.get(0).getDetail().getParseObject().getObjectId()).getList("fileList")) {
-            names.add(((ParseObject) item).getString("name"));
+        for (int i = 0; i < files.length(); i++) {
+            names.add(files.getJSONObject(i).getString("name"));
         }
         Collections.sort(names);
         return names;
