@@ -135,10 +135,14 @@ public class AskQuestionJobsTest extends AppTestCase {
         return Robolectric.buildActivity(ActivityQuestionDetails.class, intent).setup().get();
     }
 
+    /** The server path of the first question's detail, read with the master key. */
+    static String savedDetail() {
+        return "classes/DoctorQuestionDetails/" + DataCache.questions.get(0).getDetail().getParseObject().getObjectId();
+    }
+
     /** The sorted display names in the server's fileList of the first question's detail. */
     static List<String> serverFiles() throws Exception {
-        JSONArray files = admin("GET", "classes/DoctorQuestionDetails/" + DataCache.questions.get(0).getDetail()
-                .getParseObject().getObjectId() + "?include=fileList", null).getJSONArray("fileList");
+        JSONArray files = admin("GET", savedDetail() + "?include=fileList", null).getJSONArray("fileList");
         List<String> names = new ArrayList<>();
         for (int i = 0; i < files.length(); i++) {
             names.add(files.getJSONObject(i).getString("name"));
@@ -255,7 +259,7 @@ public class AskQuestionJobsTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
 
         shadowOf(home).receiveResult(next.intent, Activity.RESULT_OK, null);
-        final String saved = "classes/DoctorQuestionDetails/" + DataCache.questions.get(0).getDetail().getParseObject().getObjectId();
+        final String saved = savedDetail();
         waitFor(() -> "Penicillin".equals(admin("GET", saved, null).optString("allergies")));
         JSONObject detail = admin("GET", saved + "?include=detailsBase", null);
         assertEquals("Headache at night", detail.getString("moreDetails"));
@@ -276,7 +280,7 @@ public class AskQuestionJobsTest extends AppTestCase {
         field(details, R.id.currentMedicationsLayout, R.id.detailText).setText("Ibuprofen");
         details.findViewById(R.id.submitButton).performClick();
         shadowOf(chat).receiveResult(next.intent, Activity.RESULT_OK, null);
-        final String saved = "classes/DoctorQuestionDetails/" + DataCache.questions.get(0).getDetail().getParseObject().getObjectId();
+        final String saved = savedDetail();
         waitFor(() -> "Ibuprofen".equals(admin("GET", saved, null).optString("currentMedications")));
     }
 
