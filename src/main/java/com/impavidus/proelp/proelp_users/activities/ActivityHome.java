@@ -153,7 +153,9 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
             CategoryPrefs.getInstance().setSubcategory(subcategory);
         }
 
-        if(conversationFragment != null) {
+        // This screen's pager takes the shared fragment, so it exists before results and events
+        // reach it; one still added to an earlier home screen is left to that screen.
+        if(conversationFragment == null || conversationFragment.isAdded()) {
             conversationFragment = new ConversationsFragment();
         }
 

@@ -69,8 +69,9 @@ public class ActivityNewChallenge extends BaseActivity {
             case R.id.camera_layout:
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Without EXTRA_OUTPUT, the camera app returns only a small thumbnail bitmap in
-                // the "data" extra, which onActivityResult reads.
-                startActivityForResult(intent, 1);
+                // the "data" extra, which onActivityResult reads. Without a camera app nothing opens.
+                if (intent.resolveActivity(getPackageManager()) != null)
+                    startActivityForResult(intent, 1);
                 break;
             case R.id.gallery_layout:
                 intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -43,13 +43,15 @@ public class ActivityQuestionDetails extends BaseActivity implements SupportDial
 
         if(savedInstanceState!=null){
             // The camera app can run while this activity is recreated, and the result for code 111
-            // needs the path chosen before launch.
+            // needs the path and the name chosen before launch.
             imagePath = savedInstanceState.getString("current_image_file_path");
+            uploadName = savedInstanceState.getString("upload_name");
         }
 
-        // Rejects only positions past the end of the cache. For example, position 3 needs at least
-        // 4 cached questions.
-        if(DataCache.questions.size() < conversationPosition+1){
+        // Rejects positions past the end of the cache, and a new question (-1) that is no longer
+        // held. For example, position 3 needs at least 4 cached questions.
+        if(DataCache.questions.size() < conversationPosition+1
+                || conversationPosition < 0 && QuestionManager.getInstance().getCurrentQuestion() == null){
             showToast("Please refresh the app");
             // finish() does not end onCreate; the else branch is what keeps the fragment from
             // being created.
@@ -92,8 +94,9 @@ public class ActivityQuestionDetails extends BaseActivity implements SupportDial
 
     @Override
     public void onSaveInstanceState(Bundle outState){
-        // Saved so a camera capture that outlives this instance still finds its output path.
+        // Saved so a camera capture that outlives this instance still finds its output path and name.
         outState.putString("current_image_file_path", imagePath);
+        outState.putString("upload_name", uploadName);
         super.onSaveInstanceState(outState);
     }
 

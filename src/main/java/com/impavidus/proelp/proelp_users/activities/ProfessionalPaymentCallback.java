@@ -36,8 +36,9 @@ class ProfessionalPaymentCallback implements SaveCallback {
             Toast.makeText(profile, "Payment Successful", Toast.LENGTH_LONG).show();
             profile.openAfterPayment();
         } else {
-            // On failure the error is only logged, and the user sees nothing.
+            // On failure the error is logged and the user is told.
             CrashLogger.logVerbose("Question save", "exception " + e.getMessage());
+            Toast.makeText(profile, "Question could not be saved", Toast.LENGTH_LONG).show();
         }
     }
 }
