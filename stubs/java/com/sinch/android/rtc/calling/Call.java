@@ -57,6 +57,10 @@ public class Call {
         listeners.add(listener);
     }
 
+    public void removeCallListener(CallListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * The callee answers a ringing call: both sides become ESTABLISHED SIGNAL_DELAY_MS later,
      * unless the call ends first.

@@ -43,6 +43,7 @@ public class ActivitySinchAudioCall extends BaseActivity {
 
     private CallTimerTask updateTask;
     private boolean callListenerAdded = false;
+    private CallStateListener callListener;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -93,7 +94,8 @@ public class ActivitySinchAudioCall extends BaseActivity {
         if (call != null) {
             // Guards against attaching a second CallStateListener to the same call.
             if(!callListenerAdded) {
-                call.addCallListener(new CallStateListener(this));
+                callListener = new CallStateListener(this);
+                call.addCallListener(callListener);
                 callListenerAdded = true;
             }
         } else {
@@ -158,6 +160,15 @@ public class ActivitySinchAudioCall extends BaseActivity {
     public void onBackPressed() {
         // User should exit activity by ending call, not by going back.
         showToast("End call to go back");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The call outlives this screen; a recreated screen adds its own listener.
+        if (call != null) {
+            call.removeCallListener(callListener);
+        }
     }
 
     final void refreshDuration(){

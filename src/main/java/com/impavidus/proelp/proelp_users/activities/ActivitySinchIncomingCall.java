@@ -90,6 +90,15 @@ public class ActivitySinchIncomingCall extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closed without answer or decline (Back, for one): the ringing ends with the screen.
+        if (callHelper != null) {
+            callHelper.release();
+        }
+    }
+
     public void loadDoctor(final Context context, String doctorId, final TextViewRegular userName, final ImageView profilePicture) {
         if(!TextUtils.isEmpty(doctorId)) {
             if (ParseManager.getUser(doctorId)==null) {
@@ -104,6 +113,10 @@ public class ActivitySinchIncomingCall extends BaseActivity {
     }
 
     public void bindDoctor(Context context, Doctor doctor, final TextViewRegular userName, ImageView profilePicture) {
+        // A lookup that ends after the screen is destroyed (Back while it rings) has nothing to show.
+        if (isDestroyed()) {
+            return;
+        }
         this.doctor = doctor;
         Glide.with(this).load(doctor.getProfilePictureUrl()).into(profilePicture);
         String designationDetails = doctor.getDesignation();

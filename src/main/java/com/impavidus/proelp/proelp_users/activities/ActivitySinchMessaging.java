@@ -43,6 +43,12 @@ public class ActivitySinchMessaging extends BaseActivity implements SupportDialo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // The camera app can outlive this instance; its result needs the path and the name
+            // chosen before launch.
+            imagePath = savedInstanceState.getString("current_image_file_path");
+            reportName = savedInstanceState.getString("report_name");
+        }
 
         // Defaults to 0, so a missing extra opens the first cached question.
         conversationPosition = getIntent().getIntExtra("conversation_position", 0);
@@ -137,6 +143,13 @@ public class ActivitySinchMessaging extends BaseActivity implements SupportDialo
             // super sees only request codes not handled above.
             super.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("current_image_file_path", imagePath);
+        outState.putString("report_name", reportName);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

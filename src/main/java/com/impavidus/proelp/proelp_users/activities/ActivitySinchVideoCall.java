@@ -45,6 +45,8 @@ public class ActivitySinchVideoCall extends BaseActivity{
     private CallTimerTask2 updateTask;
     long callStartTime = 0;
     private boolean callListenerAdded = false;
+    private VideoCallEventListener callListener;
+    private Call call;
     private boolean videoActive = false;
 
     @Override
@@ -99,11 +101,12 @@ public class ActivitySinchVideoCall extends BaseActivity{
             // Only a fresh start stamps the time, so rotation does not reset the duration.
             callStartTime = System.currentTimeMillis();
         }
-        Call call = PEApplication.getSinchBinder().getCall(callId);
+        call = PEApplication.getSinchBinder().getCall(callId);
         if (call != null) {
             // Guards against a second VideoCallEventListener on the same call.
             if(!callListenerAdded) {
-                call.addCallListener(new VideoCallEventListener(this));
+                callListener = new VideoCallEventListener(this);
+                call.addCallListener(callListener);
                 callListenerAdded = true;
             }
         } else {
@@ -155,6 +158,15 @@ public class ActivitySinchVideoCall extends BaseActivity{
     public void onBackPressed() {
         // User should exit activity by ending call, not by going back.
         showToast("End call to go back");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The call outlives this screen; a recreated screen adds its own listener.
+        if (call != null) {
+            call.removeCallListener(callListener);
+        }
     }
 
     final void hangUp() {

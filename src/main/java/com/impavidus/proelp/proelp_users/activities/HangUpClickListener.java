@@ -18,9 +18,9 @@ class HangUpClickListener implements View.OnClickListener {
         call.callHelper.stopRingtone();
         if (call.call != null) {
             call.call.hangup();
-            // RESULT_CANCELED tells the caller the call was declined, not answered.
-            call.setResult(Activity.RESULT_CANCELED);
-            call.finish();
         }
+        // RESULT_CANCELED tells the caller the call was declined, not answered.
+        call.setResult(Activity.RESULT_CANCELED);
+        call.finish();
     }
 }
