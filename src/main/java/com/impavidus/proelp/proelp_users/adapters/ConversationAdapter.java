@@ -260,8 +260,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<FeedItemViewHolder
             holder.lastMessageLayout.setVisibility(View.GONE);
         }
         else{
-            // Replies not sent by the current user are drawn in BL2.
-            if(!conversation.getLastMessage().getSenderId().equals(ParseApi.getCurrentUserId())){
+            // Replies not sent by the current user are drawn in BL2. With no message at all the
+            // row says so below.
+            if(conversation.getLastMessage() != null && !conversation.getLastMessage().getSenderId().equals(ParseApi.getCurrentUserId())){
                 holder.lastMessageText.setTextColor(context.getResources().getColor(R.color.BL2));
             }
             holder.lastMessageLayout.setVisibility(View.VISIBLE);
@@ -302,7 +303,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<FeedItemViewHolder
 
             final String senderId = message.getSenderId();
             // A sender missing from ParseManager is fetched. The callbacks run later and write
-            // into this same holder.
+            // into this same holder, unless it has been bound to another row by then.
             final ParseUser user = ParseManager.getUser(senderId);
             if (user == null) {
                 // fetch the user
@@ -324,16 +325,20 @@ public class ConversationAdapter extends RecyclerView.Adapter<FeedItemViewHolder
                                 public void done(ParseUser refreshedUser, ParseException e) {
                                     if (e == null) {
                                         ParseManager.putUser(refreshedUser);
-                                        showDoctorDetails(refreshedUser, holder.descriptionText);
                                         refreshedUser.pinInBackground();
-                                        showResponder(refreshedUser, holder.lastMessageText, message);
+                                        if (holder.itemView.getTag().equals(position)) {
+                                            showDoctorDetails(refreshedUser, holder.descriptionText);
+                                            showResponder(refreshedUser, holder.lastMessageText, message);
+                                        }
                                     }
                                 }
                             });
                         } else {
                             ParseManager.putUser(fetchedUser);
-                            showDoctorDetails(fetchedUser, holder.descriptionText);
-                            showResponder(fetchedUser, holder.lastMessageText, message);
+                            if (holder.itemView.getTag().equals(position)) {
+                                showDoctorDetails(fetchedUser, holder.descriptionText);
+                                showResponder(fetchedUser, holder.lastMessageText, message);
+                            }
                         }
                     }
                 });

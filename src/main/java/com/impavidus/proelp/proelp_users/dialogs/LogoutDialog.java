@@ -45,7 +45,7 @@ public class LogoutDialog extends DialogFragment
         }
         else
         {
-            args= savedInstanceState;
+            args= savedInstanceState.getBundle("bundle");
         }
         dialogId = getArguments().getInt("id");
 
@@ -71,5 +71,12 @@ public class LogoutDialog extends DialogFragment
 
         }
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The args are kept whole, so a recreated dialog hands its parent the same bundle.
+        outState.putBundle("bundle", args);
     }
 }

@@ -38,7 +38,7 @@ public class RatingDialog extends DialogFragment {
         if (savedInstanceState == null)
             args = getArguments();
         else
-            args = savedInstanceState;
+            args = savedInstanceState.getBundle("bundle");
         // The tracker is set only here, so a subclass that overrides onCreateDialog without
         // calling super leaves it null.
         tracker = PEApplication.getTracker();
@@ -65,5 +65,12 @@ public class RatingDialog extends DialogFragment {
             good.setOnClickListener(new RatingGoodListener(this));
         }
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The args are kept whole, so a recreated dialog hands its parent the same bundle.
+        outState.putBundle("bundle", args);
     }
 }

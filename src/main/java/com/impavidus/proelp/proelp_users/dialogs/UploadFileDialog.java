@@ -37,7 +37,7 @@ public class UploadFileDialog extends DialogFragment {
         if (savedInstanceState == null) {
             args = getArguments();
         } else {
-            args = savedInstanceState;
+            args = savedInstanceState.getBundle("bundle");
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -58,5 +58,12 @@ public class UploadFileDialog extends DialogFragment {
             uploadFile.setOnClickListener(new UploadFileListener(this));
         }
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The args are kept whole, so a recreated dialog hands its parent the same bundle.
+        outState.putBundle("bundle", args);
     }
 }

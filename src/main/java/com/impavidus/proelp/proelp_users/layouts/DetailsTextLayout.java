@@ -54,6 +54,7 @@ public class DetailsTextLayout extends LinearLayout {
         // not set, the text is null.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DetailsText);
         String s = a.getString(0);
+        a.recycle();
         titleText.setText(s);
     }
 
@@ -61,6 +62,7 @@ public class DetailsTextLayout extends LinearLayout {
         detailEditText = (EditTextLight) findViewById(R.id.detailText);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DetailsText);
         String s = a.getString(1);
+        a.recycle();
         detailEditText.setHint(s);
     }
 
