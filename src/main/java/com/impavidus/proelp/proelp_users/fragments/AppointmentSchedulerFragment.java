@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.Tracker;
 import com.impavidus.proelp.proelp_users.R;
@@ -92,6 +93,8 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
         this.labelsToday = new ArrayList<>();
         this.labelsTomorrow = new ArrayList<>();
         this.labelsDayAfter = new ArrayList<>();
+        // A view built again (back from the back stack) starts from three new lists.
+        this.slotMillis.clear();
         this.slotMillis.add(new ArrayList<Long>());
         this.slotMillis.add(new ArrayList<Long>());
         this.slotMillis.add(new ArrayList<Long>());
@@ -140,6 +143,13 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
      * Both must be in range for that list.
      */
     private void saveSelectedAppointments() {
+        // After 19:00 today has no slots, shown as "No Slots"; a pick left there is refused, as the
+        // booking dialog does.
+        if (this.slotMillis.get(0).isEmpty() && (this.firstAppointment.getDateSelected() == 0
+                || this.secondAppointment.getDateSelected() == 0 || this.thirdAppointment.getDateSelected() == 0)) {
+            Toast.makeText(getActivity(), "Please select a valid slot", Toast.LENGTH_SHORT).show();
+            return;
+        }
         this.selectedDates = new ArrayList<>();
         int dayOne = this.firstAppointment.getDateSelected();
         int timeOne = this.firstAppointment.getTimeSelected();

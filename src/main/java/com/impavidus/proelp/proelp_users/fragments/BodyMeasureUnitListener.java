@@ -20,13 +20,16 @@ class BodyMeasureUnitListener implements AdapterView.OnItemSelectedListener {
         // Switching to cm merges feet and inches into one cm value in the inch field and hides the
         // feet field.
         if (KnowYourselfFragment.heightUnitCm.equals(fragment.unusedTextB)) {
-            // If either height part is empty, nothing is converted, and the hidden feet field is
+            // If both height parts are empty, nothing is converted, and the hidden feet field is
             // filled with "1".
-            if (TextUtils.isEmpty(fragment.fatHeightInchInput.getText().toString()) || TextUtils.isEmpty(fragment.fatHeightFtInput.getText().toString())) {
+            if (TextUtils.isEmpty(fragment.fatHeightInchInput.getText().toString()) && TextUtils.isEmpty(fragment.fatHeightFtInput.getText().toString())) {
                 fragment.fatHeightFtInput.setVisibility(View.GONE);
                 fragment.fatHeightInchInput.setHint("In Cm");
                 fragment.fatHeightFtInput.setText("1");
             } else {
+                // A part left empty counts as 0, so 6 ft alone gives 182 cm.
+                if (TextUtils.isEmpty(fragment.fatHeightFtInput.getText().toString())) fragment.fatHeightFtInput.setText("0");
+                if (TextUtils.isEmpty(fragment.fatHeightInchInput.getText().toString())) fragment.fatHeightInchInput.setText("0");
                 fragment.fatHeightFtInput.setVisibility(View.GONE);
                 // Feet are floored and inches rounded, then summed. For 5 ft 10 in: floor(152.4) =
                 // 152, round(25.4) = 25, so 177.
@@ -65,12 +68,13 @@ class BodyMeasureUnitListener implements AdapterView.OnItemSelectedListener {
             fragment.fatHeightFtInput.setText("");
         } else {
             fragment.fatHeightFtInput.setVisibility(View.VISIBLE);
-            // For 177 cm: floor(177 / 30.48) = 5 ft.
-            fragment.heightValue = (float) Math.floor((double) (Float.parseFloat(fragment.fatHeightInchInput.getText().toString()) / 30.48f));
+            // Centimetres to whole inches, then feet and the inches left. For 177 cm: 69.7 rounds
+            // to 70 in, 5 ft; 182 cm gives 72 in, 6 ft.
+            fragment.heightValue = (float) (Math.round(Float.parseFloat(fragment.fatHeightInchInput.getText().toString()) / 2.54f) / 12);
             fragment.fatHeightFtInput.setText(Integer.toString((int) fragment.heightValue));
             // The inch field still holds cm here and is only overwritten on the next line. For 177
-            // cm: 24.6 / 2.54 = 9.69, which rounds to 10 in.
-            fragment.spareValue = (float) Math.round((Float.parseFloat(fragment.fatHeightInchInput.getText().toString()) % 30.48f) / 2.54f);
+            // cm: 10 in; 182 cm: 0 in.
+            fragment.spareValue = (float) (Math.round(Float.parseFloat(fragment.fatHeightInchInput.getText().toString()) / 2.54f) % 12);
             fragment.fatHeightInchInput.setText(Integer.toString((int) fragment.spareValue));
             fragment.fatHeightInchInput.setHint("Inch");
             fragment.fatHeightFtInput.setHint("Ft");

@@ -17,14 +17,17 @@ class FeetInchUnitListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         fragment.unusedTextB = (String) adapterView.getItemAtPosition(i);
         if (KnowYourselfFragment.heightUnitCm.equals(fragment.unusedTextB)) {
-            // If either part is empty, nothing is converted. The feet field is hidden and filled
+            // If both parts are empty, nothing is converted. The feet field is hidden and filled
             // with "1".
-            if (TextUtils.isEmpty(fragment.bmrHeightInchInput.getText().toString()) || TextUtils.isEmpty(fragment.bmrHeightFtInput.getText().toString())) {
+            if (TextUtils.isEmpty(fragment.bmrHeightInchInput.getText().toString()) && TextUtils.isEmpty(fragment.bmrHeightFtInput.getText().toString())) {
                 fragment.bmrHeightFtInput.setVisibility(View.GONE);
                 fragment.bmrHeightInchInput.setHint("In Cm");
                 fragment.bmrHeightFtInput.setText("1");
                 return;
             }
+            // A part left empty counts as 0, so 6 ft alone gives 182 cm.
+            if (TextUtils.isEmpty(fragment.bmrHeightFtInput.getText().toString())) fragment.bmrHeightFtInput.setText("0");
+            if (TextUtils.isEmpty(fragment.bmrHeightInchInput.getText().toString())) fragment.bmrHeightInchInput.setText("0");
             fragment.bmrHeightFtInput.setVisibility(View.GONE);
             // Both parts are floored here, while the other height listeners round the inch part.
             // For 5 ft 11 in: 152 + floor(27.94) = 179, not 180.
@@ -39,12 +42,12 @@ class FeetInchUnitListener implements AdapterView.OnItemSelectedListener {
             fragment.bmrHeightFtInput.setText("");
         } else {
             fragment.bmrHeightFtInput.setVisibility(View.VISIBLE);
-            // For 179 cm: floor(5.87) = 5 ft.
-            fragment.heightValue = (float) Math.floor((double) (Float.parseFloat(fragment.bmrHeightInchInput.getText().toString()) / 30.48f));
+            // Centimetres to whole inches, then feet and the inches left. For 179 cm: 70.5 rounds
+            // to 70 in, 5 ft; 182 cm gives 72 in, 6 ft.
+            fragment.heightValue = (float) (Math.round(Float.parseFloat(fragment.bmrHeightInchInput.getText().toString()) / 2.54f) / 12);
             fragment.bmrHeightFtInput.setText(Integer.toString((int) fragment.heightValue));
-            // The inch field still holds cm until the next line. For 179 cm: 26.6 / 2.54 rounds to
-            // 10 in.
-            fragment.spareValue = (float) Math.round((Float.parseFloat(fragment.bmrHeightInchInput.getText().toString()) % 30.48f) / 2.54f);
+            // The inch field still holds cm until the next line. For 179 cm: 10 in; 182 cm: 0 in.
+            fragment.spareValue = (float) (Math.round(Float.parseFloat(fragment.bmrHeightInchInput.getText().toString()) / 2.54f) % 12);
             fragment.bmrHeightInchInput.setText(Integer.toString((int) fragment.spareValue));
             fragment.bmrHeightInchInput.setHint("Inch");
             fragment.bmrHeightFtInput.setHint("Ft");

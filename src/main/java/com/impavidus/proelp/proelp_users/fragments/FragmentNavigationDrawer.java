@@ -109,7 +109,7 @@ public class FragmentNavigationDrawer extends Fragment implements NavigationDraw
 
         TextViewRegular initialsTV = (TextViewRegular) contentView.findViewById(R.id.initialsView);
         // This throws when there is no current user. In that case the user is fetched again, and
-        // if that fetch fails the session is checked.
+        // if that fetch fails, or there is still no user, the session is checked.
         try {
             initialsTV.setText(AppUtils.getInitials(ParseApi.getCurrentUserName()));
         } catch (NullPointerException e) {
@@ -117,7 +117,7 @@ public class FragmentNavigationDrawer extends Fragment implements NavigationDraw
                     "Null pointer exception while accessing current user name.  Exception = [" + e + "]");
             try {
                 ParseApi.getCurrentUser().fetchIfNeeded();
-            } catch (ParseException pe) {
+            } catch (ParseException | NullPointerException pe) {
                 Log.d("FragmentNavDrawer",
                         "Null pointer exception while fetching parse current user. Exception" + pe + "]");
                 ParseManager.checkSession(getActivity());
@@ -132,7 +132,7 @@ public class FragmentNavigationDrawer extends Fragment implements NavigationDraw
                     "Null pointer exception while fetching parse current user profile pic. Exception" + e + "]");
             try {
                 ParseApi.getCurrentUser().fetchIfNeeded();
-            } catch (ParseException pe) {
+            } catch (ParseException | NullPointerException pe) {
                 Log.d("FragmentNavDrawer",
                         "Null pointer exception while fetching parse current user. Exception" + pe + "]");
                 ParseManager.checkSession(getActivity());

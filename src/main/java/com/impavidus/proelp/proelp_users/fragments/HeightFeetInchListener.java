@@ -17,14 +17,17 @@ class HeightFeetInchListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         fragment.unusedTextB = (String) adapterView.getItemAtPosition(i);
         if (KnowYourselfFragment.heightUnitCm.equals(fragment.unusedTextB)) {
-            // If either part is empty, nothing is converted. The feet field is hidden and filled
+            // If both parts are empty, nothing is converted. The feet field is hidden and filled
             // with "1".
-            if (TextUtils.isEmpty(fragment.bmiHeightInchInput.getText().toString()) || TextUtils.isEmpty(fragment.bmiHeightFtInput.getText().toString())) {
+            if (TextUtils.isEmpty(fragment.bmiHeightInchInput.getText().toString()) && TextUtils.isEmpty(fragment.bmiHeightFtInput.getText().toString())) {
                 fragment.bmiHeightFtInput.setVisibility(View.GONE);
                 fragment.bmiHeightInchInput.setHint("In Cm");
                 fragment.bmiHeightFtInput.setText("1");
                 return;
             }
+            // A part left empty counts as 0, so 6 ft alone gives 182 cm.
+            if (TextUtils.isEmpty(fragment.bmiHeightFtInput.getText().toString())) fragment.bmiHeightFtInput.setText("0");
+            if (TextUtils.isEmpty(fragment.bmiHeightInchInput.getText().toString())) fragment.bmiHeightInchInput.setText("0");
             fragment.bmiHeightFtInput.setVisibility(View.GONE);
             // Feet are floored and inches rounded. For 5 ft 10 in: 152 + 25 = 177 cm.
             fragment.heightValue = (float) ((Math.floor((double) (Float.parseFloat(fragment.bmiHeightFtInput.getText().toString()) * 30.48f)) + ((double) Math.round(Float.parseFloat(fragment.bmiHeightInchInput.getText().toString()) * 2.54f))));
@@ -38,12 +41,12 @@ class HeightFeetInchListener implements AdapterView.OnItemSelectedListener {
             fragment.bmiHeightFtInput.setText("");
         } else {
             fragment.bmiHeightFtInput.setVisibility(View.VISIBLE);
-            // For 177 cm: 5 ft.
-            fragment.heightValue = (float) Math.floor((double) (Float.parseFloat(fragment.bmiHeightInchInput.getText().toString()) / 30.48f));
+            // Centimetres to whole inches, then feet and the inches left. For 177 cm: 69.7 rounds
+            // to 70 in, 5 ft; 182 cm gives 72 in, 6 ft.
+            fragment.heightValue = (float) (Math.round(Float.parseFloat(fragment.bmiHeightInchInput.getText().toString()) / 2.54f) / 12);
             fragment.bmiHeightFtInput.setText(Integer.toString((int) fragment.heightValue));
-            // The inch field still holds cm until the next line. For 177 cm: 24.6 / 2.54 rounds to
-            // 10 in.
-            fragment.spareValue = (float) Math.round((Float.parseFloat(fragment.bmiHeightInchInput.getText().toString()) % 30.48f) / 2.54f);
+            // The inch field still holds cm until the next line. For 177 cm: 10 in; 182 cm: 0 in.
+            fragment.spareValue = (float) (Math.round(Float.parseFloat(fragment.bmiHeightInchInput.getText().toString()) / 2.54f) % 12);
             fragment.bmiHeightInchInput.setText(Integer.toString((int) fragment.spareValue));
             fragment.bmiHeightInchInput.setHint("Inch");
             fragment.bmiHeightFtInput.setHint("Ft");

@@ -27,7 +27,10 @@ class HeightUnitSpinnerListener implements AdapterView.OnItemSelectedListener{
         owner.pendingName = (String)adapterView.getItemAtPosition(i);
 
         if(QuestionDetailsFragment.cmLabel.equals(owner.pendingName)) {
-            if(!TextUtils.isEmpty(this.inchField.getText().toString()) && !TextUtils.isEmpty(this.feetField.getText().toString())) {
+            if(!TextUtils.isEmpty(this.inchField.getText().toString()) || !TextUtils.isEmpty(this.feetField.getText().toString())) {
+                // A part left empty counts as 0, so 6 ft alone gives 182 cm.
+                if(TextUtils.isEmpty(this.feetField.getText().toString())) this.feetField.setText("0");
+                if(TextUtils.isEmpty(this.inchField.getText().toString())) this.inchField.setText("0");
                 this.feetField.setVisibility(View.GONE);
                 // Feet and inches to centimetres. For example, 5 ft 10 in gives floor(152.4) +
                 // round(25.4) = 152 + 25 = 177. The sum is written into the inch field, which then
@@ -37,7 +40,7 @@ class HeightUnitSpinnerListener implements AdapterView.OnItemSelectedListener{
                 this.inchField.setWidth(CommonUtils.dpToPx(owner.context, 130));
                 this.inchField.setHint("In Cm");
             } else {
-                // If either field is empty, nothing is converted; the feet field is hidden and set
+                // If both fields are empty, nothing is converted; the feet field is hidden and set
                 // to "1".
                 this.feetField.setVisibility(View.GONE);
                 this.inchField.setWidth(CommonUtils.dpToPx(owner.context, 130));
@@ -52,12 +55,13 @@ class HeightUnitSpinnerListener implements AdapterView.OnItemSelectedListener{
             this.feetField.setText("");
         } else {
             this.feetField.setVisibility(View.VISIBLE);
-            // Whole feet from centimetres. For example, 177 / 30.48 = 5.81, floored to 5.
-            owner.weightLbsFactor = (float)Math.floor(Float.parseFloat(this.inchField.getText().toString()) / 30.48F);
+            // Centimetres to whole inches, then whole feet. For example, 177 / 2.54 = 69.7, rounded
+            // to 70 in, so 5 ft; 182 cm gives 72 in, so 6 ft.
+            owner.weightLbsFactor = (float)(Math.round(Float.parseFloat(this.inchField.getText().toString()) / 2.54F) / 12);
             this.feetField.setText(Integer.toString((int)owner.weightLbsFactor));
-            // The centimetres left after whole feet, as rounded inches. For example, 177 % 30.48 =
-            // 24.6 and 24.6 / 2.54 = 9.69, rounded to 10, so 177 cm returns as 5 ft 10 in.
-            owner.bmiValue = Math.round(Float.parseFloat(this.inchField.getText().toString()) % 30.48F / 2.54F);
+            // The inches left after whole feet, so 177 cm returns as 5 ft 10 in and 182 cm as 6 ft
+            // 0 in.
+            owner.bmiValue = Math.round(Float.parseFloat(this.inchField.getText().toString()) / 2.54F) % 12;
             this.inchField.setText(Integer.toString((int)owner.bmiValue));
             this.inchField.setWidth(CommonUtils.dpToPx(owner.context, 65));
             this.inchField.setHint("Inch");

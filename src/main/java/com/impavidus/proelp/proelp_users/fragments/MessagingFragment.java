@@ -433,7 +433,7 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
     public void onAudioClick(Message message) {
         Analytics.trackEvent(tracker, "Action", "Audio In Multiple Doctors", "");
         if (!busy)
-            startCheckout(message.getSenderId(), "Video", PricingConfig.getInstance().getAudioConsultRate(), PricingConfig.getInstance().getAudioConsultDiscount());
+            startCheckout(message.getSenderId(), "Audio", PricingConfig.getInstance().getAudioConsultRate(), PricingConfig.getInstance().getAudioConsultDiscount());
     }
 
     @Override

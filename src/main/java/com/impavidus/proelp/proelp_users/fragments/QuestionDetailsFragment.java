@@ -266,9 +266,11 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
 
         // Fill the weight, converted from kg to lbs
         if (questionDetail.getAge() != null) {
-            // The stored value is multiplied by 2.204 and truncated to an int. For example, 70
-            // becomes 70 * 2.204 = 154.28, shown as 154. A stored value also locks the field.
-            weightField.setText(String.valueOf((int) (Float.parseFloat(questionDetail.getAge()) * 2.204f)));
+            // The stored value is multiplied by 2.204 and rounded, the way the unit spinner
+            // converts. For example, 70 becomes 70 * 2.204 = 154.28, shown as 154, and 150 becomes
+            // 330.6, shown as 331, so the Kg spinner turns it back into 150 (not 149). A stored
+            // value also locks the field.
+            weightField.setText(String.valueOf(Math.round(Float.parseFloat(questionDetail.getAge()) * 2.204f)));
             weightField.setEnabled(false);
         } else {
             String weight = ParseApi.getCurrentUser().getString("weight");
@@ -276,7 +278,7 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
                 try {
                     // Same conversion, applied to the user's profile weight when the detail has
                     // none.
-                    weightField.setText(String.valueOf((int) (Float.parseFloat(weight) * 2.204f)));
+                    weightField.setText(String.valueOf(Math.round(Float.parseFloat(weight) * 2.204f)));
                 } catch (NumberFormatException e) {
                     Crashlytics.logException(e);
                 }
