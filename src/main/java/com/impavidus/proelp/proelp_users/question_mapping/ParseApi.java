@@ -53,7 +53,7 @@ public class ParseApi {
             try {
                 getCurrentUser().fetchIfNeeded();
                 currentUserName = getCurrentUser().getString("name");
-            } catch (ParseException e1) {
+            } catch (ParseException | NullPointerException e1) {
                 Log.d("Api", "Null pointer exception while accessing current user name.  Exception = [" + e1 + "]");
             }
         }
@@ -201,6 +201,7 @@ public class ParseApi {
         ArrayList<UploadFileItem> items = deets.getAttachments();
         if (items == null) {
             items = new ArrayList<>();
+            deets.setAttachments(items);
         }
         items.add(item);
         // Reference to server object

@@ -305,8 +305,9 @@ public class QuestionMapper {
         AppUtils.putIfNotNull(base, "height", detail.getHeight());
         AppUtils.putIfNotNull(base, "weight", detail.getAge());
         AppUtils.putIfNotNull(base, "gender", detail.getGenderName());
-        // Every save resets "profResponders" to an empty list.
-        AppUtils.putIfNotNull(base, "profResponders", new ArrayList<String>());
+        // A new base starts with an empty "profResponders" list; a stored one keeps its responders.
+        if (!base.containsKey("profResponders"))
+            AppUtils.putIfNotNull(base, "profResponders", new ArrayList<String>());
         return base;
     }
 
@@ -316,11 +317,11 @@ public class QuestionMapper {
     }
 
     /**
-     * Always builds a new conversation object, even if one was loaded before. The user and message
-     * lists must be non-null.
+     * Builds a new conversation object, or points at the stored one when it was loaded or saved
+     * before, so a repeat save updates it. The user and message lists must be non-null.
      */
     public static ParseObject conversationToParseObject(Conversation conversation) {
-        ParseObject convObj = new ParseObject("conversation");
+        ParseObject convObj = ParseApi.createParseObject("conversation", conversation.getObjectId());
         ArrayList<ParseObject> users = new ArrayList<>();
         for (int i = 0; i < conversation.getUsers().size(); i++) {
             users.add(ParseObject.createWithoutData("_User", conversation.getUsers().get(i).getObjectId()));
@@ -336,7 +337,7 @@ public class QuestionMapper {
 
 
     public static ParseObject messageToParseObject(Message message){
-        ParseObject messageObj = new ParseObject("message");
+        ParseObject messageObj = ParseApi.createParseObject("message", message.getObjectId());
         AppUtils.putIfNotNull(messageObj, "senderId", message.getSenderId());
         AppUtils.putIfNotNull(messageObj, "text", message.getTextBody());
         return messageObj;

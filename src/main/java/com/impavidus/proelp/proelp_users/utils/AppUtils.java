@@ -69,6 +69,7 @@ public class AppUtils {
             InputStream inputStream = new FileInputStream(file);
             byte[] bytes = new byte[(int) file.length()];
             inputStream.read(bytes);
+            inputStream.close();
             pf = new ParseFile(bytes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,6 +102,10 @@ public class AppUtils {
         if (dob != null) {
             Date today = new Date();
             rv = today.getYear() - dob.getYear();
+            // A year counts only once its day is reached: one born 30 years ago tomorrow is 29.
+            if (today.getMonth() < dob.getMonth() || today.getMonth() == dob.getMonth() && today.getDate() < dob.getDate()) {
+                rv--;
+            }
         }
         if (rv <= 0) {
             rv = 1;
@@ -129,7 +134,7 @@ public class AppUtils {
                     s = String.format("%d days ago", days);
                 }
             } else {
-                int month = t / 31;
+                int month = t / (31 * 24);
                 s = String.format("%d month%s ago", month, (month == 1) ? "" : "s");
             }
         } catch (NullPointerException e) {

@@ -316,6 +316,7 @@ public class CommonUtils {
             options.inJustDecodeBounds = true;
             // Bounds-only pass: reads the dimensions into options without allocating pixels.
             BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
 
             int inputImageWidth = options.outWidth;
             int inputImageHeight = options.outHeight;
@@ -348,12 +349,14 @@ public class CommonUtils {
             } catch (OutOfMemoryError e) {
                 CrashLogger.logMessage("Image Upload", e.getMessage(), Log.DEBUG);
             }
+            stream1.close();
 
             if (selectedBitmap != null) {
                 ExifInterface exif = null;
                 try {
-                    exif = new ExifInterface(selectedImageUri.getPath());
-                } catch (IOException e) {
+                    // A content Uri's path is no file path; the file behind it is read instead.
+                    exif = new ExifInterface(getFilePathFromUri(context, selectedImageUri));
+                } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 // images without readable EXIF data are kept unrotated
@@ -509,9 +512,10 @@ public class CommonUtils {
                     return cursor.getString(columnIndex);
             } catch (Exception iex) {
 
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
-            if (cursor != null)
-                cursor.close();
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
