@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +55,9 @@ import javax.imageio.ImageIO;
 import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
 import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
 import main.java.com.impavidus.proelp.proelp_users.dialogs.OneOptionDialog;
+import main.java.com.impavidus.proelp.proelp_users.model.health.DoctorQuestionDetail;
 import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
+import main.java.com.impavidus.proelp.proelp_users.model.question.UploadFileItem;
 import main.java.com.impavidus.proelp.proelp_users.question_mapping.ParseApi;
 import main.java.com.impavidus.proelp.proelp_users.utils.QuestionManager;
 
@@ -109,7 +115,8 @@ public class AskQuestionJobsTest extends AppTestCase {
     static void seedQuestion(ParseUser user) throws Exception {
         String text = "Headaches every night for two weeks now.";
         ParseObject detail = row("DoctorQuestionDetails", "moreDetails", "Headache at night",
-                "detailsBase", row("detailsBase", "age", "40", "height", "172", "weight", "70", "gender", "female"),
+                "detailsBase", row("detailsBase", "age", "40", "height", "172", "weight", "70", "gender", "female",
+                        "profResponders", Arrays.asList("doctor1")),
                 "fileList", Arrays.asList(fileItem("Blood test")), "prescriptions", Arrays.asList(fileItem("Rx 1")));
         ParseObject conversation = row("conversation", "participantUsers", Arrays.asList(user),
                 "messages", Arrays.asList(row("message", "senderId", user.getObjectId(), "text", text)));
@@ -151,9 +158,10 @@ public class AskQuestionJobsTest extends AppTestCase {
         return names;
     }
 
-    /** Answers the framework's MediaStore "scan_file" call for a camera intent's file Uri, as the media provider would. */
+    /** Answers the framework's MediaStore "scan_file" call for a camera intent's file Uri, and the file path of a picked photo, as the media provider would. */
     public static class MediaStand extends ContentProvider {
         static String scanned;
+        static File picked;
         @Override public Bundle call(String method, String path, Bundle extras) {
             scanned = path;
             Bundle out = new Bundle();
@@ -161,11 +169,25 @@ public class AskQuestionJobsTest extends AppTestCase {
             return out;
         }
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            row.addRow(new Object[]{picked.getAbsolutePath()});
+            return row;
+        }
         @Override public String getType(Uri u) { return null; }
         @Override public Uri insert(Uri u, ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A camera app on the device, and the media provider it reports to. */
+    static void camera(Activity a) {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "test.camera";
+        camera.activityInfo.name = "test.camera.Capture";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
     }
 
     static List<String> base(ParseObject detail) {
@@ -266,6 +288,49 @@ public class AskQuestionJobsTest extends AppTestCase {
         JSONObject base = detail.getJSONObject("detailsBase");
         assertEquals(Arrays.asList("40", "172", "70", "female"), Arrays.asList(base.getString("age"),
                 base.getString("height"), base.getString("weight"), base.getString("gender")));
+        assertEquals("[\"doctor1\"]", base.getJSONArray("profResponders").toString());
+    }
+
+    /** J23 rule: a photo picked from the gallery (a content Uri) is saved turned as its EXIF orientation says. */
+    @Test
+    public void pickedPhotoIsTurnedUpright() throws Exception {
+        seedQuestion(signUp("Aiko Tanaka"));
+        ActivityQuestionDetails details = open(tapHistoryDetails(home().get()).intent);
+        MediaStand.picked = jpeg(File.createTempFile("rash", ".jpg"));
+        ExifInterface exif = new ExifInterface(MediaStand.picked.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(details.getContentResolver()).registerInputStreamSupplier(photo, () -> {
+            try {
+                return new FileInputStream(MediaStand.picked);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        field(details, R.id.lab_test_2, R.id.lab_test_name).setText("Rash photo");
+        details.findViewById(R.id.lab_test_2).findViewById(R.id.lab_test_upload).performClick();
+        ShadowActivity.IntentForResult picker = choose(details, R.id.upload_file);
+        shadowOf(details).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        BufferedImage saved = ImageIO.read(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ProElp/7"));
+        assertEquals(Arrays.asList(30, 40), Arrays.asList(saved.getWidth(), saved.getHeight()));
+    }
+
+    /** J23 rule: a picture taken while the screen is recreated is attached under the name typed before. */
+    @Test
+    public void pictureKeepsItsNameAcrossRecreation() throws Exception {
+        seedQuestion(signUp("Ines Costa"));
+        ActivityController<ActivityQuestionDetails> controller = Robolectric.buildActivity(ActivityQuestionDetails.class,
+                tapHistoryDetails(home().get()).intent).setup();
+        camera(controller.get());
+        field(controller.get(), R.id.lab_test_2, R.id.lab_test_name).setText("CBC report");
+        controller.get().findViewById(R.id.lab_test_2).findViewById(R.id.lab_test_upload).performClick();
+        ShadowActivity.IntentForResult capture = choose(controller.get(), R.id.take_picture);
+        jpeg(new File(MediaStand.scanned));
+        shadowOf(controller.recreate().get()).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        List<UploadFileItem> files = ((DoctorQuestionDetail) DataCache.questions.get(0).getDetail()).getAttachments();
+        assertEquals("CBC report", files.get(files.size() - 1).getMimeType());
     }
 
     /** J22 from the chat: the details icon's result comes back to the messaging screen, which saves the edit. */
@@ -291,12 +356,7 @@ public class AskQuestionJobsTest extends AppTestCase {
         ActivityHome home = home().get();
         ShadowActivity.IntentForResult next = tapHistoryDetails(home);
         ActivityQuestionDetails details = open(next.intent);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "test.camera";
-        camera.activityInfo.name = "test.camera.Capture";
-        shadowOf(details.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
+        camera(details);
 
         assertEquals("Blood test", field(details, R.id.lab_test_1, R.id.lab_test_name).getText().toString());
         View upload2 = details.findViewById(R.id.lab_test_2).findViewById(R.id.lab_test_upload);

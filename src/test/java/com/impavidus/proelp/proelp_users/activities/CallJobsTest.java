@@ -149,6 +149,10 @@ public class CallJobsTest extends AppTestCase {
 
     /** The doctor's phone calls the user about the question; the screen the app opens for it. */
     ActivitySinchIncomingCall callFromDoctor(String serviceType, String question) {
+        return ring(serviceType, question).get();
+    }
+
+    ActivityController<ActivitySinchIncomingCall> ring(String serviceType, String question) {
         java.util.Map<String, String> headers = new java.util.HashMap<>();
         headers.put("question_id", question);
         headers.put("service_type", serviceType);
@@ -156,7 +160,7 @@ public class CallJobsTest extends AppTestCase {
         rung.add("Video".equals(serviceType) ? phone.getCallClient().callUserVideo(userId, headers)
                 : phone.getCallClient().callUser(userId, headers));
         idle(Duration.ZERO);
-        return Robolectric.buildActivity(ActivitySinchIncomingCall.class, started(ActivitySinchIncomingCall.class)).setup().get();
+        return Robolectric.buildActivity(ActivitySinchIncomingCall.class, started(ActivitySinchIncomingCall.class)).setup();
     }
 
     ActivitySinchIncomingCall ringFromDoctor(String serviceType) throws Exception {
@@ -418,5 +422,29 @@ public class CallJobsTest extends AppTestCase {
         idle(Duration.ZERO);
         assertTrue(screen.isFinishing());
         assertEquals(CallState.ENDED, rung.get(0).getState());
+    }
+
+    /** J35 rule: Back on the ringing screen closes it, and the ringing ends with it. */
+    @Test
+    public void backOnTheRingingScreenStopsTheRinging() throws Exception {
+        callBooked(4);
+        ActivityController<ActivitySinchIncomingCall> controller = ring("Audio", questionId);
+        assertTrue(ringing());
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(ringing());
+    }
+
+    /** J37 rule: a video screen recreated while the call connects attaches the videos once, and the call goes on. */
+    @Test
+    public void recreatedVideoScreenKeepsTheCall() throws Exception {
+        callBooked(2);
+        ringFromDoctor("Video").findViewById(R.id.btn_answer_call).performClick();
+        ActivitySinchVideoCall screen = Robolectric.buildActivity(ActivitySinchVideoCall.class,
+                started(ActivitySinchVideoCall.class)).setup().recreate().get();
+        idle(Duration.ofSeconds(1));
+        assertEquals(CallState.ESTABLISHED, rung.get(0).getState());
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.remoteVideo)).getChildCount());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -73,6 +73,7 @@ public class ChallengeJobsTest extends AppTestCase {
         ActivityNewChallenge form = Robolectric.buildActivity(ActivityNewChallenge.class, open).setup().get();
 
         // The camera app answers with a thumbnail in "data".
+        AskQuestionJobsTest.camera(form);
         form.findViewById(R.id.camera_layout).performClick();
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -120,6 +121,7 @@ public class ChallengeJobsTest extends AppTestCase {
         assertEquals(40, DataCache.healthSummaries.get(0).getImage().getWidth());
 
         ActivityNewChallenge second = Robolectric.buildActivity(ActivityNewChallenge.class).setup().get();
+        AskQuestionJobsTest.camera(second);
         second.findViewById(R.id.camera_layout).performClick();
         shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("Image Not set.", ShadowToast.getTextOfLatestToast());

@@ -28,12 +28,15 @@ import java.net.URLEncoder;
 import java.time.Duration;
 
 import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
+import main.java.com.impavidus.proelp.proelp_users.items.CodeTextItem;
+import main.java.com.impavidus.proelp.proelp_users.fragments.ConversationsFragment;
 import main.java.com.impavidus.proelp.proelp_users.fragments.LoadingFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -279,5 +282,31 @@ public class HomeDrawerJobsTest extends AppTestCase {
         LoadingFragment loading = (LoadingFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("Loading...", ((TextView) loading.getView().findViewById(R.id.tvLoadingText)).getText().toString());
         assertTrue(ShadowLog.getLogsForTag("LoadingFragment").isEmpty());
+    }
+
+    /** J6 rules: the conversations page exists from create on, for a result or an event that comes before the pager is built; a second home gets its own page and leaves the first its own. */
+    @Test
+    public void eachHomeHasItsOwnConversationsPage() throws Exception {
+        signUp("Rhea Kapoor");
+        ActivityHome.conversationFragment = null;
+        ActivityHome early = Robolectric.buildActivity(ActivityHome.class).create().get();
+        early.onActivityResult(1000, android.app.Activity.RESULT_CANCELED, null);
+        early.onEvent(new CodeTextItem(0, "a question"));
+
+        ActivityHome first = home("Skin").get();
+        first.onNewIntent(new Intent().putExtra("fragment_position", 1));
+        ConversationsFragment firstPage = ActivityHome.conversationFragment;
+        ActivityHome second = home("Skin").get();
+        second.onNewIntent(new Intent().putExtra("fragment_position", 1));
+        assertSame(second, ActivityHome.conversationFragment.getActivity());
+        assertSame(first, firstPage.getActivity());
+    }
+
+    /** J7 rule: a drawer built with no signed-in user sends the user to the login gate instead of failing. */
+    @Test
+    public void drawerWithoutUserOpensLogin() throws Exception {
+        ActivityHome home = home("Skin").get();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(ActivityPEDispatch.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -82,7 +82,7 @@ public class QuestionDetailsFormTest extends AppTestCase {
         assertEquals(Arrays.asList("177", "70", true), Arrays.asList(saved.getString("height"), saved.getString("weight"), saved.has("bday")));
     }
 
-    /** Input checks stop the save with a message; a position past the cache closes the screen. */
+    /** Input checks stop the save with a message; a position past the cache, or a new question no longer held, closes the screen. */
     @Test
     public void formRejectsBadInput() throws Exception {
         signUp("Tom Lee");
@@ -100,6 +100,8 @@ public class QuestionDetailsFormTest extends AppTestCase {
         assertEquals("Please enter correct weight", submit(form));
         assertFalse(form.isFinishing());
 
+        QuestionManager.getInstance().setCurrentQuestion(null);
+        assertTrue(Robolectric.buildActivity(ActivityQuestionDetails.class).setup().get().isFinishing());
         DataCache.questions.clear();
         ActivityQuestionDetails missing = Robolectric.buildActivity(ActivityQuestionDetails.class,
                 new Intent().putExtra("conversation_position", 2)).setup().get();
@@ -128,5 +130,22 @@ public class QuestionDetailsFormTest extends AppTestCase {
         user.put("weight", "70 kg");
         user.save();
         assertEquals("", text(openForm(new QuestionModel("Sore throat and hoarse voice for four days.")), R.id.weightEditText));
+    }
+
+    /** J22 rule: a stored weight of 150 kg is shown and saved again as 150, not 149. */
+    @Test
+    public void storedWeightIsSavedUnchanged() throws Exception {
+        signUp("Ivan Petrov");
+        QuestionModel question = new QuestionModel("Knee pain for a week after a long run.");
+        DoctorQuestionDetail detail = new DoctorQuestionDetail();
+        detail.setAge(150);
+        detail.setWeight(40);
+        detail.setHeight(177);
+        detail.setGenderName("male");
+        question.setDetail(detail);
+        ActivityQuestionDetails form = openForm(question);
+        submit(form);
+        assertTrue(form.isFinishing());
+        assertEquals("150", detail.getAge());
     }
 }

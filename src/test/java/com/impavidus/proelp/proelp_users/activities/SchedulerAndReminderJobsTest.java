@@ -23,9 +23,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
 import main.java.com.impavidus.proelp.proelp_users.app.PEApplication;
@@ -33,6 +36,7 @@ import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
 import main.java.com.impavidus.proelp.proelp_users.services.DataDownloadService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +78,30 @@ public class SchedulerAndReminderJobsTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         List<?> dates = (List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("selected_dates");
         assertEquals(Arrays.asList(at(1, 10, 0), at(2, 11, 30), at(2, 10, 0)), dates);
+    }
+
+    /** J38 rule: after 19:00 today has no slots; Done with a pick left on Today is refused, and a later day books. */
+    @Test
+    public void lateInTheDayTodayIsRefused() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is now past 21:00
+        int offset = Math.floorMod(21 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
+        try {
+            Activity screen = Robolectric.buildActivity(ActivityAppointmentScheduler.class).setup().get();
+            NumberPicker time = screen.findViewById(R.id.first_appointment).findViewById(R.id.time_picker);
+            assertEquals("No Slots", time.getDisplayedValues()[0]);
+            screen.findViewById(R.id.btn_done).performClick();
+            assertEquals("Please select a valid slot", ShadowToast.getTextOfLatestToast());
+            assertFalse(screen.isFinishing());
+            for (int layout : new int[]{R.id.first_appointment, R.id.second_appointment, R.id.third_appointment}) {
+                pick(screen, layout, R.id.date_picker, 1);
+            }
+            screen.findViewById(R.id.btn_done).performClick();
+            assertTrue(screen.isFinishing());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** J65: a sync with two booked video calls sets one alarm each, once; the alarm shows its message, vibrates 2 s and opens home. */

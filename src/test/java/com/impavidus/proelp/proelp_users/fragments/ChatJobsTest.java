@@ -257,18 +257,22 @@ public class ChatJobsTest extends AppTestCase {
         assertEquals("[\"" + doctor + "\"]", pushedTo("sendNotif"));
     }
 
-    /** J33 + J68: a report picked from the chat screen is uploaded to the question; a toast says so. */
+    /** J33 + J68: a report picked from the chat screen is uploaded to the question under its name, also when the screen is recreated with the dialog open and again while the picker is open; a toast says so. */
     @Test
     public void uploadReportFromChat() throws Exception {
-        ActivitySinchMessaging chat = openChat(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough").get();
+        ActivityController<ActivitySinchMessaging> controller = openChat(ChatSeed.paidChat(7), patient.getObjectId(), "Dry cough");
         UploadFileDialog dialog = new UploadFileDialog();
         dialog.setArguments(new Bundle());
         dialog.getArguments().putString("report_name", "Chest X-ray");
-        dialog.show(chat.getSupportFragmentManager(), "DialogUpload");
+        dialog.show(controller.get().getSupportFragmentManager(), "DialogUpload");
         shadowOf(Looper.getMainLooper()).idle();
-        dialog.getDialog().findViewById(R.id.upload_file).performClick();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((UploadFileDialog) controller.get().getSupportFragmentManager().findFragmentByTag("DialogUpload"))
+                .getDialog().findViewById(R.id.upload_file).performClick();
 
-        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = shadowOf(controller.get()).getNextStartedActivityForResult();
+        ActivitySinchMessaging chat = controller.recreate().get();
         assertEquals(2, picker.requestCode);
         assertEquals("*/*", ((Intent) picker.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         File report = File.createTempFile("xray", ".png");

@@ -122,12 +122,19 @@ public class FitnessCalculatorJobsTest extends AppTestCase {
         assertEquals(7, result.getInt("Health_feed_position"));
         assertEquals(16, result.getInt("fitness_item"));
 
-        // Running, with the distance turned into miles by its spinner: 5 km shows as 3.0 miles.
+        // Running, with the distance turned into miles by its spinner: 5 km shows as 3.11 miles,
+        // and 1 km stays 1 km however often the unit is switched.
         ((RadioButton) ((RadioGroup) home.findViewById(R.id.radio)).getChildAt(1)).setChecked(true);
         unit(R.id.spinner_distance_calorie, 1);
-        assertEquals("3.0", text(R.id.et_distance));
+        assertEquals("3.11", text(R.id.et_distance));
         tap(R.id.calculate_calorie);
-        assertEquals("Calories burnt: 347.0 Calories.", text(R.id.calorie));
+        assertEquals("Calories burnt: 359.0 Calories.", text(R.id.calorie));
+        unit(R.id.spinner_distance_calorie, 0);
+        type(R.id.et_distance, "1");
+        unit(R.id.spinner_distance_calorie, 1);
+        assertEquals("0.62", text(R.id.et_distance));
+        unit(R.id.spinner_distance_calorie, 0);
+        assertEquals("1.0", text(R.id.et_distance));
     }
 
     @Test
@@ -251,6 +258,15 @@ public class FitnessCalculatorJobsTest extends AppTestCase {
         type(R.id.et_ft, "9");
         tap(R.id.calculate_bmi);
         assertEquals("Please enter a valid height.", ShadowToast.getTextOfLatestToast());
+
+        // Feet alone count as feet; 182 cm is 6 ft 0 in, not 5 ft 12 in.
+        type(R.id.et_ft, "6");
+        type(R.id.et_inch, "");
+        unit(R.id.spinner_height_bmi, 1);
+        assertEquals("182", text(R.id.et_inch));
+        unit(R.id.spinner_height_bmi, 0);
+        assertEquals("6", text(R.id.et_ft));
+        assertEquals("0", text(R.id.et_inch));
 
         tap(R.id.fat_calculator);
         assertEquals(View.GONE, home.findViewById(R.id.bmi_detail).getVisibility());

@@ -492,6 +492,26 @@ public class PaymentJobsTest extends AppTestCase {
         assertEquals(doctor, users.getJSONObject(1).getString("objectId"));
     }
 
+    /** J46 error path: when the question cannot be saved after the payment, the user is told and stays on the profile. */
+    @Test
+    public void questionNotSavedAfterPaymentIsShown() throws Exception {
+        assertTrue(ParseApi.fetchQuestionsForUser(patient));
+        ActivityProfessionalProfile profile = profile(doctor).get();
+        create("Question", new JSONObject().put("text", "makes the class"));
+        JSONObject open = admin("GET", "schemas/Question", null).getJSONObject("classLevelPermissions");
+        admin("PUT", "schemas/Question", new JSONObject().put("classLevelPermissions",
+                new JSONObject(open.toString()).put("create", new JSONObject())));
+        try {
+            SdkSession.setNextResult(Activity.RESULT_OK);
+            profile.findViewById(R.id.btn_chat).performClick();
+            payu(profile);
+            waitFor(() -> ShadowToast.showedToast("Question could not be saved"));
+        } finally {
+            admin("PUT", "schemas/Question", new JSONObject().put("classLevelPermissions", open));
+        }
+        assertNull(shadowOf(profile).peekNextStartedActivity());
+    }
+
     /** J46 + J44: a re-created profile keeps its order (unpaid is recorded); a paid video opens the slot update. */
     @Test
     public void profileVideoKeepsOrderAndOpensSlotUpdate() throws Exception {

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.Date;
 
 import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
 import main.java.com.impavidus.proelp.proelp_users.activities.ActivityHome;
@@ -29,6 +31,7 @@ import main.java.com.impavidus.proelp.proelp_users.activities.ActivitySinchMessa
 import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
 import main.java.com.impavidus.proelp.proelp_users.content.PricingConfig;
 import main.java.com.impavidus.proelp.proelp_users.services.DataDownloadService;
+import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -177,5 +180,42 @@ public class QuestionHistoryJobsTest extends AppTestCase {
         assertEquals(1000, pay.requestCode);
         assertEquals("Paid Question", pay.intent.getStringExtra("service_type"));
         assertEquals(99.0, pay.intent.getDoubleExtra("total_amount", 0), 0);
+    }
+
+    /** J27 rules: a question without messages says "No replies yet"; a row rebound before its doctor is looked up keeps its own text. */
+    @Test
+    public void rowsWithoutRepliesOrReboundKeepTheirOwnText() throws Exception {
+        ParseUser patient = signUp("Leela Nair");
+        String doc = ChatSeed.doctor("Dr Mohan Pillai", "Cardiologist");
+        String[] answered = ChatSeed.question(patient.getObjectId(), "Chest feels tight after climbing the stairs.",
+                new String[]{patient.getObjectId(), doc}, new String[]{patient.getObjectId(), "Chest", doc, "Please get an ECG done."}, null);
+        String[] silent = ChatSeed.question(patient.getObjectId(), "A question that has no messages at all yet.",
+                new String[]{patient.getObjectId()}, new String[0], null);
+        RecyclerView rows = rows(openHistory());
+        int a = DataCache.questions.get(0).getTitle().equals(answered[0]) ? 0 : 1;
+        assertEquals("No replies yet", ChatSeed.text(rows.findViewHolderForAdapterPosition(1 - a).itemView, R.id.last_message));
+
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                main.java.com.impavidus.proelp.proelp_users.backend.ParseManager.class, "userCache")).clear();
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(a));
+        adapter.bindViewHolder(holder, a);
+        adapter.bindViewHolder(holder, 1 - a);
+        waitFor(() -> main.java.com.impavidus.proelp.proelp_users.backend.ParseManager.getUser(doc) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("No replies yet", ChatSeed.text(holder.itemView, R.id.last_message));
+        assertEquals(silent[0], DataCache.questions.get(1 - a).getTitle());
+    }
+
+    /** J27 rules: ages of rows count whole months of 31 days, and years only once their day is reached. */
+    @Test
+    public void timeTexts() {
+        assertEquals("2 months ago", AppUtils.getTimeAgoText(new Date(System.currentTimeMillis() - 62 * ChatSeed.DAY - 3600000)));
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -30);
+        born.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(29, AppUtils.getYearsSince(born.getTime()));
+        born.add(Calendar.DAY_OF_MONTH, -1);
+        assertEquals(30, AppUtils.getYearsSince(born.getTime()));
     }
 }
