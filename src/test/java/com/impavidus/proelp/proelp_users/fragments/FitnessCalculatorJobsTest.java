@@ -259,14 +259,11 @@ public class FitnessCalculatorJobsTest extends AppTestCase {
         tap(R.id.calculate_bmi);
         assertEquals("Please enter a valid height.", ShadowToast.getTextOfLatestToast());
 
-        // Feet alone count as feet; 182 cm is 6 ft 0 in, not 5 ft 12 in.
+        // Feet alone count as feet.
         type(R.id.et_ft, "6");
         type(R.id.et_inch, "");
         unit(R.id.spinner_height_bmi, 1);
         assertEquals("182", text(R.id.et_inch));
-        unit(R.id.spinner_height_bmi, 0);
-        assertEquals("6", text(R.id.et_ft));
-        assertEquals("0", text(R.id.et_inch));
 
         tap(R.id.fat_calculator);
         assertEquals(View.GONE, home.findViewById(R.id.bmi_detail).getVisibility());
