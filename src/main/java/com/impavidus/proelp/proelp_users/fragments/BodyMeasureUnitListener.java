@@ -69,12 +69,11 @@ class BodyMeasureUnitListener implements AdapterView.OnItemSelectedListener {
         } else {
             fragment.fatHeightFtInput.setVisibility(View.VISIBLE);
             // Centimetres to whole inches, then feet and the inches left. For 177 cm: 69.7 rounds
-            // to 70 in, 5 ft; 182 cm gives 72 in, 6 ft.
-            fragment.heightValue = (float) (Math.round(Float.parseFloat(fragment.fatHeightInchInput.getText().toString()) / 2.54f) / 12);
+            // to 70 in, 5 ft 10 in; 182 cm gives 72 in, 6 ft 0 in.
+            int inches = Math.round(Float.parseFloat(fragment.fatHeightInchInput.getText().toString()) / 2.54f);
+            fragment.heightValue = (float) (inches / 12);
             fragment.fatHeightFtInput.setText(Integer.toString((int) fragment.heightValue));
-            // The inch field still holds cm here and is only overwritten on the next line. For 177
-            // cm: 10 in; 182 cm: 0 in.
-            fragment.spareValue = (float) (Math.round(Float.parseFloat(fragment.fatHeightInchInput.getText().toString()) / 2.54f) % 12);
+            fragment.spareValue = (float) (inches % 12);
             fragment.fatHeightInchInput.setText(Integer.toString((int) fragment.spareValue));
             fragment.fatHeightInchInput.setHint("Inch");
             fragment.fatHeightFtInput.setHint("Ft");

@@ -43,11 +43,11 @@ class FeetInchUnitListener implements AdapterView.OnItemSelectedListener {
         } else {
             fragment.bmrHeightFtInput.setVisibility(View.VISIBLE);
             // Centimetres to whole inches, then feet and the inches left. For 179 cm: 70.5 rounds
-            // to 70 in, 5 ft; 182 cm gives 72 in, 6 ft.
-            fragment.heightValue = (float) (Math.round(Float.parseFloat(fragment.bmrHeightInchInput.getText().toString()) / 2.54f) / 12);
+            // to 70 in, 5 ft 10 in; 182 cm gives 72 in, 6 ft 0 in.
+            int inches = Math.round(Float.parseFloat(fragment.bmrHeightInchInput.getText().toString()) / 2.54f);
+            fragment.heightValue = (float) (inches / 12);
             fragment.bmrHeightFtInput.setText(Integer.toString((int) fragment.heightValue));
-            // The inch field still holds cm until the next line. For 179 cm: 10 in; 182 cm: 0 in.
-            fragment.spareValue = (float) (Math.round(Float.parseFloat(fragment.bmrHeightInchInput.getText().toString()) / 2.54f) % 12);
+            fragment.spareValue = (float) (inches % 12);
             fragment.bmrHeightInchInput.setText(Integer.toString((int) fragment.spareValue));
             fragment.bmrHeightInchInput.setHint("Inch");
             fragment.bmrHeightFtInput.setHint("Ft");

@@ -55,13 +55,12 @@ class HeightUnitSpinnerListener implements AdapterView.OnItemSelectedListener{
             this.feetField.setText("");
         } else {
             this.feetField.setVisibility(View.VISIBLE);
-            // Centimetres to whole inches, then whole feet. For example, 177 / 2.54 = 69.7, rounded
-            // to 70 in, so 5 ft; 182 cm gives 72 in, so 6 ft.
-            owner.weightLbsFactor = (float)(Math.round(Float.parseFloat(this.inchField.getText().toString()) / 2.54F) / 12);
+            // Centimetres to whole inches, then whole feet and the inches left. For example, 177 /
+            // 2.54 = 69.7, rounded to 70 in, so 5 ft 10 in; 182 cm gives 72 in, so 6 ft 0 in.
+            int inches = Math.round(Float.parseFloat(this.inchField.getText().toString()) / 2.54F);
+            owner.weightLbsFactor = (float)(inches / 12);
             this.feetField.setText(Integer.toString((int)owner.weightLbsFactor));
-            // The inches left after whole feet, so 177 cm returns as 5 ft 10 in and 182 cm as 6 ft
-            // 0 in.
-            owner.bmiValue = Math.round(Float.parseFloat(this.inchField.getText().toString()) / 2.54F) % 12;
+            owner.bmiValue = inches % 12;
             this.inchField.setText(Integer.toString((int)owner.bmiValue));
             this.inchField.setWidth(CommonUtils.dpToPx(owner.context, 65));
             this.inchField.setHint("Inch");
