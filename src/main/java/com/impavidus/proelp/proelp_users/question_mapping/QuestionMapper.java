@@ -67,6 +67,11 @@ public class QuestionMapper {
 
         question.getConversation().setObjectId(parseObject.getParseObject("conversation").getObjectId());
         question.getConversation().setUpdatedAt(parseObject.getParseObject("conversation").getCreatedAt());
+        // The saved messages give their ids back, so a repeat save updates them.
+        List<ParseObject> messageObjs = parseObject.getParseObject("conversation").getList("messages");
+        for (int i = 0; messageObjs != null && i < messageObjs.size(); i++) {
+            question.getConversation().getMessages().get(i).setObjectId(messageObjs.get(i).getObjectId());
+        }
 
         // post a code event for these validation codes
         if(question.getCode()==160000||question.getCode()==80000){

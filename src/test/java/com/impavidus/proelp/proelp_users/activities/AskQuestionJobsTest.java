@@ -59,6 +59,7 @@ import main.java.com.impavidus.proelp.proelp_users.model.health.DoctorQuestionDe
 import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
 import main.java.com.impavidus.proelp.proelp_users.model.question.UploadFileItem;
 import main.java.com.impavidus.proelp.proelp_users.question_mapping.ParseApi;
+import main.java.com.impavidus.proelp.proelp_users.question_mapping.QuestionMapper;
 import main.java.com.impavidus.proelp.proelp_users.utils.QuestionManager;
 
 import static org.junit.Assert.assertEquals;
@@ -261,6 +262,15 @@ public class AskQuestionJobsTest extends AppTestCase {
                 ((ParseObject) conversation.getList("participantUsers").get(0)).getObjectId(), message.getString("text"),
                 message.getString("senderId"), detail.getString("moreDetails")));
         assertEquals(Arrays.asList("34", "172", "70", "male"), base(detail));
+
+        // Saving the same question again updates its conversation and message.
+        final String path = "classes/Question/" + q.getTitle();
+        final String updatedAt = admin("GET", path, null).getString("updatedAt");
+        QuestionMapper.saveQuestion(q);
+        waitFor(() -> !updatedAt.equals(admin("GET", path, null).getString("updatedAt")));
+        ParseObject again = query.get(q.getTitle()).getParseObject("conversation");
+        assertEquals(Arrays.asList(conversation.getObjectId(), message.getObjectId()), Arrays.asList(again.getObjectId(),
+                ((ParseObject) again.getList("messages").get(0)).getObjectId()));
     }
 
     /** J22: History row "details" shows the stored values locked; a new allergy is saved back, the rest kept. */
