@@ -114,15 +114,15 @@ public class CommonUtils {
                 networkOperator = telephonyManager.getNetworkOperator();
             }
             if (networkOperator != null && networkOperator.length() > 0){
-                String mnc = networkOperator;
+                String mcc = networkOperator;
 
                 // Only the first three digits are compared; an operator string of three or fewer
                 // characters is parsed whole.
                 if (networkOperator.length() > 3){
-                    mnc = networkOperator.substring(0, 3);
+                    mcc = networkOperator.substring(0, 3);
                 }
                 try {
-                    return Integer.parseInt(mnc) == 639;
+                    return Integer.parseInt(mcc) == 639;
                 } catch (NumberFormatException ex) {
                     return false;
                 }
@@ -140,14 +140,14 @@ public class CommonUtils {
             if (networkOperator == null) networkOperator = telephonyManager.getNetworkOperator();
 
             if (networkOperator != null && networkOperator.length() > 0){
-                String mnc = networkOperator;
+                String mcc = networkOperator;
 
                 if (networkOperator.length() > 3){
-                    mnc = networkOperator.substring(0, 3);
+                    mcc = networkOperator.substring(0, 3);
                 }
                 try {
-                    int i = Integer.parseInt(mnc);
-                    return i == 404 || i == 405;
+                    int countryCode = Integer.parseInt(mcc);
+                    return countryCode == 404 || countryCode == 405;
                 } catch (NumberFormatException ex) {
                     return false;
                 }
