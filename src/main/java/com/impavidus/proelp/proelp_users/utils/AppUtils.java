@@ -78,8 +78,7 @@ public class AppUtils {
     }
 
     public static boolean isValidPhoneNumber(String number) {
-        boolean rv = Patterns.PHONE.matcher(number).matches();
-        return rv;
+        return Patterns.PHONE.matcher(number).matches();
     }
 
     public static String getInitials(String name) {
@@ -160,9 +159,9 @@ public class AppUtils {
     public static void mergeQuestionIntoList(ArrayList<QuestionModel> questions, QuestionModel question) {
         for (QuestionModel q : questions) {
             if (question.getTitle().equals(q.getTitle())) {
-                DoctorQuestionDetail d = (DoctorQuestionDetail) q.getDetail();
-                DoctorQuestionDetail d2 = (DoctorQuestionDetail) question.getDetail();
-                d.setReportFiles(d2.getReportFiles());
+                DoctorQuestionDetail cachedDetail = (DoctorQuestionDetail) q.getDetail();
+                DoctorQuestionDetail newDetail = (DoctorQuestionDetail) question.getDetail();
+                cachedDetail.setReportFiles(newDetail.getReportFiles());
                 q.setConversation(question.getConversation());
                 q.setCode(question.getCode());
                 q.setBudget(question.getBudget());

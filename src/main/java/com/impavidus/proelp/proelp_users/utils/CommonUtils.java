@@ -494,10 +494,7 @@ public class CommonUtils {
             storageDir.mkdir();
         // createTempFile adds unique characters before ".jpg", so repeated calls on the same day
         // never collide. An empty or null title gives "ProElp_<type>__<date>_".
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        String mCurrentPhotoPath = "file:" + image.getAbsolutePath();
-
-        return image;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     public static String getFilePathFromUri(Context context, Uri uri) {
@@ -528,8 +525,8 @@ public class CommonUtils {
      */
     public static int findIndexByRoomId(String roomId){
         for (int i = 0; i < DataCache.questions.size(); i++){
-            QuestionModel model1 = DataCache.questions.get(i);
-            if (model1.getTitle().equals(roomId)){
+            QuestionModel model = DataCache.questions.get(i);
+            if (model.getTitle().equals(roomId)){
                 return i;
             }
         }
@@ -579,8 +576,7 @@ public class CommonUtils {
     public static int dpToPx(Context context, int dp) {
         Resources r = context.getResources();
         // Result is truncated to an int. Example: 16 dp at density 2.75 gives 44 px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     /**
