@@ -164,7 +164,7 @@ public class ParseApi {
     }
 
     public static void setValue(String key, String value) {
-        ParseApi.getCurrentUser().put(key, (Object) value);
+        ParseApi.getCurrentUser().put(key, value);
         ParseApi.getCurrentUser().saveInBackground();
     }
 

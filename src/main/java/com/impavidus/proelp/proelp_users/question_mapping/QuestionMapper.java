@@ -109,7 +109,7 @@ public class QuestionMapper {
             ques.setBudget(object.getInt("status"));
             ques.setQuestionId(object.getString("text"));
             ques.setDescription(object.getString("conversationId"));
-            ques.setConversation(toConversation((ParseObject) object.getParseObject("conversation")));
+            ques.setConversation(toConversation(object.getParseObject("conversation")));
             ques.getConversation().setSubject(ques.getTitle());
             ques.setText(object.getString("type"));
             ques.setCategory(object.getString("subType"));
@@ -241,12 +241,12 @@ public class QuestionMapper {
         }
 
         try{
-            question.put("text", (Object) model.getQuestionId());
+            question.put("text", model.getQuestionId());
             question.put("user", ParseApi.getCurrentUser());
             question.put("status", model.getBudget());
             question.put("validation", model.getCode());
-            question.put("type", (Object) model.getText());
-            question.put("subType", (Object) model.getCategory());
+            question.put("type", model.getText());
+            question.put("subType", model.getCategory());
             question.put("doctorDetails", detailToParseObject(model.getDetail()));
             question.put("conversation", conversationToParseObject(model.getConversation()));
         } catch (IllegalArgumentException | NullPointerException ex){
