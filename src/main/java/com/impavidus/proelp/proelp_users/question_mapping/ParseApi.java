@@ -87,8 +87,8 @@ public class ParseApi {
             loadTopDoctors();
         }
         ParseQuery query = new ParseQuery<>("Question");
-        ParseQuery mqueryh = new ParseQuery<>("DoctorQuestionDetails");
-        mqueryh.whereGreaterThan("updatedAt", DataCache.lastSyncTime);
+        ParseQuery detailsQuery = new ParseQuery<>("DoctorQuestionDetails");
+        detailsQuery.whereGreaterThan("updatedAt", DataCache.lastSyncTime);
         query.whereEqualTo("user", getCurrentUser());
         query.include("doctorDetails");
         query.include("doctorDetails.prescriptions");
@@ -99,7 +99,7 @@ public class ParseApi {
         query.include("conversation.participantUsers");
         query.include("conversation.participantUsers.doc");
         query.include("services");
-        query.whereMatchesQuery("doctorDetails", mqueryh);
+        query.whereMatchesQuery("doctorDetails", detailsQuery);
         query.setLimit(1000);
         try {
             List<ParseObject> results = query.find();
@@ -196,27 +196,27 @@ public class ParseApi {
 
     public static void uploadQuestionFile(int position, String title, String filePath) {
         File file = new File(filePath);
-        DoctorQuestionDetail deets = (DoctorQuestionDetail) DataCache.questions.get(position).getDetail();
+        DoctorQuestionDetail detail = (DoctorQuestionDetail) DataCache.questions.get(position).getDetail();
         UploadFileItem item = new UploadFileItem(filePath, title, file);
-        ArrayList<UploadFileItem> items = deets.getAttachments();
+        ArrayList<UploadFileItem> items = detail.getAttachments();
         if (items == null) {
             items = new ArrayList<>();
-            deets.setAttachments(items);
+            detail.setAttachments(items);
         }
         items.add(item);
         // Reference to server object
-        ParseObject pObject = ParseObject.createWithoutData("DoctorQuestionDetails", deets.getParseObject().getObjectId());
-        uploadSingleFile(item, pObject);
+        ParseObject detailObject = ParseObject.createWithoutData("DoctorQuestionDetails", detail.getParseObject().getObjectId());
+        uploadSingleFile(item, detailObject);
     }
 
-    public static void uploadFiles(ParseObject pObject, ArrayList<UploadFileItem> attachments) {
+    public static void uploadFiles(ParseObject detailObject, ArrayList<UploadFileItem> attachments) {
         if (attachments == null || attachments.size() == 0) {
             return;
         } else {
             for (UploadFileItem attachment : attachments) {
                 // An item with a remote URL is on the server already.
                 if (attachment.getRemoteUrl() == null) {
-                    uploadSingleFile(attachment, pObject);
+                    uploadSingleFile(attachment, detailObject);
                 }
             }
         }
@@ -226,11 +226,11 @@ public class ParseApi {
         String filename = attachment.getMimeType();
         File file = attachment.getFile();
         ParseFile parseFile = AppUtils.readFileToParseFile(file);
-        ParseObject fp = createParseObject("FileItem", attachment.getTitle());
-        AppUtils.putIfNotNull(fp, "name", filename);
-        AppUtils.putIfNotNull(fp, "localUrl", attachment.getName());
+        ParseObject fileObject = createParseObject("FileItem", attachment.getTitle());
+        AppUtils.putIfNotNull(fileObject, "name", filename);
+        AppUtils.putIfNotNull(fileObject, "localUrl", attachment.getName());
         if (parseFile != null) {
-            parseFile.saveInBackground(new FileUploadCallback(fp, parseFile, questionDetails, attachment), new UploadProgressCallback());
+            parseFile.saveInBackground(new FileUploadCallback(fileObject, parseFile, questionDetails, attachment), new UploadProgressCallback());
         }
     }
 

@@ -34,18 +34,18 @@ public class QuestionMapper {
     public static void saveQuestion(QuestionModel q){
         if (!DataCache.questions.contains(q))
             DataCache.questions.add(0, q);
-        ParseObject ObjQuestion = QuestionMapper.modelToParseObject(q);
+        ParseObject questionObject = QuestionMapper.modelToParseObject(q);
 
-        q.setTitle(ObjQuestion.getObjectId());
-        q.getConversation().setObjectId(ObjQuestion.getParseObject("conversation").getObjectId());
-        q.setParseObject(ObjQuestion);
+        q.setTitle(questionObject.getObjectId());
+        q.getConversation().setObjectId(questionObject.getParseObject("conversation").getObjectId());
+        q.setParseObject(questionObject);
 
-        ParseObject ObjQuestionDetail = ObjQuestion.getParseObject("doctorDetails");
-        q.getDetail().setParseObject(ObjQuestionDetail);
-        ObjQuestion.saveInBackground(new QuestionSaveCallback(q, ObjQuestion));
+        ParseObject detailObject = questionObject.getParseObject("doctorDetails");
+        q.getDetail().setParseObject(detailObject);
+        questionObject.saveInBackground(new QuestionSaveCallback(q, questionObject));
         // Attachments are uploaded against the detail object while the question save runs. The
         // cast throws ClassCastException unless the detail is a DoctorQuestionDetail.
-        ParseApi.uploadFiles(ObjQuestionDetail, ((DoctorQuestionDetail) q.getDetail()).getAttachments());
+        ParseApi.uploadFiles(detailObject, ((DoctorQuestionDetail) q.getDetail()).getAttachments());
     }
 
 
@@ -168,24 +168,24 @@ public class QuestionMapper {
             }
 
 
-            ArrayList<UploadFileItem> prescrip = new ArrayList<>();
-            ArrayList<ParseObject> prescrips = (ArrayList<ParseObject>) object.get("prescriptions");
-            if (prescrips != null) {
-                for (int j = 0; j < prescrips.size(); j++) {
+            ArrayList<UploadFileItem> reportFiles = new ArrayList<>();
+            ArrayList<ParseObject> prescriptionObjects = (ArrayList<ParseObject>) object.get("prescriptions");
+            if (prescriptionObjects != null) {
+                for (int j = 0; j < prescriptionObjects.size(); j++) {
                     try{
                         // Null entries are dropped, so report files can be fewer than the stored
                         // prescriptions.
-                        if (prescrips.get(j) != null){
-                            Prescription obj = new Prescription();
-                            QuestionMapper.fillUploadFileItem(prescrips.get(j), obj);
-                            prescrip.add(obj);
+                        if (prescriptionObjects.get(j) != null){
+                            Prescription prescription = new Prescription();
+                            QuestionMapper.fillUploadFileItem(prescriptionObjects.get(j), prescription);
+                            reportFiles.add(prescription);
                         }
                     } catch (ClassCastException ex){
                         // entries that are not Parse objects are skipped
                     }
 
                 }
-                detail.setReportFiles(prescrip);
+                detail.setReportFiles(reportFiles);
             }
         }
 

@@ -13,12 +13,12 @@ import main.java.com.impavidus.proelp.proelp_users.model.question.QuestionModel;
  * Handles the result of saving a question started by saveQuestion.
  */
 final class QuestionSaveCallback implements SaveCallback {
-    final QuestionModel q;
-    final ParseObject ObjQuestion;
+    final QuestionModel question;
+    final ParseObject questionObject;
 
-    QuestionSaveCallback(QuestionModel q, ParseObject ObjQuestion) {
-        this.q = q;
-        this.ObjQuestion = ObjQuestion;
+    QuestionSaveCallback(QuestionModel question, ParseObject questionObject) {
+        this.question = question;
+        this.questionObject = questionObject;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class QuestionSaveCallback implements SaveCallback {
         if(e==null){
             CrashLogger.logVerbose("Question save", "successful");
             EventBus.getDefault().post(new StringItem("Question submitted to Doctors"));
-            QuestionMapper.fillQuestionFromObject(q, ObjQuestion);
+            QuestionMapper.fillQuestionFromObject(question, questionObject);
         }
         else{
             CrashLogger.logVerbose("Question save", "exception "+e.getMessage());
