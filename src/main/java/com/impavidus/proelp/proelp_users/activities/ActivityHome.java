@@ -547,9 +547,9 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
         } else if(which == 96) {
 
             Analytics.trackEvent(tracker, "Logout", "Logout", "");
-            // Local data is cleared before finish, so nothing after this point can use the current
+            // The logout starts before finish, so nothing after this point can use the current
             // user.
-            ParseApi.clearLocalData(this);
+            ParseApi.logOutToLogin(this);
 
             finish();
 

@@ -166,10 +166,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                         getString(R.string.user_blocked_due_to_sensitive_content),
                         "flaticon_close", getString(R.string.ok),
                         "flaticon_block", getString(R.string.send_mail));
-                // The user name goes into the dialog args before clearCache runs, so the positive
+                // The user name goes into the dialog args before logOutAndClear runs, so the positive
                 // button can still read it.
                 args.putString("user_name", ParseApi.getCurrentUserName());
-                ParseApi.clearCache();
+                ParseApi.logOutAndClear();
 
                 break;
 
@@ -240,7 +240,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void logoutAndFinish() {
-        ParseApi.clearLocalData(this);
+        ParseApi.logOutToLogin(this);
         this.finish();
     }
 

@@ -21,7 +21,7 @@ final class DispatchLoginCallback implements LogOutCallback{
             Intent intent = new Intent(context,
                     ActivityPEDispatch.class);
             context.startActivity(intent);
-            ParseManager.dispatchLogin();
+            ParseManager.clearCachedData();
         }
     }
 }

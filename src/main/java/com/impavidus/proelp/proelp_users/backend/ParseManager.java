@@ -51,15 +51,15 @@ public class ParseManager {
         userCache.put(user.getObjectId(), user);
     }
 
-    public static void checkSession(Context context){
+    public static void logOutToLogin(Context context){
         ParseUser.logOutInBackground(new DispatchLoginCallback(context));
     }
 
-    public static void refreshUser(){
-        ParseUser.logOutInBackground(new RefreshCallback());
+    public static void logOutAndClear(){
+        ParseUser.logOutInBackground(new ClearCacheCallback());
     }
 
-    static void dispatchLogin(){
+    static void clearCachedData(){
         DataCache.clearCache();
     }
 }

@@ -120,7 +120,7 @@ public class FragmentNavigationDrawer extends Fragment implements NavigationDraw
             } catch (ParseException | NullPointerException pe) {
                 Log.d("FragmentNavDrawer",
                         "Null pointer exception while fetching parse current user. Exception" + pe + "]");
-                ParseManager.checkSession(getActivity());
+                ParseManager.logOutToLogin(getActivity());
             }
         }
         String ppUrl = null;
@@ -135,7 +135,7 @@ public class FragmentNavigationDrawer extends Fragment implements NavigationDraw
             } catch (ParseException | NullPointerException pe) {
                 Log.d("FragmentNavDrawer",
                         "Null pointer exception while fetching parse current user. Exception" + pe + "]");
-                ParseManager.checkSession(getActivity());
+                ParseManager.logOutToLogin(getActivity());
             }
         }
         // The picture is loaded and the initials hidden only when a picture URL was found.

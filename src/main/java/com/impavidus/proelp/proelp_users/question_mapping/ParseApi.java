@@ -190,8 +190,8 @@ public class ParseApi {
         conversationObject.saveInBackground(new SubmitMessageCallback(conversation, message));
     }
 
-    public static void clearLocalData(Context con) {
-        ParseManager.checkSession(con);
+    public static void logOutToLogin(Context con) {
+        ParseManager.logOutToLogin(con);
     }
 
     public static void uploadQuestionFile(int position, String title, String filePath) {
@@ -244,8 +244,8 @@ public class ParseApi {
         return obj;
     }
 
-    public static void clearCache() {
-        ParseManager.refreshUser();
+    public static void logOutAndClear() {
+        ParseManager.logOutAndClear();
     }
 
     public static ParseConfig fetchAppConfig() {

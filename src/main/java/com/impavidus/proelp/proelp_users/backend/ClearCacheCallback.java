@@ -3,10 +3,10 @@ package main.java.com.impavidus.proelp.proelp_users.backend;
 import com.parse.LogOutCallback;
 import com.parse.ParseException;
 
-final class RefreshCallback implements LogOutCallback {
+final class ClearCacheCallback implements LogOutCallback {
 
     @Override
     public void done(ParseException e) {
-        if(e==null) ParseManager.dispatchLogin();
+        if(e==null) ParseManager.clearCachedData();
     }
 }
