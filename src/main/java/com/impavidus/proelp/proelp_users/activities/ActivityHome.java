@@ -472,7 +472,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
         conversation.setMessages(new ArrayList<Message>());
         conversation.setSubject(QuestionManager.getInstance().getCurrentQuestion().getTitle());
 
-        Message msg = new Message(QuestionManager.getInstance().getCurrentQuestion().getQuestionId());
+        Message msg = new Message(QuestionManager.getInstance().getCurrentQuestion().getQuestionText());
         msg.setCreatedAt(new Date());
         msg.setSenderId(ParseApi.getCurrentUser().getObjectId());
 

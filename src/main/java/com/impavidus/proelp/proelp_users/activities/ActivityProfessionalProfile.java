@@ -255,7 +255,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
      */
     private void createQuestion() {
         QuestionModel questionModel = new QuestionModel();
-        questionModel.setQuestionId("Hello Doctor");
+        questionModel.setQuestionText("Hello Doctor");
         String doctorId = CategoryPrefs.getInstance().getCategoryId();
         String doctorName = CategoryPrefs.getInstance().getCategoryName();
         questionModel.setText(doctorId);
@@ -274,7 +274,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
 
         QuestionModel question =  questionModel;
 
-        Message message = new Message(question.getQuestionId());
+        Message message = new Message(question.getQuestionText());
         message.setCreatedAt(new Date());
         message.setSenderId(ParseApi.getCurrentUser().getObjectId());
 

@@ -245,7 +245,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<FeedItemViewHolder
             }
         }
 
-        String origQuestion = AppUtils.truncateWithEllipsis(DataCache.questions.get(position).getQuestionId(),
+        String origQuestion = AppUtils.truncateWithEllipsis(DataCache.questions.get(position).getQuestionText(),
                 context.getResources().getInteger(R.integer.answered_question_character_limit));
         holder.originalQuestionText.setText(origQuestion);
 

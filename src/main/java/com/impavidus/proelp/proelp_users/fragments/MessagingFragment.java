@@ -303,7 +303,7 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
 
         if (conversation.getMessages() == null || conversation.getMessages().size() == 0) {
             conversation.setMessages(new ArrayList<Message>());
-            Message message = new Message(question.getQuestionId());
+            Message message = new Message(question.getQuestionText());
             message.setSenderId(ParseUser.getCurrentUser().getObjectId());
             message.setRecipientIds(conversation.getTags());
             message.setServerId(conversation.getTitle());

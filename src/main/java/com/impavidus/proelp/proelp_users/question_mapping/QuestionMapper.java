@@ -107,7 +107,7 @@ public class QuestionMapper {
             ques.setParseObject(object);
             ques.setCode(object.getInt("validation"));
             ques.setBudget(object.getInt("status"));
-            ques.setQuestionId(object.getString("text"));
+            ques.setQuestionText(object.getString("text"));
             ques.setDescription(object.getString("conversationId"));
             ques.setConversation(toConversation(object.getParseObject("conversation")));
             ques.getConversation().setSubject(ques.getTitle());
@@ -241,7 +241,7 @@ public class QuestionMapper {
         }
 
         try{
-            question.put("text", model.getQuestionId());
+            question.put("text", model.getQuestionText());
             question.put("user", ParseApi.getCurrentUser());
             question.put("status", model.getBudget());
             question.put("validation", model.getCode());

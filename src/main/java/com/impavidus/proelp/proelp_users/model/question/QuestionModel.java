@@ -12,9 +12,8 @@ import java.util.List;
 import main.java.com.impavidus.proelp.proelp_users.model.messaging.Conversation;
 
 /**
- * A question (Parse "Question"). questionId holds the question's text, text its type and category
- * its sub-type. A parcel carries the plain fields and the services, not the conversation, the
- * detail or the Parse object.
+ * A question (Parse "Question"). text holds its type and category its sub-type. A parcel carries
+ * the plain fields and the services, not the conversation, the detail or the Parse object.
  */
 public class QuestionModel extends BaseModelWithId {
 
@@ -24,7 +23,7 @@ public class QuestionModel extends BaseModelWithId {
 
     private int budget;
 
-    private String questionId;
+    private String questionText;
 
     private String description;
 
@@ -44,7 +43,7 @@ public class QuestionModel extends BaseModelWithId {
 
     public QuestionModel(String text) {
         super();
-        this.questionId = text;
+        this.questionText = text;
     }
 
     public String t() {
@@ -83,12 +82,12 @@ public class QuestionModel extends BaseModelWithId {
         this.budget = budget;
     }
 
-    public String getQuestionId() {
-        return questionId;
+    public String getQuestionText() {
+        return questionText;
     }
 
-    public void setQuestionId(String questionId) {
-        this.questionId = questionId;
+    public void setQuestionText(String questionText) {
+        this.questionText = questionText;
     }
 
     public void setDescription(String description) {
@@ -297,7 +296,7 @@ public class QuestionModel extends BaseModelWithId {
         super.writeToParcel(dest, flags);
         dest.writeInt(this.code);
         dest.writeInt(this.budget);
-        dest.writeString(this.questionId);
+        dest.writeString(this.questionText);
         dest.writeString(this.description);
         dest.writeString(this.text);
         dest.writeString(this.category);
@@ -308,7 +307,7 @@ public class QuestionModel extends BaseModelWithId {
         super(in);
         this.code = in.readInt();
         this.budget = in.readInt();
-        this.questionId = in.readString();
+        this.questionText = in.readString();
         this.description = in.readString();
         this.text = in.readString();
         this.category = in.readString();
