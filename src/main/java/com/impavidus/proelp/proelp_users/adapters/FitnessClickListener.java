@@ -24,17 +24,17 @@ class FitnessClickListener implements View.OnClickListener {
             case R.id.fitness_tipsImage:
             case R.id.fitness_tipsTitle:
                 Analytics.trackEvent(adapter.tracker, "Fitness", "Fitness Web URL", tip.getTitle());
-                // The summary is appended to the blog path, so it must be a valid path segment.
-                CommonUtils.openPrivacyAndTerms(adapter.context, "http://www.blog.example/html/blog/" + tip.getSummary(), tip.getTitle());
+                // The page name is appended to the blog path, so it must be a valid path segment.
+                CommonUtils.openPrivacyAndTerms(adapter.context, "http://www.blog.example/html/blog/" + tip.getPageName(), tip.getTitle());
                 break;
             case R.id.fitness_play_btn:
-                String category = tip.getCategory();
+                String videoLink = tip.getVideoLink();
                 Analytics.trackEvent(adapter.tracker, "Fitness", "Selected Fitness video link", tip.getTitle());
                 // The event is sent even when there is no video link to open.
-                if (!category.isEmpty()) {
+                if (!videoLink.isEmpty()) {
                     Intent intent = new Intent(adapter.context, ActivityVideo.class);
                     // The receiving activity has to read the same "Video Url" key.
-                    intent.putExtra("Video Url", tip.getCategory());
+                    intent.putExtra("Video Url", tip.getVideoLink());
                     adapter.context.startActivity(intent);
                 }
                 break;

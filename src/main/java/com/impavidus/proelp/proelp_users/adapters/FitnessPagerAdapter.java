@@ -62,9 +62,8 @@ public class FitnessPagerAdapter extends PagerAdapter {
         ImageButton playButton = (ImageButton) itemView.findViewById(R.id.fitness_play_btn);
         HealthArticle tip = (HealthArticle) getItem(position);
 
-        // A non-empty category is the video link, so only then is the play button shown; a null
-        // category throws here.
-        if (tip.getCategory().isEmpty()) {
+        // Only a non-empty video link shows the play button; a null link throws here.
+        if (tip.getVideoLink().isEmpty()) {
             playButton.setVisibility(View.GONE);
         } else {
             playButton.setVisibility(View.VISIBLE);

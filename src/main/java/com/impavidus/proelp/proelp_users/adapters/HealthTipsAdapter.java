@@ -71,9 +71,8 @@ public class HealthTipsAdapter extends BaseAdapter {
             holder = (HealthTipViewHolder) convertView.getTag();
         }
 
-        // An article's category holds its video link, and an empty one hides the play button.
-        // Category must not be null.
-        if (rowItem.getCategory().isEmpty()) {
+        // An empty video link hides the play button. The link must not be null.
+        if (rowItem.getVideoLink().isEmpty()) {
             holder.playButton.setVisibility(View.GONE);
         } else {
             holder.playButton.setVisibility(View.VISIBLE);

@@ -27,18 +27,18 @@ class HealthTipsClickListener implements View.OnClickListener {
             case R.id.tipsImage:
             case R.id.tipsTitle: {
                 Analytics.sendEvent(adapter.tracker, "Fitness", "Fitness Web URL", rowItem.getTitle());
-                // The blog page path is the article summary appended to the base URL.
-                CommonUtils.openPrivacyAndTerms(adapter.context, "http://www.app-site.example/html/blog/" + rowItem.getSummary(), rowItem.getTitle());
+                // The blog page path is the article's page name appended to the base URL.
+                CommonUtils.openPrivacyAndTerms(adapter.context, "http://www.app-site.example/html/blog/" + rowItem.getPageName(), rowItem.getTitle());
                 break;
             }
             case R.id.play_btn: {
-                // Category holds the video link. The analytics event is sent even when it is
-                // empty, but the video screen opens only for a non-empty link.
-                String date = rowItem.getCategory();
+                // The analytics event is sent even when the video link is empty, but the video
+                // screen opens only for a non-empty link.
+                String videoLink = rowItem.getVideoLink();
                 Analytics.sendEvent(adapter.tracker, "Fitness", "Selected Fitness video link", rowItem.getTitle());
-                if (!date.isEmpty()) {
+                if (!videoLink.isEmpty()) {
                     Intent intent = new Intent(adapter.context, ActivityVideo.class);
-                    intent.putExtra("Video Url", rowItem.getCategory());
+                    intent.putExtra("Video Url", rowItem.getVideoLink());
                     adapter.context.startActivity(intent);
                 }
                 break;

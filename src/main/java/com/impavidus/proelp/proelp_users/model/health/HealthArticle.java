@@ -6,17 +6,17 @@ public class HealthArticle {
 
     private String title;
 
-    private String summary;
+    private String pageName;
 
-    private String category;
+    private String videoLink;
 
     private String imageUrl;
 
-    public HealthArticle(int id, String title, String summary, String category, String imageName) {
+    public HealthArticle(int id, String title, String pageName, String videoLink, String imageName) {
         this.id = id;
         this.title = title;
-        this.summary = summary;
-        this.category = category;
+        this.pageName = pageName;
+        this.videoLink = videoLink;
         // This uses the same fixed base as BlogPost. A null imageName yields a URL ending in
         // "null".
         this.imageUrl = "http://www.healthapp.example/img/blog/" + imageName;
@@ -32,8 +32,8 @@ public class HealthArticle {
         return id;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getPageName() {
+        return pageName;
     }
 
     public String getTitle() {
@@ -42,15 +42,15 @@ public class HealthArticle {
 
     @Override
     public String toString() {
-        // A null title or summary prints as "null".
-        return title + "\n" + summary;
+        // A null title or page name prints as "null".
+        return title + "\n" + pageName;
     }
 
     public String getImageUrl() {
         return imageUrl;
     }
 
-    public String getCategory() {
-        return category;
+    public String getVideoLink() {
+        return videoLink;
     }
 }
