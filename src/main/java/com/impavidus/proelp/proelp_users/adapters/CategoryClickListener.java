@@ -23,7 +23,7 @@ class CategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Analytics.sendEvent(adapter.tracker, "Health Tips Categories", "Select Health Tip Category", category);
         Intent intent = new Intent(adapter.context,ActivityHealthTips.class);
-        // The extra is the adapter position, not the post's own getPosition value.
+        // The extra is the adapter position, not the post's image id.
         intent.putExtra("tips",position);
         adapter.context.startActivity(intent);
     }

@@ -38,15 +38,14 @@ public class CategoryTipsAdapter extends RecyclerView.Adapter {
         // Only the title and image are shown, and taps are handled only on the category text view.
         final BlogPost item = (BlogPost) getItem(position);
         String title = item.getTitle();
-        int key = item.getPosition();
         holder.position = position;
         holder.category.setText(title);
 
         Glide.with(context)
                 .load(item.getImageUrl())
-                .placeholder(item.getPosition())
+                .placeholder(item.getImageResId())
                 .centerCrop()
-                .error(item.getPosition())
+                .error(item.getImageResId())
                 .into(holder.image);
 
         // Each bind makes a listener holding this row's title and adapter position.

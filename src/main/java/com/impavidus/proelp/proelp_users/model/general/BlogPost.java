@@ -11,15 +11,15 @@ public class BlogPost implements Serializable {
 
     private String title;
 
-    private int position;
+    private int imageResId;
 
     private HealthArticle[] articles;
 
     private String imageUrl;
 
-    public BlogPost(String title, int position, HealthArticle[] articles, String imageName) {
+    public BlogPost(String title, int imageResId, HealthArticle[] articles, String imageName) {
         this.title = title;
-        this.position = position;
+        this.imageResId = imageResId;
         this.articles = articles;
         // A null imageName yields a URL ending in "null", because string concatenation prints null
         // that way.
@@ -30,8 +30,8 @@ public class BlogPost implements Serializable {
         return title;
     }
 
-    public int getPosition() {
-        return position;
+    public int getImageResId() {
+        return imageResId;
     }
 
     public HealthArticle[] getArticles() {
