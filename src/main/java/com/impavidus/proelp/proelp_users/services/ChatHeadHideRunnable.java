@@ -3,7 +3,7 @@ package main.java.com.impavidus.proelp.proelp_users.services;
 import android.view.View;
 
 /**
- * Hides the placeholder if one exists. A touch-down removes this runnable while it is pending.
+ * Hides the message if its view exists. A touch-down removes this runnable while it is pending.
  */
 class ChatHeadHideRunnable implements Runnable {
     final ChatHeadService service;
@@ -14,8 +14,8 @@ class ChatHeadHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        if(service.placeholderView != null) {
-            service.placeholderView.setVisibility(View.GONE);
+        if(service.messageView != null) {
+            service.messageView.setVisibility(View.GONE);
         }
     }
 }

@@ -29,7 +29,7 @@ public class ChatHeadService extends Service {
     View chatHeadView;
     View iconView;
     View closeView;
-    View placeholderView;
+    View messageView;
     WindowManager windowManager;
     Point screenSize = new Point();
     Handler handler = new Handler();
@@ -67,7 +67,7 @@ public class ChatHeadService extends Service {
 
         chatHeadView = inflater.inflate(R.layout.chat_head, null);
         iconView = chatHeadView.findViewById(R.id.chat_head_icon);
-        placeholderView = chatHeadView.findViewById(R.id.chat_head_message);
+        messageView = chatHeadView.findViewById(R.id.chat_head_message);
         chatHeadView.setOnTouchListener(new ChatHeadTouchListener(this));
         windowManager.addView(chatHeadView, createLayoutParams(0, screenSize.y / 4));
     }
@@ -110,8 +110,8 @@ public class ChatHeadService extends Service {
      * Shows the message beside the head and hides it again after five seconds.
      */
     void restoreHead(String message) {
-        ((TextView) placeholderView).setText(message);
-        placeholderView.setVisibility(View.VISIBLE);
+        ((TextView) messageView).setText(message);
+        messageView.setVisibility(View.VISIBLE);
         handler.removeCallbacks(hideRunnable);
         handler.postDelayed(hideRunnable, 5000);
     }

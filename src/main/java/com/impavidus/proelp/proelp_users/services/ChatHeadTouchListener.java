@@ -59,9 +59,9 @@ class ChatHeadTouchListener implements View.OnTouchListener {
                 service.startParamX = par.x;
                 service.startParamY = par.y;
 
-                // A new touch hides the placeholder at once and cancels its pending hide.
-                if(service.placeholderView != null) {
-                    service.placeholderView.setVisibility(View.GONE);
+                // A new touch hides the message at once and cancels its pending hide.
+                if(service.messageView != null) {
+                    service.messageView.setVisibility(View.GONE);
                     service.handler.removeCallbacks(service.hideRunnable);
                 }
 

@@ -96,10 +96,10 @@ public class ChatHeadJobsTest extends AppTestCase {
         ChatHeadService head = Robolectric.buildService(ChatHeadService.class, started).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(windows().contains(head.chatHeadView));
-        assertEquals("Time for a glass of water", ((TextView) head.placeholderView).getText().toString());
-        assertEquals(View.VISIBLE, head.placeholderView.getVisibility());
+        assertEquals("Time for a glass of water", ((TextView) head.messageView).getText().toString());
+        assertEquals(View.VISIBLE, head.messageView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(View.GONE, head.placeholderView.getVisibility());
+        assertEquals(View.GONE, head.messageView.getVisibility());
     }
 
     @Test
