@@ -7,7 +7,6 @@ class AltSpecialtyList extends ArrayList<SpecialtyItem> {
     final DoctorCategoryAltList owner;
 
     AltSpecialtyList(DoctorCategoryAltList doctorCategoryAltList) {
-        super();
         this.owner = doctorCategoryAltList;
 
         // These names and descriptions differ from GeneralSpecialtyList's, so a name chosen from

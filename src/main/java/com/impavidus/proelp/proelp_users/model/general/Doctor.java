@@ -23,7 +23,6 @@ public class Doctor extends User {
     private Date practicingSince;
 
     public Doctor() {
-        super();
     }
 
     public Doctor(ParseUser parseObject) {

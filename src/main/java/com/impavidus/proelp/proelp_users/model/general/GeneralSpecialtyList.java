@@ -9,7 +9,6 @@ class GeneralSpecialtyList extends ArrayList<SpecialtyItem> {
     final DoctorCategoryList owner;
 
     GeneralSpecialtyList(DoctorCategoryList doctorCategoryList) {
-        super();
         this.owner = doctorCategoryList;
 
         // The order of the adds is the order of the list.

@@ -32,7 +32,6 @@ public class User extends BaseModelWithId{
     private String profilePictureUrl;
 
     public User() {
-        super();
     }
 
     /**
@@ -40,7 +39,6 @@ public class User extends BaseModelWithId{
      * stay null, and timestamp stays 0.
      */
     public User(ParseUser u){
-        super();
         setObjectId(u.getObjectId());
         this.name = u.getString("name");
         this.username = u.getEmail();

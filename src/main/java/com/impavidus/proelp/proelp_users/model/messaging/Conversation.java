@@ -26,7 +26,6 @@ public class Conversation extends BaseModelWithId {
     private ArrayList<Message> rejectedMessages;
 
     public Conversation() {
-        super();
     }
 
     public ArrayList<Message> getMessages() {

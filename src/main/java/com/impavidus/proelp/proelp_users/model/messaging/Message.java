@@ -21,20 +21,17 @@ public class Message extends BaseModelWithId {
     private List<String> recipientIds;
 
     public Message() {
-        super();
     }
 
     /**
      * A new message is dated now.
      */
     public Message(String textBody) {
-        super();
         this.textBody = textBody;
         this.createdAt = new Date();
     }
 
     public Message(Message copy) {
-        super();
         setTitle(copy.getTitle());
         setUpdatedAt(copy.getUpdatedAt());
         this.textBody = copy.textBody;

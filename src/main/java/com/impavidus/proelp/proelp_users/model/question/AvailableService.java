@@ -32,11 +32,9 @@ public class AvailableService extends BaseModelWithId {
     private ArrayList<Long> serviceIds;
 
     public AvailableService() {
-        super();
     }
 
     public AvailableService(int serviceType) {
-        super();
         this.serviceType = serviceType;
     }
 

@@ -31,7 +31,6 @@ public class QuestionDetail extends BaseModelWithId {
     private WeightUnit weightUnit;
 
     public QuestionDetail() {
-        super();
     }
 
     public ParseObject getParseObject() {

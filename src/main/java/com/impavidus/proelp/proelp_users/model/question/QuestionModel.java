@@ -38,11 +38,9 @@ public class QuestionModel extends BaseModelWithId {
     private ArrayList<AvailableService> services;
 
     public QuestionModel() {
-        super();
     }
 
     public QuestionModel(String text) {
-        super();
         this.questionText = text;
     }
 

@@ -17,11 +17,9 @@ public class UploadFileItem extends BaseModelWithId {
     private String remoteUrl;
 
     public UploadFileItem() {
-        super();
     }
 
     public UploadFileItem(String localPath, String displayName, File file) {
-        super();
         this.name = localPath;
         this.mimeType = displayName;
         this.file = file;
