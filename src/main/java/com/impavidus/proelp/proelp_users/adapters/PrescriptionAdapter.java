@@ -42,7 +42,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionViewHo
     @Override
     public void onBindViewHolder(PrescriptionViewHolder holder, int position) {
         UploadFileItem item = uploads.get(position);
-        holder.name.setText(item.getMimeType());
+        holder.name.setText(item.getDisplayName());
         if (item.getUpdatedAt() != null) {
             holder.date.setText(CommonUtils.formatDate(item.getUpdatedAt(), "dd MMM yyyy, hh:mm a"));
         } else {

@@ -26,8 +26,8 @@ class PrescriptionClickListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (item.getRemoteUrl() != null) {
             intent.setData(Uri.parse(item.getRemoteUrl()));
-        } else if (item.getName() != null) {
-            intent.setDataAndType(Uri.fromFile(new File(item.getName())), "image/*");
+        } else if (item.getLocalPath() != null) {
+            intent.setDataAndType(Uri.fromFile(new File(item.getLocalPath())), "image/*");
         } else {
             return;
         }

@@ -68,7 +68,7 @@ public class UploadAdapter extends RecyclerView.Adapter{
             holder.actionIcon.setText(AppUtils.getLocalizedString(context,"flaticon_paperclip"));
             holder.uploadLayout.setOnClickListener(new UploadSubmitListener(this,holder));
         } else {
-            holder.nameInput.setText(uploads.get(position).getMimeType());
+            holder.nameInput.setText(uploads.get(position).getDisplayName());
             holder.nameInput.setEnabled(false);
             holder.nameLayout.setErrorEnabled(false);
             holder.uploadButton.setText("View");

@@ -392,13 +392,13 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
             // For example, 2 attachments mark slots 2 and 1. The attachment's getMimeType() value
             // is shown as the test name.
             case 3:
-                testLayout3.setTestName(questionDetail.getAttachments().get(2).getMimeType());
+                testLayout3.setTestName(questionDetail.getAttachments().get(2).getDisplayName());
                 testLayout3.setUploadButtonText("&#x2713");
             case 2:
-                testLayout2.setTestName(questionDetail.getAttachments().get(1).getMimeType());
+                testLayout2.setTestName(questionDetail.getAttachments().get(1).getDisplayName());
                 testLayout2.setUploadButtonText("&#x2713");
             case 1:
-                testLayout1.setTestName(questionDetail.getAttachments().get(0).getMimeType());
+                testLayout1.setTestName(questionDetail.getAttachments().get(0).getDisplayName());
                 testLayout1.setUploadButtonText("&#x2713");
                 break;
             default:

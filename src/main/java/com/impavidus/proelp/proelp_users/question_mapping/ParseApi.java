@@ -223,12 +223,12 @@ public class ParseApi {
     }
 
     private static void uploadSingleFile(UploadFileItem attachment, ParseObject questionDetails) {
-        String filename = attachment.getMimeType();
+        String filename = attachment.getDisplayName();
         File file = attachment.getFile();
         ParseFile parseFile = AppUtils.readFileToParseFile(file);
         ParseObject fileObject = createParseObject("FileItem", attachment.getTitle());
         AppUtils.putIfNotNull(fileObject, "name", filename);
-        AppUtils.putIfNotNull(fileObject, "localUrl", attachment.getName());
+        AppUtils.putIfNotNull(fileObject, "localUrl", attachment.getLocalPath());
         if (parseFile != null) {
             parseFile.saveInBackground(new FileUploadCallback(fileObject, parseFile, questionDetails, attachment), new UploadProgressCallback());
         }

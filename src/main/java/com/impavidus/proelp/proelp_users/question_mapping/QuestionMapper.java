@@ -427,8 +427,8 @@ public class QuestionMapper {
     public static void fillUploadFileItem(ParseObject object, UploadFileItem item){
         item.setObjectId(object.getObjectId());
         item.setUpdatedAt(object.getCreatedAt());
-        item.setName(object.getString("localUrl"));
-        item.setMimeType(object.getString("name"));
+        item.setLocalPath(object.getString("localUrl"));
+        item.setDisplayName(object.getString("name"));
         item.setRemoteUrl(object.getParseFile("image").getUrl());
     }
 

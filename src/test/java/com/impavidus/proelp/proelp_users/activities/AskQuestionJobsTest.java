@@ -340,7 +340,7 @@ public class AskQuestionJobsTest extends AppTestCase {
         jpeg(new File(MediaStand.scanned));
         shadowOf(controller.recreate().get()).receiveResult(capture.intent, Activity.RESULT_OK, null);
         List<UploadFileItem> files = ((DoctorQuestionDetail) DataCache.questions.get(0).getDetail()).getAttachments();
-        assertEquals("CBC report", files.get(files.size() - 1).getMimeType());
+        assertEquals("CBC report", files.get(files.size() - 1).getDisplayName());
     }
 
     /** J22 from the chat: the details icon's result comes back to the messaging screen, which saves the edit. */

@@ -3,14 +3,14 @@ package main.java.com.impavidus.proelp.proelp_users.model.question;
 import java.io.File;
 
 /**
- * A file attached to a question (Parse "FileItem"). name holds the local path ("localUrl") and
- * mimeType the name shown to the user ("name").
+ * A file attached to a question (Parse "FileItem"): its local path ("localUrl"), the name shown
+ * to the user ("name") and, once uploaded, its remote URL.
  */
 public class UploadFileItem extends BaseModelWithId {
 
-    private String name;
+    private String localPath;
 
-    private String mimeType;
+    private String displayName;
 
     private File file;
 
@@ -20,25 +20,25 @@ public class UploadFileItem extends BaseModelWithId {
     }
 
     public UploadFileItem(String localPath, String displayName, File file) {
-        this.name = localPath;
-        this.mimeType = displayName;
+        this.localPath = localPath;
+        this.displayName = displayName;
         this.file = file;
     }
 
-    public String getName() {
-        return name;
+    public String getLocalPath() {
+        return localPath;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    public String getDisplayName() {
+        return displayName;
     }
 
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
     public File getFile() {
