@@ -389,7 +389,7 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
         // Mark the already attached lab tests; more than three leaves them untouched
         switch (questionDetail.getAttachments().size()) {
             // The cases fall through on purpose, so a larger count also marks every lower slot.
-            // For example, 2 attachments mark slots 2 and 1. The attachment's getMimeType() value
+            // For example, 2 attachments mark slots 2 and 1. The attachment's display name
             // is shown as the test name.
             case 3:
                 testLayout3.setTestName(questionDetail.getAttachments().get(2).getDisplayName());
