@@ -137,7 +137,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
         // fall back to the first category in the list
         if (TextUtils.isEmpty(category)) {
             // The specialty catalog must not be empty, or get(0) throws IndexOutOfBoundsException.
-            category = ((SpecialtyItem) SpecialtyCatalog.getSpecialties(PEApplication.getContext()).get(0)).getDescription();
+            category = ((SpecialtyItem) SpecialtyCatalog.getSpecialties(PEApplication.getContext()).get(0)).getName();
         }
 
         // without a subcategory the user has to choose one first

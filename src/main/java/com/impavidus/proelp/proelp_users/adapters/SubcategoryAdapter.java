@@ -47,8 +47,8 @@ public class SubcategoryAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(SubcategoryViewHolder holder, int position) {
         SpecialtyItem item = items.get(position);
-        String desc = item.getDescription();
-        String catname = item.getName();
+        String desc = item.getName();
+        String catname = item.getIcon();
         // Stored so the click listener can report the position the row was bound at.
         holder.position = position;
         holder.icon.setText(AppUtils.getLocalizedString(context, catname));

@@ -39,10 +39,10 @@ public class SubCategoryFragment extends Fragment implements TitledCallback {
         super.onCreateView(inflater, group, savedInstanceState);
         View fragmentView = inflater.inflate(R.layout.activity_sub_category, group, false);
         // This always takes the first specialty, so the catalog must not be empty. The same entry
-        // supplies the icon below.
-        category = ((SpecialtyItem) SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0)).getDescription();
+        // supplies the sub-list below.
+        category = ((SpecialtyItem) SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0)).getName();
         // This fragment is the selection callback, and taps arrive in onItemSelected.
-        SubcategoryAdapter adapter = new SubcategoryAdapter(this.context, ((SpecialtyItem) SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0)).getIcon(), this);
+        SubcategoryAdapter adapter = new SubcategoryAdapter(this.context, ((SpecialtyItem) SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0)).getSubItems(), this);
         RecyclerView recyclerView = (RecyclerView) fragmentView.findViewById(R.id.subCategoryListView);
         recyclerView.setHasFixedSize(true);
         // Three columns.

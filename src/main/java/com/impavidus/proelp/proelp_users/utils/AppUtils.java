@@ -146,9 +146,9 @@ public class AppUtils {
     public static String getProfessionLabel(String tag, String sector) {
         String profession = CommonUtils.isKenyaNetwork(PEApplication.getAppContext()) ? "Specialist" : "Doctor";
         if ("doctor".equalsIgnoreCase(tag) || "specialist".equalsIgnoreCase(tag)) {
-            for (int i = 0; i < SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getIcon().size(); i++) {
-                if (SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getIcon().get(i).getDescription().equalsIgnoreCase(sector)) {
-                    profession = SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getIcon().get(i).getSubItems();
+            for (int i = 0; i < SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getSubItems().size(); i++) {
+                if (SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getSubItems().get(i).getName().equalsIgnoreCase(sector)) {
+                    profession = SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getSubItems().get(i).getDescription();
                     break;
                 }
             }
@@ -180,9 +180,9 @@ public class AppUtils {
 
     public static String getSpecialtyTitle(String description) {
         String title = "";
-        for (int i = 0; i < SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getIcon().size(); i++) {
-            if (SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getIcon().get(i).getDescription().equalsIgnoreCase(description)) {
-                title = SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getIcon().get(i).getName();
+        for (int i = 0; i < SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getSubItems().size(); i++) {
+            if (SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getSubItems().get(i).getName().equalsIgnoreCase(description)) {
+                title = SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getSubItems().get(i).getIcon();
                 break;
             }
         }

@@ -26,22 +26,22 @@ public class SpecialtyItem {
         this.subItems = subItems;
     }
 
-    public String getName() {
+    public String getIcon() {
         return icon;
     }
 
-    public String getDescription() {
+    public String getName() {
         return name;
     }
 
     /**
      * Returns null for leaf items, so check it before iterating.
      */
-    public List<SpecialtyItem> getIcon() {
+    public List<SpecialtyItem> getSubItems() {
         return subItems;
     }
 
-    public String getSubItems() {
+    public String getDescription() {
         return description;
     }
 }
