@@ -155,7 +155,7 @@ public class AskQuestionFragment extends BaseFragment2 implements View.OnClickLi
 		LinearLayout changeCategoryLayout = (LinearLayout)rootView4.findViewById(R.id.change_category_layout);
 		changeCategoryLayout.setOnClickListener(new CategoryClickListener(this));
 		FlatIconTextView flatIconTextView = (FlatIconTextView) rootView4.findViewById(R.id.icon_doctor_speciality);
-		String speciality = AppUtils.getSpecialtyTitle(CategoryPrefs.getInstance().getSubcategory());
+		String speciality = AppUtils.getSpecialtyIcon(CategoryPrefs.getInstance().getSubcategory());
 		speciality = AppUtils.getLocalizedString( context2,  speciality);
 		flatIconTextView.setText(speciality);
 		// onResume overwrites this label through updateCategoryText, using the localized ask_a

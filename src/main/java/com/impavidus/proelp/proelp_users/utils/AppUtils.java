@@ -178,15 +178,15 @@ public class AppUtils {
         }
     }
 
-    public static String getSpecialtyTitle(String description) {
-        String title = "";
+    public static String getSpecialtyIcon(String name) {
+        String icon = "";
         for (int i = 0; i < SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getSubItems().size(); i++) {
-            if (SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getSubItems().get(i).getName().equalsIgnoreCase(description)) {
-                title = SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getSubItems().get(i).getIcon();
+            if (SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getSubItems().get(i).getName().equalsIgnoreCase(name)) {
+                icon = SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getSubItems().get(i).getIcon();
                 break;
             }
         }
-        return title;
+        return icon;
     }
 
     public static String truncateWithEllipsis(String text, int desiredMaxLength) {
