@@ -116,7 +116,7 @@ public class PEApplication extends Application implements MessageClientListener 
         Message received = new Message(message.getTextBody());
         received.setSenderId(message.getSenderId());
         received.setCreatedAt(message.getTimestamp());
-        received.setServerId(conversationId);
+        received.setConversationId(conversationId);
         conversation.getMessages().add(received);
 
         hasUnreadMessage = true;

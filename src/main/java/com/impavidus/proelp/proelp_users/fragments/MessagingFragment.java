@@ -306,7 +306,7 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
             Message message = new Message(question.getQuestionText());
             message.setSenderId(ParseUser.getCurrentUser().getObjectId());
             message.setRecipientIds(conversation.getTags());
-            message.setServerId(conversation.getTitle());
+            message.setConversationId(conversation.getTitle());
 
             conversation.getMessages().add(message);
         }
@@ -338,7 +338,7 @@ public class MessagingFragment extends BaseFragment implements MessageActionList
         Message message = new Message(text);
         message.setCreatedAt(new Date());
         message.setSenderId(ParseApi.getCurrentUser().getObjectId());
-        message.setServerId(conversation.getTitle());
+        message.setConversationId(conversation.getTitle());
 
         if (!conversation.getTags().contains(ParseApi.getCurrentUser().getObjectId())) {
             User participant = new User();

@@ -416,7 +416,7 @@ public class QuestionMapper {
         message.setCreatedAt(object.getCreatedAt());
         message.setSenderId(object.getString("senderId"));
         message.setTextBody(object.getString("text"));
-        message.setServerId(conversationId);
+        message.setConversationId(conversationId);
         return message;
     }
 

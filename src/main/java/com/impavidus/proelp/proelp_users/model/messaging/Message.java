@@ -6,7 +6,7 @@ import java.util.List;
 import main.java.com.impavidus.proelp.proelp_users.model.question.BaseModelWithId;
 
 /**
- * A chat message (Parse "message"). serverId holds the id of the conversation it belongs to.
+ * A chat message (Parse "message") and the id of the conversation it belongs to.
  */
 public class Message extends BaseModelWithId {
 
@@ -16,7 +16,7 @@ public class Message extends BaseModelWithId {
 
     private Date createdAt;
 
-    private String serverId;
+    private String conversationId;
 
     private List<String> recipientIds;
 
@@ -37,7 +37,7 @@ public class Message extends BaseModelWithId {
         this.textBody = copy.textBody;
         this.senderId = copy.senderId;
         this.createdAt = copy.createdAt;
-        this.serverId = copy.serverId;
+        this.conversationId = copy.conversationId;
         this.recipientIds = copy.recipientIds;
     }
 
@@ -65,8 +65,8 @@ public class Message extends BaseModelWithId {
         this.createdAt = createdAt;
     }
 
-    public void setServerId(String serverId) {
-        this.serverId = serverId;
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
     }
 
     public void setRecipientIds(List<String> recipientIds) {
