@@ -11,7 +11,7 @@ import java.util.Date;
  */
 public abstract class BaseModelWithId implements Parcelable {
 
-    private String title;
+    private String objectId;
 
     private Date updatedAt;
 
@@ -19,11 +19,11 @@ public abstract class BaseModelWithId implements Parcelable {
     }
 
     public String getTitle() {
-        return title;
+        return objectId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTitle(String objectId) {
+        this.objectId = objectId;
     }
 
     public String getObjectId() {
@@ -61,13 +61,13 @@ public abstract class BaseModelWithId implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.title);
+        dest.writeString(this.objectId);
         // A null date is written as -1 and read back as null.
         dest.writeLong(this.updatedAt != null ? this.updatedAt.getTime() : -1);
     }
 
     protected BaseModelWithId(Parcel in) {
-        this.title = in.readString();
+        this.objectId = in.readString();
         long tmpUpdatedAt = in.readLong();
         this.updatedAt = tmpUpdatedAt == -1 ? null : new Date(tmpUpdatedAt);
     }
