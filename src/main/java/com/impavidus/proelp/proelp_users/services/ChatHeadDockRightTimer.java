@@ -21,8 +21,7 @@ class ChatHeadDockRightTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        long total = 500;
-        long passed = total - millisUntilFinished;
+        long passed = 500 - millisUntilFinished;
         long stage = passed / 5;
         // The resting x is the screen width minus the head width, and the computed offset is added
         // to it.

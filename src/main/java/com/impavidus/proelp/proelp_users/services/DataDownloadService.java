@@ -42,8 +42,8 @@ public class DataDownloadService extends IntentService {
     }
     private void downloadQuestions(ArrayList<String> downloadIds) {
         // Each id becomes one argument of the task's execute call.
-        String[] urls = downloadIds.toArray(new String[downloadIds.size()]);
+        String[] ids = downloadIds.toArray(new String[downloadIds.size()]);
         QuestionsDownloadTask task = new QuestionsDownloadTask(this);
-        task.execute(urls);
+        task.execute(ids);
     }
 }
