@@ -37,7 +37,7 @@ class ChatHeadTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        WindowManager.LayoutParams par = (WindowManager.LayoutParams) service.chatHeadView
+        WindowManager.LayoutParams headParams = (WindowManager.LayoutParams) service.chatHeadView
                 .getLayoutParams();
         int eventX = (int) event.getRawX();
         int eventY = (int) event.getRawY();
@@ -56,8 +56,8 @@ class ChatHeadTouchListener implements View.OnTouchListener {
                 // every later delta.
                 service.touchStartX = eventX;
                 service.touchStartY = eventY;
-                service.startParamX = par.x;
-                service.startParamY = par.y;
+                service.startParamX = headParams.x;
+                service.startParamY = headParams.y;
 
                 // A new touch hides the message at once and cancels its pending hide.
                 if(service.messageView != null) {
@@ -105,7 +105,7 @@ class ChatHeadTouchListener implements View.OnTouchListener {
                 } else if (newY + statusBarHeight + service.chatHeadView.getHeight() > service.screenSize.y) {
                     newY = service.screenSize.y - (statusBarHeight + service.chatHeadView.getHeight());
                 }
-                par.y = newY;
+                headParams.y = newY;
 
                 overCloseArea=false;
                 // snapToSide settles the horizontal position from the release x.
@@ -138,17 +138,17 @@ class ChatHeadTouchListener implements View.OnTouchListener {
                             service.iconView.getLayoutParams().height = (int) (originalHeight * 1.2);
                             service.iconView.getLayoutParams().width = (int) (originalWidth * 1.2);
 
-                            WindowManager.LayoutParams par1 = (WindowManager.LayoutParams) service.closeView.getLayoutParams();
-                            par1.x = closeAreaLeft;
-                            par1.y = closeAreaTop;
-                            service.windowManager.updateViewLayout(service.closeView, par1);
+                            WindowManager.LayoutParams closeParams = (WindowManager.LayoutParams) service.closeView.getLayoutParams();
+                            closeParams.x = closeAreaLeft;
+                            closeParams.y = closeAreaTop;
+                            service.windowManager.updateViewLayout(service.closeView, closeParams);
                         }
 
                         // Centres the head over the close view. The break skips the plain drag
                         // update, so the head stays held there.
-                        par.x=closeAreaLeft+ Math.abs(service.closeView.getWidth()-service.chatHeadView.getWidth())/2;
-                        par.y=closeAreaTop+Math.abs(service.closeView.getHeight()-service.chatHeadView.getHeight())/2;
-                        service.windowManager.updateViewLayout(service.chatHeadView, par);
+                        headParams.x=closeAreaLeft+ Math.abs(service.closeView.getWidth()-service.chatHeadView.getWidth())/2;
+                        headParams.y=closeAreaTop+Math.abs(service.closeView.getHeight()-service.chatHeadView.getHeight())/2;
+                        service.windowManager.updateViewLayout(service.chatHeadView, headParams);
                         break;
                     }
                     else {
@@ -158,21 +158,21 @@ class ChatHeadTouchListener implements View.OnTouchListener {
                         service.iconView.getLayoutParams().height = originalHeight;
                         service.iconView.getLayoutParams().width = originalWidth;
 
-                        WindowManager.LayoutParams par1=(WindowManager.LayoutParams)service.closeView.getLayoutParams();
+                        WindowManager.LayoutParams closeParams=(WindowManager.LayoutParams)service.closeView.getLayoutParams();
                         int width= service.closeView.getWidth();
                         int height= service.closeView.getHeight();
                         int left=(service.screenSize.x-width)/2;
                         int top= service.screenSize.y- (height+ service.getStatusBarHeight());
-                        par1.x= left;
-                        par1.y=top;
-                        service.windowManager.updateViewLayout(service.closeView, par1);
+                        closeParams.x= left;
+                        closeParams.y=top;
+                        service.windowManager.updateViewLayout(service.closeView, closeParams);
                     }
                 }
 
-                par.x = newX;
-                par.y = newY;
+                headParams.x = newX;
+                headParams.y = newY;
 
-                service.windowManager.updateViewLayout(service.chatHeadView, par);
+                service.windowManager.updateViewLayout(service.chatHeadView, headParams);
                 break;
             }// end case ACTION_MOVE
         }
