@@ -234,12 +234,12 @@ public class ParseApi {
         }
     }
 
-    public static ParseObject createParseObject(String key, String id) {
+    public static ParseObject createParseObject(String className, String id) {
         ParseObject obj = null;
         if (id == null) {
-            obj = new ParseObject(key);
+            obj = new ParseObject(className);
         } else {
-            obj = ParseObject.createWithoutData(key, id);
+            obj = ParseObject.createWithoutData(className, id);
         }
         return obj;
     }

@@ -795,24 +795,24 @@ public class CommonUtils {
     }
 
     public static void scheduleWaterAlarm(Context context, long time, int id) {
-        AlarmManager waterAlarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         // The id is the request code, so each id is a separate daily alarm and rescheduling the
         // same id replaces it.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, new Intent(context, WaterAlarmReceiver.class), 0);
 
         try {
-            waterAlarm.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, pendingIntent);
         } catch (Exception e){
             AppUtils.showStyledToast(context, "Alarm Not Set.");
         }
     }
 
     public static void cancelWaterAlarm(Context context, int id){
-        AlarmManager waterAlarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         // Must use the same id and receiver as scheduleWaterAlarm for the PendingIntent to match
         // the scheduled alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, new Intent(context, WaterAlarmReceiver.class), 0);
-        waterAlarm.cancel(pendingIntent);
+        alarmManager.cancel(pendingIntent);
         AppUtils.showStyledToast(context, "Alarm Off");
     }
     
