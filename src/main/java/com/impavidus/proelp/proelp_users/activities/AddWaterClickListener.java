@@ -16,7 +16,6 @@ class AddWaterClickListener implements View.OnClickListener {
     final ActivityWaterAlarm alarm;
 
     AddWaterClickListener(ActivityWaterAlarm a) {
-        super();
         alarm = a;
     }
 

@@ -11,7 +11,6 @@ class AnswerCallClickListener implements View.OnClickListener {
 
     final String userId;
     AnswerCallClickListener(ActivitySinchIncomingCall a, String id) {
-        super();
         call = a;
         userId = id;
     }

@@ -10,7 +10,6 @@ import main.java.com.impavidus.proelp.proelp_users.app.CrashLogger;
 class BranchDeepLinkCallback implements io.branch.referral.Branch.BranchReferralInitListener {
     final ActivitySplash splash;
     BranchDeepLinkCallback(ActivitySplash a) {
-        super();
         splash = a;
     }
     @Override

@@ -16,7 +16,6 @@ import java.util.List;
 class CallStateListener implements CallListener {
     final ActivitySinchAudioCall call;
     CallStateListener(ActivitySinchAudioCall a) {
-        super();
         call = a;
     }
 

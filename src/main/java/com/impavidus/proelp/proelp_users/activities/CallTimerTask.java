@@ -8,7 +8,6 @@ import java.util.TimerTask;
 class CallTimerTask extends TimerTask {
     final ActivitySinchAudioCall call;
     CallTimerTask(ActivitySinchAudioCall a) {
-        super();
         call = a;
     }
 

@@ -8,7 +8,6 @@ import java.util.TimerTask;
 class CallTimerTask2 extends TimerTask {
     final ActivitySinchVideoCall call;
     CallTimerTask2(ActivitySinchVideoCall a) {
-        super();
         call = a;
     }
 

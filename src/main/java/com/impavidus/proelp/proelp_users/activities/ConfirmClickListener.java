@@ -18,7 +18,6 @@ class ConfirmClickListener implements View.OnClickListener {
     final Dialog dialog;
 
     ConfirmClickListener(ActivityWaterAlarm a, int pos, TextViewMedium vm, Dialog d) {
-        super();
         alarm = a;
         position = pos;
         view = vm;

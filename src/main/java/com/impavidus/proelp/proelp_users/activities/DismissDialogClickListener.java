@@ -12,7 +12,6 @@ class DismissDialogClickListener implements View.OnClickListener {
     final Dialog dialog;
 
     DismissDialogClickListener(ActivityWaterAlarm a, Dialog d) {
-        super();
         alarm = a;
         dialog = d;
     }

@@ -25,7 +25,6 @@ class DoctorFetchCallback implements com.parse.GetCallback<ParseUser> {
 
     final Context context;
     DoctorFetchCallback(ActivitySinchIncomingCall a, Context c, TextViewRegular r, ImageView i, String id) {
-        super();
         call = a;
         context = c;
         nameView = r;

@@ -12,7 +12,6 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
 class DoctorFetchFallbackCallback implements com.parse.GetCallback<ParseUser> {
     final DoctorFetchCallback parent;
     DoctorFetchFallbackCallback(DoctorFetchCallback c) {
-        super();
         parent = c;
     }
     @Override

@@ -18,7 +18,6 @@ class DoctorLookupCallback implements com.parse.GetCallback<ParseUser> {
 
     final String doctorId;
     DoctorLookupCallback(ActivitySinchAudioCall a, TextViewRegular r, String id) {
-        super();
         call = a;
         nameView = r;
         doctorId = id;

@@ -12,7 +12,6 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
 class DoctorLookupFallbackCallback implements com.parse.GetCallback<ParseUser> {
     final DoctorLookupCallback parent;
     DoctorLookupFallbackCallback(DoctorLookupCallback c) {
-        super();
         parent = c;
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 class EndCallClickListener implements View.OnClickListener {
     final ActivitySinchAudioCall call;
     EndCallClickListener(ActivitySinchAudioCall a) {
-        super();
         call = a;
     }
     @Override

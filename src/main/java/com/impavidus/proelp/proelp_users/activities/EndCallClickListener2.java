@@ -8,7 +8,6 @@ import android.view.View;
 class EndCallClickListener2 implements View.OnClickListener {
     final ActivitySinchVideoCall call;
     EndCallClickListener2(ActivitySinchVideoCall a) {
-        super();
         call = a;
     }
     @Override

@@ -5,7 +5,6 @@ class FitnessAnimationThread extends Thread {
     final ActivityFitnessDetail activity;
 
     FitnessAnimationThread(ActivityFitnessDetail activity) {
-        super();
         this.activity = activity;
     }
 

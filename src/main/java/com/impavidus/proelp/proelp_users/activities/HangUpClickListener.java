@@ -9,7 +9,6 @@ import android.view.View;
 class HangUpClickListener implements View.OnClickListener {
     final ActivitySinchIncomingCall call;
     HangUpClickListener(ActivitySinchIncomingCall a) {
-        super();
         call = a;
     }
     @Override

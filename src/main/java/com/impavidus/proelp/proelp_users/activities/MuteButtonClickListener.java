@@ -13,7 +13,6 @@ import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
 class MuteButtonClickListener implements View.OnClickListener {
     final ActivitySinchAudioCall call;
     MuteButtonClickListener(ActivitySinchAudioCall a) {
-        super();
         call = a;
     }
     @Override

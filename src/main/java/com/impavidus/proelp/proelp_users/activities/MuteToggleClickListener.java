@@ -13,7 +13,6 @@ import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
 class MuteToggleClickListener implements View.OnClickListener {
     final ActivitySinchVideoCall call;
     MuteToggleClickListener(ActivitySinchVideoCall a) {
-        super();
         call = a;
     }
     @Override

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     final ActivityWaterAlarm alarm;
     NoOpDialogClickListener(ActivityWaterAlarm a) {
-        super();
         alarm = a;
     }
     @Override

@@ -12,7 +12,6 @@ import java.util.List;
 class RingingCallListener implements CallListener {
     final ActivitySinchIncomingCall call;
     RingingCallListener(ActivitySinchIncomingCall a) {
-        super();
         call = a;
     }
 

@@ -23,7 +23,6 @@ class SaveWaterAmountClickListener implements View.OnClickListener {
     final TextViewRegular minutesView;
 
     SaveWaterAmountClickListener(ActivityWaterAlarm a, Dialog d, TextViewMedium hv, int pos, TextViewRegular mv) {
-        super();
         alarm = a;
         dialog = d;
         hoursView = hv;

@@ -12,7 +12,6 @@ import main.java.com.impavidus.proelp.proelp_users.utils.CommonUtils;
 class SendMailClickListener implements View.OnClickListener {
     final ActivityUserBlocked activity;
     SendMailClickListener(ActivityUserBlocked a) {
-        super();
         activity = a;
     }
     @Override

@@ -10,7 +10,6 @@ class ShareWaterClickListener implements DialogInterface.OnClickListener {
     final ActivityWaterAlarm alarm;
 
     ShareWaterClickListener(ActivityWaterAlarm a) {
-        super();
         alarm = a;
     }
     @Override

@@ -10,7 +10,6 @@ import main.java.com.impavidus.proelp.proelp_users.app.PEApplication;
 class SpeakerToggleClickListener implements View.OnClickListener {
     final ActivitySinchAudioCall call;
     SpeakerToggleClickListener(ActivitySinchAudioCall a) {
-        super();
         call = a;
     }
     @Override

@@ -10,7 +10,6 @@ import com.impavidus.proelp.proelp_users.R;
 class SplashNavigationRunnable implements Runnable {
     final ActivitySplash splash;
     SplashNavigationRunnable(ActivitySplash a) {
-        super();
         splash = a;
     }
     @Override

@@ -18,7 +18,6 @@ class StartCallClickListener implements View.OnClickListener {
     final String doctorId;
     final ActivitySinchIncomingCall call;
     StartCallClickListener(ActivitySinchIncomingCall a, String id) {
-        super();
         call = a;
         doctorId = id;
     }

@@ -12,7 +12,6 @@ class SwitchCameraClickListener implements View.OnClickListener {
 
     final VideoController controller;
     SwitchCameraClickListener(ActivitySinchVideoCall a, VideoController c) {
-        super();
         call = a;
         controller = c;
     }

@@ -16,7 +16,6 @@ class TimePickerClickListener implements View.OnClickListener {
     final TextViewRegular timeView;
 
     TimePickerClickListener(ActivityWaterAlarm a, TextViewRegular v) {
-        super();
         alarm = a;
         timeView = v;
     }

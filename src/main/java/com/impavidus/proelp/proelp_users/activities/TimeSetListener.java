@@ -12,7 +12,6 @@ import java.util.Calendar;
 class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     final TimePickerClickListener parent;
     TimeSetListener(TimePickerClickListener p) {
-        super();
         parent = p;
     }
     @Override

@@ -18,7 +18,6 @@ import main.java.com.impavidus.proelp.proelp_users.app.PEApplication;
 class VideoCallEventListener implements VideoCallListener {
     final ActivitySinchVideoCall call;
     VideoCallEventListener(ActivitySinchVideoCall a) {
-        super();
         call = a;
     }
 

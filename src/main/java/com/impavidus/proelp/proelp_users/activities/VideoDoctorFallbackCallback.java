@@ -11,7 +11,6 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
 class VideoDoctorFallbackCallback implements com.parse.GetCallback<ParseUser> {
     final VideoDoctorFetchCallback parent;
     VideoDoctorFallbackCallback(VideoDoctorFetchCallback c) {
-        super();
         parent = c;
     }
 

@@ -18,7 +18,6 @@ class VideoDoctorFetchCallback implements com.parse.GetCallback<ParseUser> {
 
     final String doctorId;
     VideoDoctorFetchCallback(ActivitySinchVideoCall a, TextViewRegular r, String id) {
-        super();
         call = a;
         nameView = r;
         doctorId = id;

@@ -18,7 +18,6 @@ class ViewDoctorProfileClickListener implements View.OnClickListener {
 
     final ActivitySinchIncomingCall call;
     ViewDoctorProfileClickListener(ActivitySinchIncomingCall a, Context c, Doctor d) {
-        super();
         call = a;
         context = c;
         doctor = d;
