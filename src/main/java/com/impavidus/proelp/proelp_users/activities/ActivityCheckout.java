@@ -104,7 +104,7 @@ public class ActivityCheckout extends BaseActivity implements DialogCallbacks {
                 setResult(RESULT_CANCELED,intent);
             }
             else {
-                openUrl(this,"Payment Failed");
+                showMessage(this,"Payment Failed");
                 notifyOrderResult(400);
                 setResult(RESULT_CANCELED,intent);
             }

@@ -164,10 +164,10 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // Tab order must match the pager pages: 0 ask, 1 history, 2 health tips, 3 fitness. The
         // drawer and showChatTab rely on index 1 being history.
-        tabLayout.addTab(tabLayout.newTab().setText(handleErrorCode(R.string.tab_name_ask)));
-        tabLayout.addTab(tabLayout.newTab().setText(handleErrorCode(R.string.tab_name_history)));
-        tabLayout.addTab(tabLayout.newTab().setText(handleErrorCode(R.string.tab_name_health_tips)));
-        tabLayout.addTab(tabLayout.newTab().setText(handleErrorCode(R.string.tab_name_fitness)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_name_ask)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_name_history)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_name_health_tips)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_name_fitness)));
 
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -584,7 +584,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
         } else if(which == 97) {
             Analytics.trackEvent(tracker, "Rate", "Not reviewd", "");
 
-            openUrl(this, handleErrorCode(R.string.we_will_convince_you_next_time));
+            showMessage(this, getString(R.string.we_will_convince_you_next_time));
         }
     }
 

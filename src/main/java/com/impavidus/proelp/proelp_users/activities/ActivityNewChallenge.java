@@ -80,9 +80,9 @@ public class ActivityNewChallenge extends BaseActivity {
                 try {
                     // If no activity can handle the launch, the resulting
                     // ActivityNotFoundException shows no_file_manager instead.
-                    startActivityForResult(Intent.createChooser(intent, handleErrorCode(R.string.select_file_to_upload)), 2);
+                    startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file_to_upload)), 2);
                 } catch (ActivityNotFoundException ex) {
-                    openUrl(this, handleErrorCode(R.string.no_file_manager));
+                    showMessage(this, getString(R.string.no_file_manager));
                 }
                 break;
             case R.id.create_challenge:
@@ -101,7 +101,7 @@ public class ActivityNewChallenge extends BaseActivity {
             ImageAttachment imageAttachment = new ImageAttachment(pName, pDesc, pType,
                     selectedBitmap);
             DataCache.healthSummaries.add(imageAttachment);
-            openUrl(this, "Congratulations!! Successfully Created.");
+            showMessage(this, "Congratulations!! Successfully Created.");
             progressWheel.setVisibility(View.GONE);
 
             Intent intent = new Intent(ActivityNewChallenge.this, ActivityChallenges.class);
@@ -109,7 +109,7 @@ public class ActivityNewChallenge extends BaseActivity {
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         } else {
-            openUrl(this, "Please Fill All Fields.");
+            showMessage(this, "Please Fill All Fields.");
         }
     }
 

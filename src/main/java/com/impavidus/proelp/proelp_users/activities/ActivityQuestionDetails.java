@@ -73,7 +73,7 @@ public class ActivityQuestionDetails extends BaseActivity implements SupportDial
                 // not read here, only the stored path.
                 detailsFragment.attachFileByPath(imagePath, uploadName);
             }else{
-                openUrl(this, getStringResource(R.string.could_nt_upload_pic));
+                showMessage(this, getStringResource(R.string.could_nt_upload_pic));
             }
         }else if(requestCode==222){
             if(resultCode==RESULT_OK){
@@ -84,7 +84,7 @@ public class ActivityQuestionDetails extends BaseActivity implements SupportDial
                 Log.d(TAG, "File Path: " + filePath);
                 detailsFragment.attachFileByUri(fileUri, uploadName);
             }else{
-                openUrl(this, getStringResource(R.string.could_nt_upload_file));
+                showMessage(this, getStringResource(R.string.could_nt_upload_file));
             }
         }
 
@@ -153,13 +153,13 @@ public class ActivityQuestionDetails extends BaseActivity implements SupportDial
             // A chooser that finds no handler throws, and the catch shows a message instead.
             startActivityForResult(Intent.createChooser(intentGetDocument, getStringResource(R.string.select_file_to_upload)), 222);
         } catch (ActivityNotFoundException anfe) {
-            openUrl(this, getStringResource(R.string.no_file_manager));
+            showMessage(this, getStringResource(R.string.no_file_manager));
         }
     }
 
     @Override
     public void showEnterNameMessage() {
-        openUrl(this, getStringResource(R.string.enter_name));
+        showMessage(this, getStringResource(R.string.enter_name));
     }
 
     @Override

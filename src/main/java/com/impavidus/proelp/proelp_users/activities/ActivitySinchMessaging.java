@@ -60,7 +60,7 @@ public class ActivitySinchMessaging extends BaseActivity implements SupportDialo
             conversation = DataCache.questions.get(conversationPosition).getConversation();
         }catch (IndexOutOfBoundsException | NullPointerException e){
             Log.e(TAG, e.getMessage());
-            openUrl(this, "Please refresh data");
+            showMessage(this, "Please refresh data");
             finish();
         }
 
@@ -115,7 +115,7 @@ public class ActivitySinchMessaging extends BaseActivity implements SupportDialo
                 // The camera wrote into the file at imagePath, chosen before launch.
                 ParseApi.uploadQuestionFile(conversationPosition, reportName, imagePath);
             }else{
-                openUrl(this, "Could not upload picture");
+                showMessage(this, "Could not upload picture");
             }
         }else if(requestCode==2){
             if(resultCode==RESULT_OK){
@@ -126,7 +126,7 @@ public class ActivitySinchMessaging extends BaseActivity implements SupportDialo
                 // Unlike the camera path, this uploads the path resolved from the picked Uri.
                 ParseApi.uploadQuestionFile(conversationPosition, reportName, filePath);
             }else{
-                openUrl(this, "Could not upload file");
+                showMessage(this, "Could not upload file");
             }
         }else if(requestCode==4){
             if(resultCode==RESULT_OK){
@@ -202,7 +202,7 @@ public class ActivitySinchMessaging extends BaseActivity implements SupportDialo
             // instead.
             startActivityForResult(Intent.createChooser(intentGetDocument, "Select a File to Upload"), 2);
         } catch (ActivityNotFoundException anfe) {
-            openUrl(this, "No file manager found");
+            showMessage(this, "No file manager found");
         }
     }
 

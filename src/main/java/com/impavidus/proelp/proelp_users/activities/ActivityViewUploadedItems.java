@@ -78,13 +78,13 @@ public class ActivityViewUploadedItems extends BaseActivity implements SupportDi
             if (resultCode == RESULT_OK) {
                 itemsFragment.uploadFromPath(imagePath, uploadName);
             } else {
-                openUrl(this, getStringResource(R.string.could_nt_upload_pic));
+                showMessage(this, getStringResource(R.string.could_nt_upload_pic));
             }
         } else if (requestCode == 222) {
             if (resultCode == RESULT_OK && data != null && data.getData() != null) {
                 itemsFragment.uploadFromUri(data.getData(), uploadName);
             } else {
-                openUrl(this, getStringResource(R.string.could_nt_upload_file));
+                showMessage(this, getStringResource(R.string.could_nt_upload_file));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -117,7 +117,7 @@ public class ActivityViewUploadedItems extends BaseActivity implements SupportDi
 
     @Override
     public void showEnterNameMessage() {
-        openUrl(this, getStringResource(R.string.enter_name));
+        showMessage(this, getStringResource(R.string.enter_name));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ActivityViewUploadedItems extends BaseActivity implements SupportDi
         try {
             startActivityForResult(Intent.createChooser(intentGetDocument, getStringResource(R.string.select_file_to_upload)), 222);
         } catch (ActivityNotFoundException anfe) {
-            openUrl(this, getStringResource(R.string.no_file_manager));
+            showMessage(this, getStringResource(R.string.no_file_manager));
         }
     }
 }

@@ -140,7 +140,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // throws ClassCastException. Other values are ignored.
         switch (event.getValue()) {
             case 11:
-                openUrl(this, ((StringItem) event).getText());
+                showMessage(this, ((StringItem) event).getText());
                 break;
 
 
@@ -220,7 +220,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
             case 95:
                 // Reads the name that showErrorDialog stored under "user_name".
-                onQuestionSubmit(args.getString("user_name"));
+                sendFeedbackMail(args.getString("user_name"));
                 break;
 
         }
@@ -244,7 +244,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         this.finish();
     }
 
-    private void onQuestionSubmit(String userName) {
+    private void sendFeedbackMail(String userName) {
         // A null intent is skipped. If no app handles the mail intent, the exception is swallowed
         // and the screen stays open.
         try {
@@ -258,12 +258,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    protected void openUrl(Activity activity, String url) {
-        AppUtils.showStyledToast(activity, url);
-    }
-
-    protected String handleErrorCode(int resId) {
-        return getString(resId);
+    protected void showMessage(Activity activity, String message) {
+        AppUtils.showStyledToast(activity, message);
     }
 
     String getSectionTitle(int resId) {
