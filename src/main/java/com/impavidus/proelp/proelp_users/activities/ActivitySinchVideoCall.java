@@ -42,7 +42,7 @@ public class ActivitySinchVideoCall extends BaseActivity{
     private Timer timer;
 
     FlatIconTextView muteButton;
-    private CallTimerTask2 updateTask;
+    private VideoCallTimerTask updateTask;
     long callStartTime = 0;
     private boolean callListenerAdded = false;
     private VideoCallEventListener callListener;
@@ -93,7 +93,7 @@ public class ActivitySinchVideoCall extends BaseActivity{
         // The hang-up button is optional in the layout; without it, only hangUp() from elsewhere
         // ends the call.
         if(endCallButton!=null) {
-            endCallButton.setOnClickListener(new EndCallClickListener2(this));
+            endCallButton.setOnClickListener(new VideoEndCallClickListener(this));
         }
 
         callId = getIntent().getStringExtra("CALL_ID");
@@ -149,7 +149,7 @@ public class ActivitySinchVideoCall extends BaseActivity{
     public void onStart() {
         super.onStart();
         timer = new Timer();
-        updateTask = new CallTimerTask2(this);
+        updateTask = new VideoCallTimerTask(this);
         timer.schedule(updateTask, 0, 500);
         updateCallState();
     }

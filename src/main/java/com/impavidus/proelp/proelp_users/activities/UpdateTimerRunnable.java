@@ -4,8 +4,8 @@ package main.java.com.impavidus.proelp.proelp_users.activities;
  * Runs on the UI thread and updates the call duration label.
  */
 class UpdateTimerRunnable implements Runnable {
-    final CallTimerTask2 task;
-    UpdateTimerRunnable(CallTimerTask2 t) {
+    final VideoCallTimerTask task;
+    UpdateTimerRunnable(VideoCallTimerTask t) {
         task = t;
     }
     @Override

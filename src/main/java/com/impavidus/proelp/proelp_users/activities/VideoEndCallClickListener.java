@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Ends the video call through the activity's own hangUp.
  */
-class EndCallClickListener2 implements View.OnClickListener {
+class VideoEndCallClickListener implements View.OnClickListener {
     final ActivitySinchVideoCall call;
-    EndCallClickListener2(ActivitySinchVideoCall a) {
+    VideoEndCallClickListener(ActivitySinchVideoCall a) {
         call = a;
     }
     @Override

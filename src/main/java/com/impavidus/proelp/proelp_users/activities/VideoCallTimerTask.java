@@ -5,9 +5,9 @@ import java.util.TimerTask;
 /**
  * Timer tick that refreshes the shown call duration.
  */
-class CallTimerTask2 extends TimerTask {
+class VideoCallTimerTask extends TimerTask {
     final ActivitySinchVideoCall call;
-    CallTimerTask2(ActivitySinchVideoCall a) {
+    VideoCallTimerTask(ActivitySinchVideoCall a) {
         call = a;
     }
 
