@@ -249,8 +249,8 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
         foodSearchInput.requestFocus();
         suggestionList.setVisibility(View.GONE);
         // Points the shared selectedItems at the list for this category, so the add below lands in
-        // that category's list. category must be one of the six names onQuestionSubmit knows.
-        DataCache.selectedItems = onQuestionSubmit(category);
+        // that category's list. category must be one of the six names itemsForCategory knows.
+        DataCache.selectedItems = itemsForCategory(category);
 
         DataCache.selectedItems.add(new MeasurementEntry(item.getLabel(), item.getUnit(), item.getValue()));
         // After the add, the new entry is the last index.
@@ -268,7 +268,7 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
     @Override
     public void onHealthItemAction(int position, MeasurementEntry item, int action, String category) {
         // Removes from the list of the row's own category.
-        DataCache.selectedItems = onQuestionSubmit(category);
+        DataCache.selectedItems = itemsForCategory(category);
         DataCache.selectedItems.remove(position);
         updateCalorieProgress();
         foodItemAdapter.notifyDataSetChanged();
@@ -276,7 +276,7 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
 
     @Override
     public void onHealthAction(int position, int value, String category) {
-        DataCache.selectedItems = onQuestionSubmit(category);
+        DataCache.selectedItems = itemsForCategory(category);
         // The new count is stored as the unit text. updateCalorieProgress reads the leading
         // integer of the unit as the quantity.
         DataCache.selectedItems.get(position).setUnit(String.valueOf(value));
@@ -287,7 +287,7 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
      * Matching is exact and case-sensitive: "Dinner" is capitalised here and in onClick. Any other
      * name returns null.
      */
-    private ArrayList<MeasurementEntry> onQuestionSubmit(String category) {
+    private ArrayList<MeasurementEntry> itemsForCategory(String category) {
         ArrayList<MeasurementEntry> entries;
         if (category.equals("breakfast"))
             entries = DataCache.breakfastItems;
