@@ -354,10 +354,10 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
     }
 
     private void shareApp() {
-        String short_message = getResources().getString(R.string.share_message_long);
+        String longMessage = getResources().getString(R.string.share_message_long);
         // The shared text is the long message followed by the store address on its own line. The
         // short message is passed separately.
-        final String message = short_message+"\n"+getResources().getString(R.string.play_store_address);
+        final String message = longMessage+"\n"+getResources().getString(R.string.play_store_address);
 
         CommonUtils.shareContent(this, message,
                 getResources().getString(R.string.share_message_short));

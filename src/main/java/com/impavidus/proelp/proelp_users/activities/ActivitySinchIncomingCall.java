@@ -122,18 +122,18 @@ public class ActivitySinchIncomingCall extends BaseActivity {
         String designationDetails = doctor.getDesignation();
         Date practicingSince = doctor.getPracticingSince();
         // At least one year is shown
-        long days;
+        long years;
         // Anything under a full year is shown as 1. For example, 7 months gives "1 Year" and 3
         // years gives "3 Years".
         if (AppUtils.getYearsSince(practicingSince) == 0) {
-            days = 1;
+            years = 1;
         } else {
-            days = AppUtils.getYearsSince(practicingSince);
+            years = AppUtils.getYearsSince(practicingSince);
         }
 
         // The years suffix is added only when a practicing date exists.
         if (practicingSince != null) {
-            designationDetails += ", " + days + String.format(" Year%s", days == 1 ? "" : "s");
+            designationDetails += ", " + years + String.format(" Year%s", years == 1 ? "" : "s");
         }
 
         // Also treats the literal text "null" as missing. Only then do the name, the designation

@@ -16,12 +16,12 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // above 72, so onKeyboardShown(648). rootView must be set before any layout pass.
         int rootHeight = activity.rootView.getRootView().getHeight();
         int heightDiff = rootHeight - activity.rootView.getHeight();
-        int systemBarTintResId = activity.getWindow().findViewById(android.R.id.content).getTop();
+        int contentTop = activity.getWindow().findViewById(android.R.id.content).getTop();
         // A height difference beyond the content's top offset means the keyboard is showing
-        if (heightDiff <= systemBarTintResId) {
+        if (heightDiff <= contentTop) {
             activity.onKeyboardHidden();
         } else {
-            activity.onKeyboardShown(heightDiff - systemBarTintResId);
+            activity.onKeyboardShown(heightDiff - contentTop);
         }
     }
 }

@@ -16,18 +16,18 @@ class SaveWaterAmountClickListener implements View.OnClickListener {
 
     final Dialog dialog;
 
-    final TextViewMedium hoursView;
+    final TextViewMedium volumeView;
 
     final int position;
 
-    final TextViewRegular minutesView;
+    final TextViewRegular timeView;
 
-    SaveWaterAmountClickListener(ActivityWaterAlarm a, Dialog d, TextViewMedium hv, int pos, TextViewRegular mv) {
+    SaveWaterAmountClickListener(ActivityWaterAlarm a, Dialog d, TextViewMedium vv, int pos, TextViewRegular tv) {
         alarm = a;
         dialog = d;
-        hoursView = hv;
+        volumeView = vv;
         position = pos;
-        minutesView = mv;
+        timeView = tv;
     }
 
     @Override
@@ -36,13 +36,13 @@ class SaveWaterAmountClickListener implements View.OnClickListener {
         if (!alarm.mlAmountText.getText().toString().isEmpty() &&
                 !alarm.mlAmountText.getText().toString().equals("0")) {
             // The old amount is the text before the first "m", e.g. "300ml" gives "300".
-            String s[] = hoursView.getText().toString().split("m");
+            String s[] = volumeView.getText().toString().split("m");
             // Total = new - old + total, e.g. changing 300 to 250 with a total of 900 gives 850.
             ActivityWaterAlarm.totalMl = Integer.parseInt(alarm.mlAmountText.getText().toString()) -
                     Integer.valueOf(s[0]) + ActivityWaterAlarm.totalMl;
             DataCache.contacts.get(position).setLimit(Integer.parseInt(alarm
                     .mlAmountText.getText().toString()));
-            DataCache.contacts.get(position).setText(minutesView.getText()
+            DataCache.contacts.get(position).setText(timeView.getText()
                     .toString());
             alarm.updateProgress();
             // Only the edited row is redrawn.
