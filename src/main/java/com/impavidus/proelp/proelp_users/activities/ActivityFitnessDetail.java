@@ -47,7 +47,7 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
     int currentTab = 2;
     float bmi = 0.0f;
     /**
-     * The gauge starts rotated to this angle, and calculateTargetCalories subtracts the same 225
+     * The gauge starts rotated to this angle, and calculateTargetDegree subtracts the same 225
      * so its result lands on this scale.
      */
     float gaugeStartDegree = -225.0f;
@@ -103,7 +103,7 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
     private static int pendingCount = 0;
     private boolean isDetailVisible = false;
     boolean isLoaded = false;
-    double targetCalories;
+    double targetDegree;
     private Tracker tracker;
 
 
@@ -192,7 +192,7 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
 
         loadDoctors();
         setupSearchListener();
-        calculateTargetCalories();
+        calculateTargetDegree();
         // Runs for 30 seconds with a tick every second. The timer is a field initializer, so it
         // already exists here.
         countdownTimer.start();
@@ -446,23 +446,23 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
     /**
      * Maps BMI onto a gauge angle in degrees. The four segments meet at their borders: BMI 18.5 →
      * -155, 25 → -85, 30 → -15. The last segment reaches the 45 cap at about BMI 55.7. For any
-     * other item targetCalories keeps its prior value, initially 0.
+     * other item targetDegree keeps its prior value, initially 0.
      */
-    void calculateTargetCalories() {
+    void calculateTargetDegree() {
         // Same number as bmi. The float bmi picks the branch, and this double does the arithmetic.
         double value = Double.valueOf(inputValue);
         // Only the BMI item maps its value onto the gauge angle
         if (fitnessItem == 0) {
             if (bmi < 18.5) {
-                targetCalories = (value * 70 / 18.5) - 225;
+                targetDegree = (value * 70 / 18.5) - 225;
             } else if (bmi >= 18.5 && bmi <= 25) {
-                targetCalories = ((value * 70) - 1295 + 455) / 6.5 - 225;
+                targetDegree = ((value * 70) - 1295 + 455) / 6.5 - 225;
             } else if (bmi > 25 && bmi <= 30) {
-                targetCalories = ((value * 70) - 1750 + 700) / 5 - 225;
+                targetDegree = ((value * 70) - 1750 + 700) / 5 - 225;
             } else {
-                targetCalories = ((value * 70) - 2100 + 6300) / 30 - 225;
-                if (targetCalories > 45) {
-                    targetCalories = 45;
+                targetDegree = ((value * 70) - 2100 + 6300) / 30 - 225;
+                if (targetDegree > 45) {
+                    targetDegree = 45;
                 }
             }
         }

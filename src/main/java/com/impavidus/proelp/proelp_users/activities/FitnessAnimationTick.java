@@ -13,8 +13,8 @@ class FitnessAnimationTick implements Runnable {
         thread.activity.gaugeStartDegree++;
         thread.activity.sweepDegree++;
 
-        // Rotation moves only while the start degree is below targetCalories.
-        if (thread.activity.gaugeStartDegree < thread.activity.targetCalories) {
+        // Rotation moves only while the start degree is below targetDegree.
+        if (thread.activity.gaugeStartDegree < thread.activity.targetDegree) {
             thread.activity.gaugeView.setRotateDegree(thread.activity.gaugeStartDegree);
         }
         // Four bands of sweepDegree: up to 70, 71–140, 141–210, 211–270. Each grows its own chart

@@ -108,7 +108,7 @@ public class FitnessDetailJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.gaugeView).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.calculate_food_calories).getVisibility());
         // The needle turns from -225 degrees up to the BMI's angle.
-        assertEquals(-108.7, detail.targetCalories, 0.1);
+        assertEquals(-108.7, detail.targetDegree, 0.1);
         waitFor(() -> detail.isLoaded);
         idle();
         assertEquals(75f, detail.gaugeStartDegree, 0f);
@@ -172,13 +172,13 @@ public class FitnessDetailJobsTest extends AppTestCase {
     @Test
     public void gaugeAngles() {
         open("15", 0, 0);
-        assertEquals(-168.2, detail.targetCalories, 0.1);
+        assertEquals(-168.2, detail.targetDegree, 0.1);
         open("27", 0, 0);
-        assertEquals(-57, detail.targetCalories, 0.1);
+        assertEquals(-57, detail.targetDegree, 0.1);
         open("60", 0, 0);
-        assertEquals(45, detail.targetCalories, 0.1);
+        assertEquals(45, detail.targetDegree, 0.1);
         open("254.0", 7, 16);
-        assertEquals(0, detail.targetCalories, 0);
+        assertEquals(0, detail.targetDegree, 0);
         assertEquals(View.GONE, detail.findViewById(R.id.gaugeView).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.doctor_panel).getVisibility());
         assertEquals(ArticleCatalog.fitnessArticles.length,
