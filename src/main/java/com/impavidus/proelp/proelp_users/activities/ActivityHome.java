@@ -53,7 +53,6 @@ import main.java.com.impavidus.proelp.proelp_users.question_mapping.QuestionMapp
 import main.java.com.impavidus.proelp.proelp_users.items.MessageItem;
 import main.java.com.impavidus.proelp.proelp_users.items.TypedItem;
 import main.java.com.impavidus.proelp.proelp_users.model.general.SpecialtyCatalog;
-import main.java.com.impavidus.proelp.proelp_users.model.general.SpecialtyItem;
 import main.java.com.impavidus.proelp.proelp_users.model.general.User;
 import main.java.com.impavidus.proelp.proelp_users.model.messaging.Conversation;
 import main.java.com.impavidus.proelp.proelp_users.model.messaging.Message;
@@ -137,7 +136,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
         // fall back to the first category in the list
         if (TextUtils.isEmpty(category)) {
             // The specialty catalog must not be empty, or get(0) throws IndexOutOfBoundsException.
-            category = ((SpecialtyItem) SpecialtyCatalog.getSpecialties(PEApplication.getContext()).get(0)).getName();
+            category = SpecialtyCatalog.getSpecialties(PEApplication.getContext()).get(0).getName();
         }
 
         // without a subcategory the user has to choose one first

@@ -116,8 +116,7 @@ public class ActivityNewChallenge extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            // -1 is the value of Activity.RESULT_OK.
-            if (-1 == resultCode) {
+            if (resultCode == Activity.RESULT_OK) {
                 selectedBitmap = (Bitmap) data.getExtras().get("data");
                 imagePreview.setImageBitmap(selectedBitmap);
                 imagePreviewLayout.setVisibility(View.VISIBLE);

@@ -142,7 +142,7 @@ public class ActivitySinchIncomingCall extends BaseActivity {
             userName.setText(doctor.getName());
             ((TextViewRegular) findViewById(R.id.doctor_designation)).setText(designationDetails);
             // setBackground(Drawable) exists only from API 16.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 userName.setBackground(context.getResources().getDrawable(R.drawable.selector_button_common));
             userName.setOnClickListener(new ViewDoctorProfileClickListener(this, context, doctor));
         }

@@ -17,7 +17,7 @@ class PEProfileLogoutListener implements View.OnClickListener {
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onClick(View v) {//Logout
         // The event is sent before ParseUser.logOut() runs.
         Analytics.sendEvent(activity.tracker, "Activity PEProfile",
@@ -25,7 +25,7 @@ class PEProfileLogoutListener implements View.OnClickListener {
         ParseUser.logOut();
         // FLAG_ACTIVITY_CLEAR_TASK needs API 11 and requires NEW_TASK alongside it. Older versions
         // only finish this activity.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Intent intent = new Intent(activity, ActivityPEDispatch.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
