@@ -225,7 +225,6 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
 
     private void loadDoctors() {
         doctors = new ArrayList<Doctor>();
-        Doctor mDoctor = new Doctor();
         // doctors refers to the shared DataCache list itself. Changes made through either
         // reference appear in both.
         doctors = DataCache.doctors;

@@ -104,8 +104,7 @@ public class ActivityHome extends BaseActivity implements DialogCallbacks, Suppo
         // remember the current user id
         try{
             // Without a current user the id is empty.
-            String id = ParseApi.getCurrentUserId();
-            userIds.add(id);
+            userIds.add(ParseApi.getCurrentUserId());
         }catch (NullPointerException ex){
             Log.d(ActivityHome.class.getSimpleName(), "Null pointer exception while accessing current user id.  Exception = ["+ex+"]");
         }

@@ -272,9 +272,7 @@ public class ActivityProfessionalProfile extends BaseActivity {
         Conversation conversation = new Conversation();
         conversation.setMessages(new ArrayList<Message>());
 
-        QuestionModel question =  questionModel;
-
-        Message message = new Message(question.getQuestionText());
+        Message message = new Message(questionModel.getQuestionText());
         message.setCreatedAt(new Date());
         message.setSenderId(ParseApi.getCurrentUser().getObjectId());
 

@@ -31,7 +31,6 @@ class VideoCallEventListener implements VideoCallListener {
         // The volume keys go back to their default stream once the call is over.
         call.setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
 
-        String endMsg = "Call ended: " + sinchCall.getDetails().toString();
         // The screen closes the same way as a user-initiated hang-up.
         call.hangUp();
     }
