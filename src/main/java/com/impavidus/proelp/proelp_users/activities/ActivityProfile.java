@@ -117,12 +117,12 @@ public class ActivityProfile extends BaseActivity implements TextWatcher {
     /**
      * toggle edit text light as editable or not
      * @param editTextEmail to be toggled
-     * @param b true to set focusable/ false to remove
+     * @param editable true to set focusable/ false to remove
      */
-    private void setEditable(EditTextLight editTextEmail, boolean b) {
-        editTextEmail.setFocusable(b);
-        editTextEmail.setFocusableInTouchMode(b);
-        editTextEmail.setCursorVisible(b);
+    private void setEditable(EditTextLight editTextEmail, boolean editable) {
+        editTextEmail.setFocusable(editable);
+        editTextEmail.setFocusableInTouchMode(editable);
+        editTextEmail.setCursorVisible(editable);
     }
 
     /**

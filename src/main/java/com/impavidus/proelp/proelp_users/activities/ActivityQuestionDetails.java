@@ -169,10 +169,10 @@ public class ActivityQuestionDetails extends BaseActivity implements SupportDial
     }
 
     @Override
-    public void onQuestionSubmit(String s) {
+    public void onQuestionSubmit(String name) {
         // Must be stored before the dialog opens, because both result paths attach the file under
         // this name.
-        uploadName = s;
+        uploadName = name;
         new UploadFileDialog().show(getSupportFragmentManager(), "DialogUpload");
     }
 }

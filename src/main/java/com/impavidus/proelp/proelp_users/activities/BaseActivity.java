@@ -226,7 +226,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void onDialogResult(Bundle result, int requestId, String userId) {
+    public void onDialogResult(Bundle result, int requestId, String tag) {
 
     }
 
