@@ -29,9 +29,9 @@ class AddWaterClickListener implements View.OnClickListener {
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         String currentDateTimeString = sdf.format(Calendar.getInstance()
                 .getTime());
-        LimitedText contact =
+        LimitedText entry =
                 new LimitedText(currentDateTimeString);
-        DataCache.contacts.add(contact);
+        DataCache.contacts.add(entry);
         // Every tap adds a fixed 300 ml, e.g. three taps add 900.
         ActivityWaterAlarm.totalMl = ActivityWaterAlarm.totalMl + 300;
         alarm.updateProgress();
