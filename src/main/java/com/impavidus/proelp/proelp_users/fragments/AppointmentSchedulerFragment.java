@@ -67,15 +67,15 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
     }
 
     /**
-     * Every value here is in epoch seconds, despite the millis name. Field 11 is HOUR_OF_DAY, 12
-     * is MINUTE and 13 is SECOND, so each day ends at 19:00:00 local time.
+     * Every value here is in epoch seconds, despite the millis name. Each day ends at 19:00:00
+     * local time.
      */
     private void initTimeSlots() {
         this.nowMillis = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        calendar.set(11, 19);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 19);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         this.dayEnds = new ArrayList<>(3);
         this.slotStarts = new ArrayList<>(3);
         this.dayEnds.add(calendar.getTimeInMillis() / 1000);

@@ -81,8 +81,7 @@ public class BaseFragment2 extends Fragment {
             this.toast.getView().isShown();
             this.toast.setText(message);
         } catch (Exception e) {
-            // 0 is Toast.LENGTH_SHORT.
-            this.toast = Toast.makeText(this.context, message, 0);
+            this.toast = Toast.makeText(this.context, message, Toast.LENGTH_SHORT);
         }
         // Every message, on either path, is shown through the styled toast.
         AppUtils.showStyledToast(context, message);

@@ -15,9 +15,8 @@ class BaseFragmentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     @Override
     public void onGlobalLayout() {
         int height = this.fragment.rootView.getRootView().getHeight() - this.fragment.rootView.getHeight();
-        // 16908290 is android.R.id.content. Its top offset is the area always outside the root
-        // view.
-        int top = this.fragment.getActivity().getWindow().findViewById(16908290).getTop();
+        // The content view's top offset is the area always outside the root view.
+        int top = this.fragment.getActivity().getWindow().findViewById(android.R.id.content).getTop();
         // If the uncovered height is at most the content top, the keyboard is hidden. For example,
         // 1920 - 1100 = 820 with a top of 72 reports 748 px.
         if (height <= top) {

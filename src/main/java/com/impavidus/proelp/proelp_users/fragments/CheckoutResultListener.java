@@ -37,10 +37,10 @@ class CheckoutResultListener implements SaveCallback {
                 ParseApi.generatePayuHash(fragment.owner.payuParams, fragment.owner.question.getTitle());
             }
         } else {
-            // The state is reset before the message. A duration of 1 is Toast.LENGTH_LONG.
+            // The state is reset before the message.
             fragment.owner.resetPaymentState();
             Log.d(fragment.owner.tag, e.getMessage());
-            Toast.makeText(fragment.owner.context, "Payment Initiation Failed" + e.getMessage(), 1).show();
+            Toast.makeText(fragment.owner.context, "Payment Initiation Failed" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

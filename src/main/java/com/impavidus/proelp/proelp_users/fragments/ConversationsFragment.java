@@ -1,6 +1,8 @@
 package main.java.com.impavidus.proelp.proelp_users.fragments;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -58,9 +60,9 @@ public class ConversationsFragment extends BaseFragment2 implements Conversation
     final void showCallReminders() {
         for(int i = 0; i < DataCache.questions.size(); ++i) {
             if(DataCache.questions.get(i).isVideoScheduled() && System.currentTimeMillis() < DataCache.questions.get(i).getVideoCallTime()) {
-                // Mode 0 is private storage. Flags are keyed by call time, so two calls at the
-                // same millisecond share one flag.
-                SharedPreferences prefs = this.context.getSharedPreferences(this.activity.getPackageName() + "_ReminderVideoCall", 0);
+                // Flags are keyed by call time, so two calls at the same millisecond share one
+                // flag.
+                SharedPreferences prefs = this.context.getSharedPreferences(this.activity.getPackageName() + "_ReminderVideoCall", Context.MODE_PRIVATE);
                 if(!prefs.getBoolean(String.valueOf(DataCache.questions.get(i).getVideoCallTime()), false)) {
                     // The name shown is taken from the participant at index 1.
                     CommonUtils.createVideoChatAlarm(this.context, DataCache.questions.get(i).getVideoCallTime(), DataCache.questions.get(i).getConversation().getUsers().get(1).getName());
@@ -102,7 +104,7 @@ public class ConversationsFragment extends BaseFragment2 implements Conversation
         this.noQueriesText = (TextViewRegular)rootView.findViewById(R.id.txt_no_queries);
         this.loadingWheel = (ProgressWheel)rootView.findViewById(R.id.loading_wheel);
         RecyclerView recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity().getApplicationContext(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ConversationAdapter(this.context, this);
         recyclerView.setAdapter(adapter);
@@ -222,9 +224,8 @@ public class ConversationsFragment extends BaseFragment2 implements Conversation
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. selectedPosition must still point at the question opened by
-        // onVideoRequested.
-        if(requestCode == 15 && resultCode == -1) {
+        // selectedPosition must still point at the question opened by onVideoRequested.
+        if(requestCode == 15 && resultCode == Activity.RESULT_OK) {
             QuestionDetail questionDetail = DataCache.questions.get(this.selectedPosition).getDetail();
             QuestionMapper.detailToParseObject(questionDetail).saveInBackground();
             ParseApi.uploadFiles(((DoctorQuestionDetail)questionDetail).getParseObject(), ((DoctorQuestionDetail)questionDetail).getAttachments());
@@ -232,12 +233,9 @@ public class ConversationsFragment extends BaseFragment2 implements Conversation
 
     }
 
-    /**
-     * 8 is View.GONE.
-     */
     public void hideNoQueriesText() {
         if(this.noQueriesText != null) {
-            this.noQueriesText.setVisibility(8);
+            this.noQueriesText.setVisibility(View.GONE);
         }
 
     }

@@ -1,8 +1,10 @@
 package main.java.com.impavidus.proelp.proelp_users.fragments;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
 
@@ -19,17 +21,17 @@ class QuestionsDownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int resultCode = intent.getIntExtra("resultCode", 0);
-        // Only RESULT_OK (-1) updates the screen. A missing extra defaults to 0, so the broadcast
-        // is ignored.
-        if(resultCode == -1) {
+        // Only RESULT_OK updates the screen. A missing extra defaults to 0, so the broadcast is
+        // ignored.
+        if(resultCode == Activity.RESULT_OK) {
             ConversationsFragment.adapter.notifyDataSetChanged();
             conversationsFragment.showCallReminders();
 
             if(DataCache.questions != null && DataCache.questions.size() != 0) {
-                // 8 hides the empty-state text and 0 shows it. A null list counts as empty.
-                conversationsFragment.noQueriesText.setVisibility(8);
+                // A null list counts as empty.
+                conversationsFragment.noQueriesText.setVisibility(View.GONE);
             } else {
-                conversationsFragment.noQueriesText.setVisibility(0);
+                conversationsFragment.noQueriesText.setVisibility(View.VISIBLE);
             }
 
             if(conversationsFragment.refreshLayout != null) {

@@ -65,12 +65,11 @@ public class SubCategoryFragment extends Fragment implements TitledCallback {
         AppUtils.showStyledToast(getActivity(), title);
         CategoryPrefs.getInstance().setCategory(category);
         CategoryPrefs.getInstance().setSubcategory(title);
-        // The pair is also written to the package-named preferences file in private mode (0), so
-        // it outlives the process. apply() writes in the background.
-        this.context.getSharedPreferences(this.context.getPackageName(), 0).edit().putString("category", category).putString("subcategory", title).apply();
-        // -1 is Activity.RESULT_OK. The caller can rely on the preferences above already being
-        // set.
-        this.activity.setResult(-1);
+        // The pair is also written to the package-named preferences file, so it outlives the
+        // process. apply() writes in the background.
+        this.context.getSharedPreferences(this.context.getPackageName(), Context.MODE_PRIVATE).edit().putString("category", category).putString("subcategory", title).apply();
+        // The caller can rely on the preferences above already being set.
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }
