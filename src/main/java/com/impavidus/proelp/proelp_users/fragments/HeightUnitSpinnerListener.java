@@ -24,9 +24,9 @@ class HeightUnitSpinnerListener implements AdapterView.OnItemSelectedListener{
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // Stores the selected label, which picks the direction of the conversion below.
-        owner.pendingName = (String)adapterView.getItemAtPosition(i);
+        owner.selectedHeightUnit = (String)adapterView.getItemAtPosition(i);
 
-        if(QuestionDetailsFragment.cmLabel.equals(owner.pendingName)) {
+        if(QuestionDetailsFragment.cmLabel.equals(owner.selectedHeightUnit)) {
             if(!TextUtils.isEmpty(this.inchField.getText().toString()) || !TextUtils.isEmpty(this.feetField.getText().toString())) {
                 // A part left empty counts as 0, so 6 ft alone gives 182 cm.
                 if(TextUtils.isEmpty(this.feetField.getText().toString())) this.feetField.setText("0");
@@ -35,8 +35,8 @@ class HeightUnitSpinnerListener implements AdapterView.OnItemSelectedListener{
                 // Feet and inches to centimetres. For example, 5 ft 10 in gives floor(152.4) +
                 // round(25.4) = 152 + 25 = 177. The sum is written into the inch field, which then
                 // holds centimetres.
-                owner.weightLbsFactor = (float)(Math.floor(Float.parseFloat(this.feetField.getText().toString()) * 30.48F) + Math.round(Float.parseFloat(this.inchField.getText().toString()) * 2.54F));
-                this.inchField.setText(Integer.toString((int)owner.weightLbsFactor));
+                owner.heightValue = (float)(Math.floor(Float.parseFloat(this.feetField.getText().toString()) * 30.48F) + Math.round(Float.parseFloat(this.inchField.getText().toString()) * 2.54F));
+                this.inchField.setText(Integer.toString((int)owner.heightValue));
                 this.inchField.setWidth(CommonUtils.dpToPx(owner.context, 130));
                 this.inchField.setHint("In Cm");
             } else {
@@ -58,10 +58,10 @@ class HeightUnitSpinnerListener implements AdapterView.OnItemSelectedListener{
             // Centimetres to whole inches, then whole feet and the inches left. For example, 177 /
             // 2.54 = 69.7, rounded to 70 in, so 5 ft 10 in; 182 cm gives 72 in, so 6 ft 0 in.
             int inches = Math.round(Float.parseFloat(this.inchField.getText().toString()) / 2.54F);
-            owner.weightLbsFactor = (float)(inches / 12);
-            this.feetField.setText(Integer.toString((int)owner.weightLbsFactor));
-            owner.bmiValue = inches % 12;
-            this.inchField.setText(Integer.toString((int)owner.bmiValue));
+            owner.heightValue = (float)(inches / 12);
+            this.feetField.setText(Integer.toString((int)owner.heightValue));
+            owner.inchValue = inches % 12;
+            this.inchField.setText(Integer.toString((int)owner.inchValue));
             this.inchField.setWidth(CommonUtils.dpToPx(owner.context, 65));
             this.inchField.setHint("Inch");
             this.feetField.setHint("Ft");

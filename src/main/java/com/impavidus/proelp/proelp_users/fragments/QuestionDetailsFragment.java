@@ -57,9 +57,9 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
         CompoundButton.OnCheckedChangeListener {
     private static final String TAG = QuestionDetailsFragment.class.getSimpleName();
     ConversationActionListener listener;
-    float weightLbsFactor = 0f;
-    float heightFactor = 0f;
-    float bmiValue = 0f;
+    float heightValue = 0f;
+    float weightValue = 0f;
+    float inchValue = 0f;
     int selectedTestIndex;
 
     private View rootView;
@@ -92,8 +92,8 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
     static String cmLabel = "Cm";
 
 
-    String pendingPath;
-    String pendingName;
+    String selectedWeightUnit;
+    String selectedHeightUnit;
 
     public QuestionDetailsFragment() {
         // Required empty public constructor
@@ -504,7 +504,7 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
             try {
                 int height = AppUtils.parseIntFromText(inchEdit);
                 // In "Ft" the inch field holds only the inches left after the feet.
-                if (!cmLabel.equals(pendingName)) {
+                if (!cmLabel.equals(selectedHeightUnit)) {
                     height = (int) (Math.floor(AppUtils.parseIntFromText(ftEdit) * 30.48F) + Math.round(height * 2.54F));
                 }
                 if (height > 0 && height < 250) {
@@ -520,7 +520,7 @@ public class QuestionDetailsFragment extends BaseFragment implements View.OnClic
 
             try {
                 int weight = AppUtils.parseIntFromText(weightEdit);
-                if (lbsLabel.equals(pendingPath)) {
+                if (lbsLabel.equals(selectedWeightUnit)) {
                     weight = Math.round(weight * 0.453F);
                 }
                 if (weight > 0 && weight < 200) {
