@@ -16,10 +16,10 @@ class BodyMeasureUnitListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.unusedTextB = (String) adapterView.getItemAtPosition(i);
+        fragment.selectedLengthUnit = (String) adapterView.getItemAtPosition(i);
         // Switching to cm merges feet and inches into one cm value in the inch field and hides the
         // feet field.
-        if (KnowYourselfFragment.heightUnitCm.equals(fragment.unusedTextB)) {
+        if (KnowYourselfFragment.heightUnitCm.equals(fragment.selectedLengthUnit)) {
             // If both height parts are empty, nothing is converted, and the hidden feet field is
             // filled with "1".
             if (TextUtils.isEmpty(fragment.fatHeightInchInput.getText().toString()) && TextUtils.isEmpty(fragment.fatHeightFtInput.getText().toString())) {
@@ -73,8 +73,8 @@ class BodyMeasureUnitListener implements AdapterView.OnItemSelectedListener {
             int inches = Math.round(Float.parseFloat(fragment.fatHeightInchInput.getText().toString()) / 2.54f);
             fragment.heightValue = (float) (inches / 12);
             fragment.fatHeightFtInput.setText(Integer.toString((int) fragment.heightValue));
-            fragment.spareValue = (float) (inches % 12);
-            fragment.fatHeightInchInput.setText(Integer.toString((int) fragment.spareValue));
+            fragment.inchValue = (float) (inches % 12);
+            fragment.fatHeightInchInput.setText(Integer.toString((int) fragment.inchValue));
             fragment.fatHeightInchInput.setHint("Inch");
             fragment.fatHeightFtInput.setHint("Ft");
         }

@@ -16,8 +16,8 @@ class BodyWeightUnitListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.unusedTextA = (String) adapterView.getItemAtPosition(i);
-        if (KnowYourselfFragment.weightUnitLbs.equals(fragment.unusedTextA)) {
+        fragment.selectedWeightUnit = (String) adapterView.getItemAtPosition(i);
+        if (KnowYourselfFragment.weightUnitLbs.equals(fragment.selectedWeightUnit)) {
             if (TextUtils.isEmpty(fragment.bmiWeightInput.getText().toString())) {
                 fragment.bmiWeightInput.setHint("In Lbs");
                 return;

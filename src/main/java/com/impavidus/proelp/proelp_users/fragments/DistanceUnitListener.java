@@ -16,8 +16,8 @@ class DistanceUnitListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.unusedTextB = (String) adapterView.getItemAtPosition(i);
-        if (KnowYourselfFragment.distanceUnitMile.equals(fragment.unusedTextB)) {
+        fragment.selectedLengthUnit = (String) adapterView.getItemAtPosition(i);
+        if (KnowYourselfFragment.distanceUnitMile.equals(fragment.selectedLengthUnit)) {
             if (TextUtils.isEmpty(fragment.distanceInput.getText().toString())) {
                 fragment.distanceInput.setHint("In Mile");
                 return;

@@ -15,8 +15,8 @@ class FeetInchUnitListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.unusedTextB = (String) adapterView.getItemAtPosition(i);
-        if (KnowYourselfFragment.heightUnitCm.equals(fragment.unusedTextB)) {
+        fragment.selectedLengthUnit = (String) adapterView.getItemAtPosition(i);
+        if (KnowYourselfFragment.heightUnitCm.equals(fragment.selectedLengthUnit)) {
             // If both parts are empty, nothing is converted. The feet field is hidden and filled
             // with "1".
             if (TextUtils.isEmpty(fragment.bmrHeightInchInput.getText().toString()) && TextUtils.isEmpty(fragment.bmrHeightFtInput.getText().toString())) {
@@ -47,8 +47,8 @@ class FeetInchUnitListener implements AdapterView.OnItemSelectedListener {
             int inches = Math.round(Float.parseFloat(fragment.bmrHeightInchInput.getText().toString()) / 2.54f);
             fragment.heightValue = (float) (inches / 12);
             fragment.bmrHeightFtInput.setText(Integer.toString((int) fragment.heightValue));
-            fragment.spareValue = (float) (inches % 12);
-            fragment.bmrHeightInchInput.setText(Integer.toString((int) fragment.spareValue));
+            fragment.inchValue = (float) (inches % 12);
+            fragment.bmrHeightInchInput.setText(Integer.toString((int) fragment.inchValue));
             fragment.bmrHeightInchInput.setHint("Inch");
             fragment.bmrHeightFtInput.setHint("Ft");
         }

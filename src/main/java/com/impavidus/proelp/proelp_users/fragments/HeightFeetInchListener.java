@@ -15,8 +15,8 @@ class HeightFeetInchListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.unusedTextB = (String) adapterView.getItemAtPosition(i);
-        if (KnowYourselfFragment.heightUnitCm.equals(fragment.unusedTextB)) {
+        fragment.selectedLengthUnit = (String) adapterView.getItemAtPosition(i);
+        if (KnowYourselfFragment.heightUnitCm.equals(fragment.selectedLengthUnit)) {
             // If both parts are empty, nothing is converted. The feet field is hidden and filled
             // with "1".
             if (TextUtils.isEmpty(fragment.bmiHeightInchInput.getText().toString()) && TextUtils.isEmpty(fragment.bmiHeightFtInput.getText().toString())) {
@@ -46,8 +46,8 @@ class HeightFeetInchListener implements AdapterView.OnItemSelectedListener {
             int inches = Math.round(Float.parseFloat(fragment.bmiHeightInchInput.getText().toString()) / 2.54f);
             fragment.heightValue = (float) (inches / 12);
             fragment.bmiHeightFtInput.setText(Integer.toString((int) fragment.heightValue));
-            fragment.spareValue = (float) (inches % 12);
-            fragment.bmiHeightInchInput.setText(Integer.toString((int) fragment.spareValue));
+            fragment.inchValue = (float) (inches % 12);
+            fragment.bmiHeightInchInput.setText(Integer.toString((int) fragment.inchValue));
             fragment.bmiHeightInchInput.setHint("Inch");
             fragment.bmiHeightFtInput.setHint("Ft");
         }

@@ -46,12 +46,12 @@ import main.java.com.impavidus.proelp.proelp_users.content.ArticleCatalog;
 public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, OnClickListener {
 	/**
 	 * Each alarm is scheduled and cancelled by its code, so these values must stay distinct. The
-	 * five codes also handled in saveAlarmTime and clearAlarmTime (FIRST, SECONFD, FIFTH, SIXTH,
+	 * five codes also handled in saveAlarmTime and clearAlarmTime (FIRST, SECOND, FIFTH, SIXTH,
 	 * NINTH) each map to one reminder row. The others are only extra times derived in
 	 * scheduleAlarms.
 	 */
 	private static final int FIRST_ALARM = 23451;
-	private static final int SECONFD_ALARM = 23452;
+	private static final int SECOND_ALARM = 23452;
 	private static final int THIRD_ALARM = 23453;
 	private static final int FOURTH_ALARM = 23454;
 	private static final int FIFTH_ALARM = 23455;
@@ -83,25 +83,25 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 	EditTextLight bmrWeightInput, bmrHeightFtInput, bmrHeightInchInput, calorieWeightInput, distanceInput,
 			bmiWeightInput, bmiHeightFtInput, bmiHeightInchInput, fatHeightFtInput;
 	private EditTextLight ageInput;
-	private static final String MyPreference3 = "_ReminderDrinkWater";
+	private static final String REMINDER_PREFS_SUFFIX = "_ReminderDrinkWater";
 	private SharedPreferences reminderPrefs;
 	/**
 	 * Each preference file name is the package name plus this suffix, and each holds a single
 	 * value under its own key.
 	 */
-	private static final String MyPreference4 = "Age";
+	private static final String AGE_PREFS_SUFFIX = "Age";
 	private SharedPreferences agePrefs;
-	private static final String MyPreference5 = "Height";
+	private static final String HEIGHT_PREFS_SUFFIX = "Height";
 	private SharedPreferences heightPrefs;
-	private static final String MyPreference6 = "Weight";
+	private static final String WEIGHT_PREFS_SUFFIX = "Weight";
 	private SharedPreferences weightPrefs;
 	EditTextLight fatHeightInchInput, fatWaistInchInput, fatNeckInchInput, fatHipInchInput;
 	private EditTextLight fatWaistFtInput, fatNeckFtInput, fatHipFtInput;
 	private LinearLayout bmiDetailLayout, bmrDetailLayout, calorieDetailLayout, waterAlarmDetailLayout, fatDetailLayout;
 	private int age = 0;
 	private float result = 0;
-	String unusedTextA, unusedTextB;
-	float heightValue = 0, waistValue = 0, neckValue = 0, hipValue = 0, weightValue = 0, spareValue = 0;
+	String selectedWeightUnit, selectedLengthUnit;
+	float heightValue = 0, waistValue = 0, neckValue = 0, hipValue = 0, weightValue = 0, inchValue = 0;
 	private Tracker tracker;
 	private String detailDescription = "";
 
@@ -176,7 +176,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 	private void restoreSavedValues() {
 		//Restoring age, weight, height values
 		//HEIGHT
-		heightPrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference5, Context.MODE_PRIVATE);
+		heightPrefs = context.getSharedPreferences(activity.getPackageName() + HEIGHT_PREFS_SUFFIX, Context.MODE_PRIVATE);
 		String key1;
 		//Height
 		key1 = "heightKey";
@@ -190,7 +190,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 			fatHeightInchInput.setText(myHeightPreference);
 		}
 		//WEIGHT
-		weightPrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference6, Context.MODE_PRIVATE);
+		weightPrefs = context.getSharedPreferences(activity.getPackageName() + WEIGHT_PREFS_SUFFIX, Context.MODE_PRIVATE);
 		String key2 = "weightKey";
 		String myWeightPreference;
 		if (!"" .equals(myWeightPreference = weightPrefs.getString(key2, ""))) {
@@ -202,13 +202,13 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 			calorieWeightInput.setText(String.valueOf(weightValue));
 		}
 		//AGE
-		agePrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference4, Context.MODE_PRIVATE);
+		agePrefs = context.getSharedPreferences(activity.getPackageName() + AGE_PREFS_SUFFIX, Context.MODE_PRIVATE);
 		String key3 = "ageKey";
 		String myAgePreference;
 		if (!"" .equals(myAgePreference = agePrefs.getString(key3, ""))) {
 			ageInput.setText(myAgePreference);
 		}
-		reminderPrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference3, Context.MODE_PRIVATE);
+		reminderPrefs = context.getSharedPreferences(activity.getPackageName() + REMINDER_PREFS_SUFFIX, Context.MODE_PRIVATE);
 		//WAKEUP
 		String keyWakeup = "WakeupKey";
 		String wakeup;
@@ -434,7 +434,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 			}
 			case R.id.lunch: {
 				Analytics.trackEvent(tracker,  "know your self tab", "Alarm", "Lunch Alarm Set");
-				pickAlarmTime(lunchAlarmText, SECONFD_ALARM);
+				pickAlarmTime(lunchAlarmText, SECOND_ALARM);
 				break;
 			}
 			case R.id.lunch_btn: {
@@ -442,15 +442,15 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 					lunchToggle.setChecked(true);
 					Analytics.trackEvent(tracker,  "know your self tab", "Alarm", "Lunch Alarm Set");
 					String[] time = lunchAlarmText.getText().toString().trim().split("\\:");
-					scheduleAlarms(Integer.valueOf(time[0].trim()), Integer.valueOf(time[1].trim()), SECONFD_ALARM);
-					saveAlarmTime(Integer.valueOf(time[0].trim()), Integer.valueOf(time[1].trim()), SECONFD_ALARM);
+					scheduleAlarms(Integer.valueOf(time[0].trim()), Integer.valueOf(time[1].trim()), SECOND_ALARM);
+					saveAlarmTime(Integer.valueOf(time[0].trim()), Integer.valueOf(time[1].trim()), SECOND_ALARM);
 				} else {
 					// Cancels all three lunch codes, because scheduleAlarms sets three for lunch.
 					lunchToggle.setChecked(false);
-					CommonUtils.cancelWaterAlarm(context, SECONFD_ALARM);
+					CommonUtils.cancelWaterAlarm(context, SECOND_ALARM);
 					CommonUtils.cancelWaterAlarm(context, THIRD_ALARM);
 					CommonUtils.cancelWaterAlarm(context, FOURTH_ALARM);
-					clearAlarmTime(SECONFD_ALARM);
+					clearAlarmTime(SECOND_ALARM);
 				}
 				break;
 			}
@@ -549,7 +549,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 	 * not open.
 	 */
 	private void calculateFat() {
-		heightPrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference5, Context.MODE_PRIVATE);
+		heightPrefs = context.getSharedPreferences(activity.getPackageName() + HEIGHT_PREFS_SUFFIX, Context.MODE_PRIVATE);
 		String key;
 		Editor editor1 = heightPrefs.edit();
 		if (TextUtils.isEmpty(fatHeightFtInput.getText().toString())) {
@@ -768,10 +768,10 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 	 * rejected input leaves result at 0.
 	 */
 	private float calculateBmi() {
-		heightPrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference5, Context.MODE_PRIVATE);
+		heightPrefs = context.getSharedPreferences(activity.getPackageName() + HEIGHT_PREFS_SUFFIX, Context.MODE_PRIVATE);
 		String key;
 		Editor editor = heightPrefs.edit();
-		weightPrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference6, Context.MODE_PRIVATE);
+		weightPrefs = context.getSharedPreferences(activity.getPackageName() + WEIGHT_PREFS_SUFFIX, Context.MODE_PRIVATE);
 		String key1;
 		Editor editor1 = weightPrefs.edit();
 		if (TextUtils.isEmpty(bmiWeightInput.getText().toString())) {
@@ -934,7 +934,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 	 * Works in pounds and miles. heightValue holds the distance in this method.
 	 */
 	private float calculateCalorie() {
-		weightPrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference6, Context.MODE_PRIVATE);
+		weightPrefs = context.getSharedPreferences(activity.getPackageName() + WEIGHT_PREFS_SUFFIX, Context.MODE_PRIVATE);
 		String key;
 		Editor editor = weightPrefs.edit();
 		if (TextUtils.isEmpty(calorieWeightInput.getText().toString())) {
@@ -1060,10 +1060,10 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 	 * Any radio state other than R.id.man, including no selection, uses the second formula.
 	 */
 	private void calculateBmr() {
-		weightPrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference6, Context.MODE_PRIVATE);
+		weightPrefs = context.getSharedPreferences(activity.getPackageName() + WEIGHT_PREFS_SUFFIX, Context.MODE_PRIVATE);
 		String key;
 		Editor editor = weightPrefs.edit();
-		heightPrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference5, Context.MODE_PRIVATE);
+		heightPrefs = context.getSharedPreferences(activity.getPackageName() + HEIGHT_PREFS_SUFFIX, Context.MODE_PRIVATE);
 		String key1;
 		Editor editor1 = heightPrefs.edit();
 		if (TextUtils.isEmpty(bmrWeightInput.getText().toString())) {
@@ -1131,7 +1131,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 			// The age is parsed as a float and truncated, so "30.9" becomes 30. Anything below 1
 			// becomes 0 and is rejected below.
 			age = (int) Float.parseFloat(ageInput.getText().toString());
-			agePrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference4, Context.MODE_PRIVATE);
+			agePrefs = context.getSharedPreferences(activity.getPackageName() + AGE_PREFS_SUFFIX, Context.MODE_PRIVATE);
 			agePrefs.edit().putString("ageKey", String.valueOf(age)).apply();
 			int gender1 = bmrRadioGroup.getCheckedRadioButtonId();
 			if (weightValue <= 0) {
@@ -1219,7 +1219,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 	 * Alarm codes outside the five primary ones are ignored.
 	 */
 	final void saveAlarmTime(int hour, int minute, int alarmCode) {
-		reminderPrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference3, Context.MODE_PRIVATE);
+		reminderPrefs = context.getSharedPreferences(activity.getPackageName() + REMINDER_PREFS_SUFFIX, Context.MODE_PRIVATE);
 		String key;
 		Editor editor = reminderPrefs.edit();
 		switch (alarmCode) {
@@ -1230,7 +1230,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 				editor.putString(key0C, String.valueOf(minute));
 				editor.apply();
 				break;
-			case SECONFD_ALARM:
+			case SECOND_ALARM:
 				key = "lunchKey";
 				editor.putString(key, String.valueOf(hour));
 				String key0D = "lunchMinKey";
@@ -1276,11 +1276,11 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 			case FIFTH_ALARM:
 				scheduleAtOffset(hour + 1, minute, FIFTH_ALARM);
 				break;
-			case SECONFD_ALARM:
-				// Lunch at 14:00 gives 13:30 under THIRD_ALARM, 15:00 under SECONFD_ALARM and
+			case SECOND_ALARM:
+				// Lunch at 14:00 gives 13:30 under THIRD_ALARM, 15:00 under SECOND_ALARM and
 				// 17:00 under FOURTH_ALARM.
 				scheduleAtOffset(hour - 1, minute + 30, THIRD_ALARM);
-				scheduleAtOffset(hour + 1, minute, SECONFD_ALARM);
+				scheduleAtOffset(hour + 1, minute, SECOND_ALARM);
 				scheduleAtOffset(hour + 3, minute, FOURTH_ALARM);
 				break;
 			case SIXTH_ALARM:
@@ -1329,7 +1329,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 			case FIRST_ALARM:
 				wakeupToggle.setChecked(true);
 				break;
-			case SECONFD_ALARM:
+			case SECOND_ALARM:
 				lunchToggle.setChecked(true);
 				break;
 			case FIFTH_ALARM:
@@ -1349,7 +1349,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 	 * shows the default time with the toggle off.
 	 */
 	private void clearAlarmTime(int alarmCode) {
-		reminderPrefs = context.getSharedPreferences(activity.getPackageName() + MyPreference3, Context.MODE_PRIVATE);
+		reminderPrefs = context.getSharedPreferences(activity.getPackageName() + REMINDER_PREFS_SUFFIX, Context.MODE_PRIVATE);
 		String key;
 		Editor editor = reminderPrefs.edit();
 		switch (alarmCode) {
@@ -1360,7 +1360,7 @@ public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, 
 				editor.putString(key0C, "");
 				editor.apply();
 				break;
-			case SECONFD_ALARM:
+			case SECOND_ALARM:
 				key = "lunchKey";
 				editor.putString(key, "");
 				String key0D = "lunchMinKey";

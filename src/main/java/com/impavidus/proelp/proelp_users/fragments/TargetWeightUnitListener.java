@@ -16,8 +16,8 @@ class TargetWeightUnitListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.unusedTextA = (String) adapterView.getItemAtPosition(i);
-        if (KnowYourselfFragment.weightUnitLbs.equals(fragment.unusedTextA)) {
+        fragment.selectedWeightUnit = (String) adapterView.getItemAtPosition(i);
+        if (KnowYourselfFragment.weightUnitLbs.equals(fragment.selectedWeightUnit)) {
             if (TextUtils.isEmpty(fragment.calorieWeightInput.getText().toString())) {
                 fragment.calorieWeightInput.setHint("In Lbs");
                 return;
