@@ -45,7 +45,7 @@ public class AskQuestionFragment extends BaseFragment2 implements View.OnClickLi
 	 * Set to the host activity in onAttach. onCreateView, the click handlers and the listener
 	 * classes in this package read it, so they depend on attach having run first.
 	 */
-	Context context2;
+	Context hostContext;
 	main.java.com.impavidus.proelp.proelp_users.adapters.DoctorPagerAdapter doctorsAdapter;
 
 
@@ -71,7 +71,7 @@ public class AskQuestionFragment extends BaseFragment2 implements View.OnClickLi
 	}
 
 
-	private View rootView4;
+	private View fragmentView;
 
 
 	private OnQuestionSubmitListener listener;
@@ -102,23 +102,23 @@ public class AskQuestionFragment extends BaseFragment2 implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		rootView4 = inflater.inflate(
+		fragmentView = inflater.inflate(
 				R.layout.fragment_ask_question, container, false);
-		// Must run after rootView4 is inflated, because every view it looks up lives in that
+		// Must run after fragmentView is inflated, because every view it looks up lives in that
 		// layout.
 		setupConversationView();
-		TextViewRegular topDoctorsHeading = (TextViewRegular)rootView4.findViewById(R.id.top_doctors_heading);
+		TextViewRegular topDoctorsHeading = (TextViewRegular)fragmentView.findViewById(R.id.top_doctors_heading);
 		// Must run before the adapter is built; until then topDoctors is null.
 		loadTopDoctors();
-		doctorsAdapter = new main.java.com.impavidus.proelp.proelp_users.adapters.DoctorPagerAdapter(context2, topDoctors, this);
-		ViewPager pager = (ViewPager)rootView4.findViewById(R.id.pager);
+		doctorsAdapter = new main.java.com.impavidus.proelp.proelp_users.adapters.DoctorPagerAdapter(hostContext, topDoctors, this);
+		ViewPager pager = (ViewPager)fragmentView.findViewById(R.id.pager);
 		pager.setAdapter(doctorsAdapter);
 		// With clipToPadding off, the 20dp left and 100dp right padding let neighbouring pages
 		// show beside the current one. Pages sit 20dp apart.
 		pager.setClipToPadding(false);
-		pager.setPadding(CommonUtils.dpToPx(context2, 20), 0, CommonUtils.dpToPx(context2, 100), 0);
-		pager.setPageMargin(CommonUtils.dpToPx(context2, 20));
-		topDoctorsLayout = (LinearLayout) rootView4.findViewById(R.id.top_doctors_layout);
+		pager.setPadding(CommonUtils.dpToPx(hostContext, 20), 0, CommonUtils.dpToPx(hostContext, 100), 0);
+		pager.setPageMargin(CommonUtils.dpToPx(hostContext, 20));
+		topDoctorsLayout = (LinearLayout) fragmentView.findViewById(R.id.top_doctors_layout);
 
 		// The section is hidden when the cache is empty. TopDoctorsReceiver repeats this check
 		// after each refresh.
@@ -129,7 +129,7 @@ public class AskQuestionFragment extends BaseFragment2 implements View.OnClickLi
 
 
 
-		return rootView4;
+		return fragmentView;
 
 	}
 
@@ -142,21 +142,21 @@ public class AskQuestionFragment extends BaseFragment2 implements View.OnClickLi
 
 	private void setupConversationView() {
 		Log.d("Activity", "Setting conversation view");
-		submitButton = (TextViewMedium) rootView4.findViewById(R.id.questionSubmitButton);
+		submitButton = (TextViewMedium) fragmentView.findViewById(R.id.questionSubmitButton);
 		// On a network that CommonUtils.isKenyaNetwork accepts, the button shows ask_specialist.
 		// Otherwise it keeps the text from the layout.
 		if(CommonUtils.isKenyaNetwork(PEApplication.getAppContext()))
-		  	 submitButton.setText(context2.getResources().getString(R.string.ask_specialist));
+		  	 submitButton.setText(hostContext.getResources().getString(R.string.ask_specialist));
 		submitButton.setOnClickListener(this);
-		questionEditText = (EditTextLight) rootView4.findViewById(R.id.questionEditText);
+		questionEditText = (EditTextLight) fragmentView.findViewById(R.id.questionEditText);
 
 
-		changeCategoryText = (TextViewRegular) rootView4.findViewById(R.id.ask_question_change_category);
-		LinearLayout changeCategoryLayout = (LinearLayout)rootView4.findViewById(R.id.change_category_layout);
+		changeCategoryText = (TextViewRegular) fragmentView.findViewById(R.id.ask_question_change_category);
+		LinearLayout changeCategoryLayout = (LinearLayout)fragmentView.findViewById(R.id.change_category_layout);
 		changeCategoryLayout.setOnClickListener(new CategoryClickListener(this));
-		FlatIconTextView flatIconTextView = (FlatIconTextView) rootView4.findViewById(R.id.icon_doctor_speciality);
+		FlatIconTextView flatIconTextView = (FlatIconTextView) fragmentView.findViewById(R.id.icon_doctor_speciality);
 		String speciality = AppUtils.getSpecialtyIcon(CategoryPrefs.getInstance().getSubcategory());
-		speciality = AppUtils.getLocalizedString( context2,  speciality);
+		speciality = AppUtils.getLocalizedString( hostContext,  speciality);
 		flatIconTextView.setText(speciality);
 		// onResume overwrites this label through updateCategoryText, using the localized ask_a
 		// prefix.
@@ -196,7 +196,7 @@ public class AskQuestionFragment extends BaseFragment2 implements View.OnClickLi
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		context2 = activity;
+		hostContext = activity;
 		try {
 			// The host activity must implement OnQuestionSubmitListener, or attaching fails with
 			// ClassCastException.
@@ -237,7 +237,7 @@ public class AskQuestionFragment extends BaseFragment2 implements View.OnClickLi
 					Log.d("Activity", "New Question button pressed");
 					submitQuestion();
 				} else {
-					showToast(context2.getString(R.string.check_your_connection));
+					showToast(hostContext.getString(R.string.check_your_connection));
 				}
 				break;
 		}
@@ -254,7 +254,7 @@ public class AskQuestionFragment extends BaseFragment2 implements View.OnClickLi
 		if (!TextUtils.isEmpty(question) && question.length() > 25) {
 				listener.onQuestionSubmit(question);
 		} else
-			showToast(context2.getString(R.string.provide_more_detail));
+			showToast(hostContext.getString(R.string.provide_more_detail));
 	}
 
 	@Override
@@ -264,7 +264,7 @@ public class AskQuestionFragment extends BaseFragment2 implements View.OnClickLi
 				"Action",
 				"View Doctor Profile",
 				topDoctors.get(position).getName());
-		Intent detailsIntent = new Intent(context2, ActivityProfessionalProfile.class);
+		Intent detailsIntent = new Intent(hostContext, ActivityProfessionalProfile.class);
 		detailsIntent.putExtra("user", topDoctors.get(position));
 		detailsIntent.putExtra("show_consult_modes", true);
 		startActivity(detailsIntent);

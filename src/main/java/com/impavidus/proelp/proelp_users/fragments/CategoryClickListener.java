@@ -18,7 +18,7 @@ class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Analytics.sendEvent(fragment.tracker, "Ask Question", "Tap to Ask", fragment.questionEditText.getText().toString());
-        Intent intent = new Intent(fragment.context2, ActivityCategory.class);
+        Intent intent = new Intent(fragment.hostContext, ActivityCategory.class);
         // On RESULT_OK, AskQuestionFragment.onActivityResult matches code 23 and refreshes the
         // category label.
         fragment.startActivityForResult(intent, 23);

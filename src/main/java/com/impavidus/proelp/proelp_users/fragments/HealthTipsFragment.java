@@ -16,19 +16,19 @@ import main.java.com.impavidus.proelp.proelp_users.content.ArticleCatalog;
  * Two-column grid of tip categories, using the context field inherited from BaseFragment2.
  */
 public class HealthTipsFragment extends BaseFragment2 {
-    private View rootView2;
+    private View fragmentView;
     private CategoryTipsAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2 = inflater.inflate(R.layout.fragment_health_tips, container, false);
-        RecyclerView recyclerView = (RecyclerView) rootView2.findViewById(R.id.tips__recycler_view);
+        fragmentView = inflater.inflate(R.layout.fragment_health_tips, container, false);
+        RecyclerView recyclerView = (RecyclerView) fragmentView.findViewById(R.id.tips__recycler_view);
         // Fixed size is declared because the category list does not change after creation.
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new CategoryTipsAdapter(context, ArticleCatalog.categories);
         recyclerView.setAdapter(adapter);
-        return rootView2;
+        return fragmentView;
     }
 }
