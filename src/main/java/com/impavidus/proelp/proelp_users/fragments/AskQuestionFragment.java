@@ -39,7 +39,7 @@ import main.java.com.impavidus.proelp.proelp_users.content.DataCache;
  * Use the {@link AskQuestionFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class AskQuestionFragment extends BaseFragment2 implements View.OnClickListener, main.java.com.impavidus.proelp.proelp_users.interfaces.IndexCallback {
+public class AskQuestionFragment extends SupportBaseFragment implements View.OnClickListener, main.java.com.impavidus.proelp.proelp_users.interfaces.IndexCallback {
 
 	/**
 	 * Set to the host activity in onAttach. onCreateView, the click handlers and the listener

@@ -6,10 +6,10 @@ import android.view.ViewTreeObserver;
  * Infers keyboard state from how much of the window the root view does not cover.
  */
 class BaseFragmentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final BaseFragment2 fragment;
+    final SupportBaseFragment fragment;
 
-    BaseFragmentLayoutListener(BaseFragment2 baseFragment2) {
-        this.fragment = baseFragment2;
+    BaseFragmentLayoutListener(SupportBaseFragment baseFragment) {
+        this.fragment = baseFragment;
     }
 
     @Override

@@ -40,7 +40,7 @@ import main.java.com.impavidus.proelp.proelp_users.question_mapping.QuestionMapp
  * Lists the user's questions from DataCache.questions and routes each row action to chat, call,
  * checkout or uploaded-file screens.
  */
-public class ConversationsFragment extends BaseFragment2 implements ConversationCallbacks {
+public class ConversationsFragment extends SupportBaseFragment implements ConversationCallbacks {
     /**
      * Static, so QuestionsDownloadReceiver can reach it directly; each new view replaces it.
      */

@@ -13,9 +13,9 @@ import main.java.com.impavidus.proelp.proelp_users.adapters.CategoryTipsAdapter;
 import main.java.com.impavidus.proelp.proelp_users.content.ArticleCatalog;
 
 /**
- * Two-column grid of tip categories, using the context field inherited from BaseFragment2.
+ * Two-column grid of tip categories, using the context field inherited from SupportBaseFragment.
  */
-public class HealthTipsFragment extends BaseFragment2 {
+public class HealthTipsFragment extends SupportBaseFragment {
     private View fragmentView;
     private CategoryTipsAdapter adapter;
 

@@ -43,7 +43,7 @@ import main.java.com.impavidus.proelp.proelp_users.utils.CommonUtils;
 import main.java.com.impavidus.proelp.proelp_users.question_mapping.ParseApi;
 import main.java.com.impavidus.proelp.proelp_users.content.ArticleCatalog;
 
-public class KnowYourselfFragment extends BaseFragment2 implements TextWatcher, OnClickListener {
+public class KnowYourselfFragment extends SupportBaseFragment implements TextWatcher, OnClickListener {
 	/**
 	 * Each alarm is scheduled and cancelled by its code, so these values must stay distinct. The
 	 * five codes also handled in saveAlarmTime and clearAlarmTime (FIRST, SECOND, FIFTH, SIXTH,

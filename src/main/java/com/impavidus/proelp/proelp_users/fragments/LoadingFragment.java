@@ -16,7 +16,7 @@ import main.java.com.impavidus.proelp.proelp_users.customViews.ProgressWheel;
  * Loading screen with a spinning ProgressWheel and one message. The host activity is expected to
  * implement NoInternetCallback.
  */
-public class LoadingFragment extends BaseFragment2 {
+public class LoadingFragment extends SupportBaseFragment {
 	private static final String TAG = LoadingFragment.class.getSimpleName();
 	private NoInternetCallback callback;
 

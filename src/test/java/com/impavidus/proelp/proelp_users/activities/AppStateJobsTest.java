@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.java.com.impavidus.proelp.proelp_users.AppTestCase;
-import main.java.com.impavidus.proelp.proelp_users.fragments.BaseFragment2;
+import main.java.com.impavidus.proelp.proelp_users.fragments.SupportBaseFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +48,7 @@ public class AppStateJobsTest extends AppTestCase {
         }
     }
 
-    public static class NotingFragment extends BaseFragment2 {
+    public static class NotingFragment extends SupportBaseFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
             return new FrameLayout(getActivity());

@@ -16,7 +16,7 @@ import main.java.com.impavidus.proelp.proelp_users.interfaces.ChangeFragmentList
  * Base fragment for hosts that implement ChangeFragmentListener. onAttach throws for any other
  * host.
  */
-public class BaseFragment2 extends Fragment {
+public class SupportBaseFragment extends Fragment {
     Activity activity;
     Context context;
     private ChangeFragmentListener changeListener;
