@@ -18,7 +18,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 import main.java.com.impavidus.proelp.proelp_users.app.PEApplication;
-import main.java.com.impavidus.proelp.proelp_users.customViews.TextViewRegular;
 import main.java.com.impavidus.proelp.proelp_users.utils.Analytics;
 import main.java.com.impavidus.proelp.proelp_users.utils.CommonUtils;
 import main.java.com.impavidus.proelp.proelp_users.layouts.AppointmentLayout;
@@ -39,7 +38,7 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
     private ArrayList<String> labelsToday;
     private ArrayList<String> labelsTomorrow;
     private ArrayList<String> labelsDayAfter;
-    private ArrayList<ArrayList<Long>> slotMillis = new ArrayList<>();
+    private ArrayList<ArrayList<Long>> slotSeconds = new ArrayList<>();
     private Tracker tracker;
 
     @Override
@@ -52,7 +51,7 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
         this.firstAppointment = (AppointmentLayout) v.findViewById(R.id.first_appointment);
         this.secondAppointment = (AppointmentLayout) v.findViewById(R.id.second_appointment);
         this.thirdAppointment = (AppointmentLayout) v.findViewById(R.id.third_appointment);
-        ((TextViewRegular) v.findViewById(R.id.btn_done)).setOnClickListener(this);
+        v.findViewById(R.id.btn_done).setOnClickListener(this);
 
         // Slots must exist before the labels are built from them.
         initTimeSlots();
@@ -67,8 +66,7 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
     }
 
     /**
-     * Every value here is in epoch seconds, despite the millis name. Each day ends at 19:00:00
-     * local time.
+     * Day ends and slot starts are in epoch seconds. Each day ends at 19:00:00 local time.
      */
     private void initTimeSlots() {
         this.nowMillis = System.currentTimeMillis();
@@ -94,35 +92,35 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
         this.labelsTomorrow = new ArrayList<>();
         this.labelsDayAfter = new ArrayList<>();
         // A view built again (back from the back stack) starts from three new lists.
-        this.slotMillis.clear();
-        this.slotMillis.add(new ArrayList<Long>());
-        this.slotMillis.add(new ArrayList<Long>());
-        this.slotMillis.add(new ArrayList<Long>());
-        String str = "hh:mm a";
+        this.slotSeconds.clear();
+        this.slotSeconds.add(new ArrayList<Long>());
+        this.slotSeconds.add(new ArrayList<Long>());
+        this.slotSeconds.add(new ArrayList<Long>());
+        String timeFormat = "hh:mm a";
         long time = this.slotStarts.get(0);
         // The bound is inclusive, so the 19:00 slot is offered. From 10:00 that makes 19 slots.
         // Today's list is empty once the rounded start is past the day end.
         while (time <= this.dayEnds.get(0)) {
-            String label = CommonUtils.formatTimestamp(time * 1000, str);
+            String label = CommonUtils.formatTimestamp(time * 1000, timeFormat);
             // Seconds are stored by the same index as the label, so a picker position maps
             // straight back to its slot.
-            this.slotMillis.get(0).add(time);
+            this.slotSeconds.get(0).add(time);
             this.labelsToday.add(label);
             time += 1800;
         }
 
         time = this.slotStarts.get(1);
         while (time <= this.dayEnds.get(1)) {
-            String label = CommonUtils.formatTimestamp(time * 1000, str);
-            this.slotMillis.get(1).add(time);
+            String label = CommonUtils.formatTimestamp(time * 1000, timeFormat);
+            this.slotSeconds.get(1).add(time);
             this.labelsTomorrow.add(label);
             time += 1800;
         }
 
         time = this.slotStarts.get(2);
         while (time <= this.dayEnds.get(2)) {
-            String label = CommonUtils.formatTimestamp(time * 1000, str);
-            this.slotMillis.get(2).add(time);
+            String label = CommonUtils.formatTimestamp(time * 1000, timeFormat);
+            this.slotSeconds.get(2).add(time);
             this.labelsDayAfter.add(label);
             time += 1800;
         }
@@ -145,7 +143,7 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
     private void saveSelectedAppointments() {
         // After 19:00 today has no slots, shown as "No Slots"; a pick left there is refused, as the
         // booking dialog does.
-        if (this.slotMillis.get(0).isEmpty() && (this.firstAppointment.getDateSelected() == 0
+        if (this.slotSeconds.get(0).isEmpty() && (this.firstAppointment.getDateSelected() == 0
                 || this.secondAppointment.getDateSelected() == 0 || this.thirdAppointment.getDateSelected() == 0)) {
             Toast.makeText(getActivity(), "Please select a valid slot", Toast.LENGTH_SHORT).show();
             return;
@@ -155,17 +153,17 @@ public class AppointmentSchedulerFragment extends BaseFragment implements View.O
         int timeOne = this.firstAppointment.getTimeSelected();
         // Slots are stored in seconds, so they are multiplied by 1000 to get the milliseconds Date
         // expects.
-        Date bookedOne = new Date(this.slotMillis.get(dayOne).get(timeOne) * 1000);
+        Date bookedOne = new Date(this.slotSeconds.get(dayOne).get(timeOne) * 1000);
         this.selectedDates.add(bookedOne);
 
         int dayTwo = this.secondAppointment.getDateSelected();
         int timeTwo = this.secondAppointment.getTimeSelected();
-        Date bookedTwo = new Date(this.slotMillis.get(dayTwo).get(timeTwo) * 1000);
+        Date bookedTwo = new Date(this.slotSeconds.get(dayTwo).get(timeTwo) * 1000);
         this.selectedDates.add(bookedTwo);
 
         int dayThree = this.thirdAppointment.getDateSelected();
         int timeThree = this.thirdAppointment.getTimeSelected();
-        Date bookedThree = new Date(this.slotMillis.get(dayThree).get(timeThree) * 1000);
+        Date bookedThree = new Date(this.slotSeconds.get(dayThree).get(timeThree) * 1000);
         this.selectedDates.add(bookedThree);
 
         // The three dates are logged and handed to the caller.
