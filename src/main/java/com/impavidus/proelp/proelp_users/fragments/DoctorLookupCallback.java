@@ -14,14 +14,14 @@ class DoctorLookupCallback implements com.parse.GetCallback<ParseUser> {
 
     final MessagingFragment outer;
     final Context context;
-    final TextViewRegular regular;
+    final TextViewRegular doctorName;
     final String lookupKey;
 
     DoctorLookupCallback(MessagingFragment outer, Context context, TextViewRegular doctorName, String
             tag) {
         this.outer = outer;
         this.context = context;
-        regular = doctorName;
+        this.doctorName = doctorName;
         lookupKey = tag;
     }
 
@@ -29,7 +29,7 @@ class DoctorLookupCallback implements com.parse.GetCallback<ParseUser> {
     public void done(ParseUser doctor, ParseException e) {
         if (e == null) {
             ParseManager.putUser(doctor);
-            outer.bindDoctor(context, new Doctor(doctor), regular);
+            outer.bindDoctor(context, new Doctor(doctor), doctorName);
         } else {
             ParseQuery<ParseUser> query = ParseUser.getQuery();
             query.include("doc");

@@ -19,7 +19,7 @@ class DoctorRetryCallback implements com.parse.GetCallback<ParseUser> {
     public void done(ParseUser doctor, ParseException e) {
         if (e == null) {
             ParseManager.putUser(doctor);
-            parent.outer.bindDoctor(parent.context, new Doctor(doctor), parent.regular);
+            parent.outer.bindDoctor(parent.context, new Doctor(doctor), parent.doctorName);
             doctor.pinInBackground();
         }
     }

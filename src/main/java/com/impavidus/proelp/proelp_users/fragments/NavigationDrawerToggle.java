@@ -13,8 +13,8 @@ import android.view.View;
 class NavigationDrawerToggle extends ActionBarDrawerToggle {
     final FragmentNavigationDrawer fragment;
 
-    NavigationDrawerToggle(FragmentNavigationDrawer fragmentNavigationDrawer, Activity activity, DrawerLayout drawerLayout, int i, int i2) {
-        super(activity, drawerLayout, i, i2);
+    NavigationDrawerToggle(FragmentNavigationDrawer fragmentNavigationDrawer, Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
         fragment = fragmentNavigationDrawer;
     }
 

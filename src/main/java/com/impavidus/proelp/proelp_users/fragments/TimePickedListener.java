@@ -14,17 +14,17 @@ class TimePickedListener implements TimePickerDialog.OnTimeSetListener {
     final int slot;
     final TextViewMedium timeView;
 
-    TimePickedListener(KnowYourselfFragment knowYourselfFragment, TextViewMedium textViewMedium, int i) {
+    TimePickedListener(KnowYourselfFragment knowYourselfFragment, TextViewMedium textViewMedium, int alarmCode) {
         fragment = knowYourselfFragment;
         timeView = textViewMedium;
-        slot = i;
+        slot = alarmCode;
     }
 
-    public void onTimeSet(TimePicker timePicker, int i, int i2) {
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         // Hour and minute are each formatted by twoDigits and joined with " : ".
-        timeView.setText(KnowYourselfFragment.twoDigits(i) + " : " + KnowYourselfFragment.twoDigits(i2));
+        timeView.setText(KnowYourselfFragment.twoDigits(hourOfDay) + " : " + KnowYourselfFragment.twoDigits(minute));
         // The time is saved first, then scheduled with the same hour, minute and slot.
-        fragment.saveAlarmTime(i, i2, slot);
-        fragment.scheduleAlarms(i, i2, slot);
+        fragment.saveAlarmTime(hourOfDay, minute, slot);
+        fragment.scheduleAlarms(hourOfDay, minute, slot);
     }
 }
