@@ -21,9 +21,8 @@ class ChatFollowUpChatClickListener implements View.OnClickListener {
         // While the fragment is busy the tap is ignored, so a second checkout cannot start. The
         // tap is still tracked above.
         if (!this.fragment.busy) {
-            // Value 1 of the conversation must be a String. Chat follow-ups use the follow-up rate
-            // and discount.
-            this.fragment.startCheckout((String) this.fragment.conversation.getValues().get(1), "Chat", PricingConfig.getInstance().getFollowupRate(), PricingConfig.getInstance().getFollowupDiscount());
+            // Chat follow-ups use the follow-up rate and discount.
+            this.fragment.startCheckout(this.fragment.conversation.getValues().get(1), "Chat", PricingConfig.getInstance().getFollowupRate(), PricingConfig.getInstance().getFollowupDiscount());
         }
     }
 }

@@ -21,9 +21,8 @@ class ChatFollowUpVideoClickListener implements View.OnClickListener {
         // While the fragment is busy the tap is ignored, so a second checkout cannot start. The
         // tap is still tracked above.
         if (!this.fragment.busy) {
-            // Value 1 of the conversation must be a String. Video uses the consult rate and
-            // discount, not the follow-up ones.
-            this.fragment.startCheckout((String) this.fragment.conversation.getValues().get(1), "Video", PricingConfig.getInstance().getConsultRate(), PricingConfig.getInstance().getConsultDiscount());
+            // Video uses the consult rate and discount, not the follow-up ones.
+            this.fragment.startCheckout(this.fragment.conversation.getValues().get(1), "Video", PricingConfig.getInstance().getConsultRate(), PricingConfig.getInstance().getConsultDiscount());
         }
     }
 }

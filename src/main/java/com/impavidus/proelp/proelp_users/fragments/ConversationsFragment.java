@@ -171,7 +171,7 @@ public class ConversationsFragment extends SupportBaseFragment implements Conver
         if(DataCache.questions.get(position).isVideoScheduled()) {
             // the call can be started up to ten minutes before its scheduled time
             if(System.currentTimeMillis() + 600000L >= DataCache.questions.get(position).getVideoCallTime()) {
-                String callId = (String)DataCache.questions.get(position).getConversation().getParticipantIds().get(1);
+                String callId = DataCache.questions.get(position).getConversation().getParticipantIds().get(1);
                 Intent intent = new Intent(this.context, ActivitySinchIncomingCall.class);
                 intent.putExtra("user_id", callId);
                 intent.putExtra("service_type", "Video");
@@ -192,7 +192,7 @@ public class ConversationsFragment extends SupportBaseFragment implements Conver
         if(DataCache.questions.get(position).isAudioScheduled()) {
             // Uses the same ten-minute early window as video calls.
             if(System.currentTimeMillis() + 600000L >= DataCache.questions.get(position).getAudioCallTime()) {
-                String callId = (String)DataCache.questions.get(position).getConversation().getParticipantIds().get(1);
+                String callId = DataCache.questions.get(position).getConversation().getParticipantIds().get(1);
                 Intent intent = new Intent(this.context, ActivitySinchIncomingCall.class);
                 intent.putExtra("user_id", callId);
                 intent.putExtra("service_type", "Audio");

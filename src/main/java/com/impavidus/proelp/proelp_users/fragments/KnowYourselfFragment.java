@@ -136,7 +136,7 @@ public class KnowYourselfFragment extends SupportBaseFragment implements TextWat
 		fatDetailLayout = (LinearLayout) rootView3.findViewById(R.id.fat_detail);
 		hipLayout = (LinearLayout) rootView3.findViewById(R.id.hip_layout);
 
-		((RelativeLayout) rootView3.findViewById(R.id.challenges)).setOnClickListener(this);
+		rootView3.findViewById(R.id.challenges).setOnClickListener(this);
 
 		// Set Water Alarm FIELDS
 		final RelativeLayout alarmLayout = (RelativeLayout) rootView3.findViewById(R.id.set_water_alarm);
@@ -1180,12 +1180,12 @@ public class KnowYourselfFragment extends SupportBaseFragment implements TextWat
 	 * inflated.
 	 */
 	private void setAlarmClickListeners() {
-		((RelativeLayout) rootView3.findViewById(R.id.wakeup)).setOnClickListener(this);
-		((RelativeLayout) rootView3.findViewById(R.id.breakfast)).setOnClickListener(this);
-		((RelativeLayout) rootView3.findViewById(R.id.lunch)).setOnClickListener(this);
-		((RelativeLayout) rootView3.findViewById(R.id.dinner)).setOnClickListener(this);
-		((RelativeLayout) rootView3.findViewById(R.id.sleep)).setOnClickListener(this);
-		((TextViewMedium) rootView3.findViewById(R.id.alarm_button)).setOnClickListener(this);
+		rootView3.findViewById(R.id.wakeup).setOnClickListener(this);
+		rootView3.findViewById(R.id.breakfast).setOnClickListener(this);
+		rootView3.findViewById(R.id.lunch).setOnClickListener(this);
+		rootView3.findViewById(R.id.dinner).setOnClickListener(this);
+		rootView3.findViewById(R.id.sleep).setOnClickListener(this);
+		rootView3.findViewById(R.id.alarm_button).setOnClickListener(this);
 	}
 
 	/**

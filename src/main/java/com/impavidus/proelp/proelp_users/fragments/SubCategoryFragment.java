@@ -21,7 +21,6 @@ import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
 import main.java.com.impavidus.proelp.proelp_users.utils.CategoryPrefs;
 import main.java.com.impavidus.proelp.proelp_users.utils.CommonUtils;
 import main.java.com.impavidus.proelp.proelp_users.interfaces.TitledCallback;
-import main.java.com.impavidus.proelp.proelp_users.model.general.SpecialtyItem;
 import main.java.com.impavidus.proelp.proelp_users.model.general.SpecialtyCatalog;
 
 /**
@@ -40,9 +39,9 @@ public class SubCategoryFragment extends Fragment implements TitledCallback {
         View fragmentView = inflater.inflate(R.layout.activity_sub_category, group, false);
         // This always takes the first specialty, so the catalog must not be empty. The same entry
         // supplies the sub-list below.
-        category = ((SpecialtyItem) SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0)).getName();
+        category = SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getName();
         // This fragment is the selection callback, and taps arrive in onItemSelected.
-        SubcategoryAdapter adapter = new SubcategoryAdapter(this.context, ((SpecialtyItem) SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0)).getSubItems(), this);
+        SubcategoryAdapter adapter = new SubcategoryAdapter(this.context, SpecialtyCatalog.getSpecialties(PEApplication.getAppContext()).get(0).getSubItems(), this);
         RecyclerView recyclerView = (RecyclerView) fragmentView.findViewById(R.id.subCategoryListView);
         recyclerView.setHasFixedSize(true);
         // Three columns.
