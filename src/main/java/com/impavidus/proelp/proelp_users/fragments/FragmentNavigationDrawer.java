@@ -156,7 +156,7 @@ public class FragmentNavigationDrawer extends Fragment implements NavigationDraw
             username.setText(name);
 
         // setFitsSystemWindows is only available from API level 14.
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             contentView.setFitsSystemWindows(true);
 
         TextViewRegular otherView = (TextViewRegular) contentView.findViewById(R.id.other_settings);
