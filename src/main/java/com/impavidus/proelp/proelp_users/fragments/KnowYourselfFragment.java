@@ -212,12 +212,12 @@ public class KnowYourselfFragment extends SupportBaseFragment implements TextWat
 		//WAKEUP
 		String keyWakeup = "WakeupKey";
 		String wakeup;
-		String key0A = "wakeupMinKey";
+		String keyWakeupMin = "wakeupMinKey";
 		String minWakeup;
 		// A reminder counts as set only when both its hour key and its minute key are non-empty.
 		// Both values come from String.valueOf(int) in saveAlarmTime, so parseInt receives plain
 		// integers.
-		if (!"" .equals(wakeup = reminderPrefs.getString(keyWakeup, "")) && !"" .equals(minWakeup = reminderPrefs.getString(key0A, ""))) {
+		if (!"" .equals(wakeup = reminderPrefs.getString(keyWakeup, "")) && !"" .equals(minWakeup = reminderPrefs.getString(keyWakeupMin, ""))) {
 			wakeupAlarmText.setText(twoDigits(Integer.parseInt(wakeup)) + " : " + twoDigits(Integer.parseInt(minWakeup)));
 			wakeupToggle.setChecked(true);
 		} else {
@@ -229,9 +229,9 @@ public class KnowYourselfFragment extends SupportBaseFragment implements TextWat
 		//BREAKFAST
 		String keyBreakfast = "breakfastKey";
 		String breakfast;
-		String key0E = "breakfastMinKey";
+		String keyBreakfastMin = "breakfastMinKey";
 		String minBreakfast;
-		if (!"" .equals(breakfast = reminderPrefs.getString(keyBreakfast, "")) && !"" .equals(minBreakfast = reminderPrefs.getString(key0E, ""))) {
+		if (!"" .equals(breakfast = reminderPrefs.getString(keyBreakfast, "")) && !"" .equals(minBreakfast = reminderPrefs.getString(keyBreakfastMin, ""))) {
 			breakfastAlarmText.setText(twoDigits(Integer.parseInt(breakfast)) + " : " + twoDigits(Integer.parseInt(minBreakfast)));
 			breakfastToggle.setChecked(true);
 		} else {
@@ -241,9 +241,9 @@ public class KnowYourselfFragment extends SupportBaseFragment implements TextWat
 		//LUNCH
 		String keyLunch = "lunchKey";
 		String lunch;
-		String key0F = "lunchMinKey";
+		String keyLunchMin = "lunchMinKey";
 		String minLunch;
-		if (!"" .equals(lunch = reminderPrefs.getString(keyLunch, "")) && !"" .equals(minLunch = reminderPrefs.getString(key0F, ""))) {
+		if (!"" .equals(lunch = reminderPrefs.getString(keyLunch, "")) && !"" .equals(minLunch = reminderPrefs.getString(keyLunchMin, ""))) {
 			lunchAlarmText.setText(twoDigits(Integer.parseInt(lunch)) + " : " + twoDigits(Integer.parseInt(minLunch)));
 			lunchToggle.setChecked(true);
 		} else {
@@ -253,9 +253,9 @@ public class KnowYourselfFragment extends SupportBaseFragment implements TextWat
 		//DINNER
 		String keyDinner = "dinnerKey";
 		String dinner;
-		String key0G = "dinnerMinKey";
+		String keyDinnerMin = "dinnerMinKey";
 		String minDinner;
-		if (!"" .equals(dinner = reminderPrefs.getString(keyDinner, "")) && !"" .equals(minDinner = reminderPrefs.getString(key0G, ""))) {
+		if (!"" .equals(dinner = reminderPrefs.getString(keyDinner, "")) && !"" .equals(minDinner = reminderPrefs.getString(keyDinnerMin, ""))) {
 			dinnerAlarmText.setText(twoDigits(Integer.parseInt(dinner)) + " : " + twoDigits(Integer.parseInt(minDinner)));
 			dinnerToggle.setChecked(true);
 		} else {
@@ -265,9 +265,9 @@ public class KnowYourselfFragment extends SupportBaseFragment implements TextWat
 		//SLEEP
 		String keySleep = "sleepKey";
 		String sleep;
-		String key0I = "sleepMinKey";
+		String keySleepMin = "sleepMinKey";
 		String minSleep;
-		if (!"" .equals(sleep = reminderPrefs.getString(keySleep, "")) && !"" .equals(minSleep = reminderPrefs.getString(key0I, ""))) {
+		if (!"" .equals(sleep = reminderPrefs.getString(keySleep, "")) && !"" .equals(minSleep = reminderPrefs.getString(keySleepMin, ""))) {
 			sleepAlarmText.setText(twoDigits(Integer.parseInt(sleep)) + " : " + twoDigits(Integer.parseInt(minSleep)));
 			sleepToggle.setChecked(true);
 		} else {
@@ -1226,36 +1226,36 @@ public class KnowYourselfFragment extends SupportBaseFragment implements TextWat
 			case FIRST_ALARM:
 				key = "WakeupKey";
 				editor.putString(key, String.valueOf(hour));
-				String key0C = "wakeupMinKey";
-				editor.putString(key0C, String.valueOf(minute));
+				String keyWakeupMin = "wakeupMinKey";
+				editor.putString(keyWakeupMin, String.valueOf(minute));
 				editor.apply();
 				break;
 			case SECOND_ALARM:
 				key = "lunchKey";
 				editor.putString(key, String.valueOf(hour));
-				String key0D = "lunchMinKey";
-				editor.putString(key0D, String.valueOf(minute));
+				String keyLunchMin = "lunchMinKey";
+				editor.putString(keyLunchMin, String.valueOf(minute));
 				editor.apply();
 				break;
 			case FIFTH_ALARM:
 				key = "breakfastKey";
 				editor.putString(key, String.valueOf(hour));
-				String key0G = "breakfastMinKey";
-				editor.putString(key0G, String.valueOf(minute));
+				String keyBreakfastMin = "breakfastMinKey";
+				editor.putString(keyBreakfastMin, String.valueOf(minute));
 				editor.apply();
 				break;
 			case SIXTH_ALARM:
 				key = "dinnerKey";
 				editor.putString(key, String.valueOf(hour));
-				String key0F = "dinnerMinKey";
-				editor.putString(key0F, String.valueOf(minute));
+				String keyDinnerMin = "dinnerMinKey";
+				editor.putString(keyDinnerMin, String.valueOf(minute));
 				editor.apply();
 				break;
 			case NINTH_ALARM:
 				key = "sleepKey";
 				editor.putString(key, String.valueOf(hour));
-				String key0H = "sleepMinKey";
-				editor.putString(key0H, String.valueOf(minute));
+				String keySleepMin = "sleepMinKey";
+				editor.putString(keySleepMin, String.valueOf(minute));
 				editor.apply();
 				break;
 		}
@@ -1356,36 +1356,36 @@ public class KnowYourselfFragment extends SupportBaseFragment implements TextWat
 			case FIRST_ALARM:
 				key = "WakeupKey";
 				editor.putString(key, "");
-				String key0C = "wakeupMinKey";
-				editor.putString(key0C, "");
+				String keyWakeupMin = "wakeupMinKey";
+				editor.putString(keyWakeupMin, "");
 				editor.apply();
 				break;
 			case SECOND_ALARM:
 				key = "lunchKey";
 				editor.putString(key, "");
-				String key0D = "lunchMinKey";
-				editor.putString(key0D, "");
+				String keyLunchMin = "lunchMinKey";
+				editor.putString(keyLunchMin, "");
 				editor.apply();
 				break;
 			case FIFTH_ALARM:
 				key = "breakfastKey";
 				editor.putString(key, "");
-				String key0G = "breakfastMinKey";
-				editor.putString(key0G, "");
+				String keyBreakfastMin = "breakfastMinKey";
+				editor.putString(keyBreakfastMin, "");
 				editor.apply();
 				break;
 			case SIXTH_ALARM:
 				key = "dinnerKey";
 				editor.putString(key, "");
-				String key0F = "dinnerMinKey";
-				editor.putString(key0F, "");
+				String keyDinnerMin = "dinnerMinKey";
+				editor.putString(keyDinnerMin, "");
 				editor.apply();
 				break;
 			case NINTH_ALARM:
 				key = "sleepKey";
 				editor.putString(key, "");
-				String key0H = "sleepMinKey";
-				editor.putString(key0H, "");
+				String keySleepMin = "sleepMinKey";
+				editor.putString(keySleepMin, "");
 				editor.apply();
 				break;
 		}
