@@ -19,7 +19,7 @@ import com.impavidus.proelp.proelp_users.R;
 import java.util.ArrayList;
 import java.util.Random;
 
-import main.java.com.impavidus.proelp.proelp_users.adapters.DoctorPagerAdapter2;
+import main.java.com.impavidus.proelp.proelp_users.adapters.FitnessDoctorPagerAdapter;
 import main.java.com.impavidus.proelp.proelp_users.adapters.FitnessPagerAdapter;
 import main.java.com.impavidus.proelp.proelp_users.adapters.FoodEatenAdapter;
 import main.java.com.impavidus.proelp.proelp_users.adapters.FoodListAdapter;
@@ -88,7 +88,7 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
     private TextViewRegular detailText;
     FoodListAdapter searchAdapter;
     private FitnessPagerAdapter tipsAdapter;
-    private DoctorPagerAdapter2 doctorAdapter;
+    private FitnessDoctorPagerAdapter doctorAdapter;
     private FoodEatenAdapter foodItemAdapter;
     /**
      * Static, so the value is shared by every instance of this activity and outlives any one of
@@ -205,7 +205,7 @@ public class ActivityFitnessDetail extends BaseActivity implements IndexCallback
         else
             doctorPanel.setVisibility(View.GONE);
 
-        doctorAdapter = new DoctorPagerAdapter2(this, doctors, this);
+        doctorAdapter = new FitnessDoctorPagerAdapter(this, doctors, this);
         ViewPager viewPager = (ViewPager) findViewById(R.id.fitness_doctor_pager);
         assert viewPager != null;
         viewPager.setAdapter(doctorAdapter);

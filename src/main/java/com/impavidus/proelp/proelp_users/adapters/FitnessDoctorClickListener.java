@@ -4,10 +4,10 @@ import android.view.View;
 
 import main.java.com.impavidus.proelp.proelp_users.utils.Analytics;
 
-class DoctorClickListener2 implements View.OnClickListener {
-    final DoctorPagerAdapter2 adapter;
+class FitnessDoctorClickListener implements View.OnClickListener {
+    final FitnessDoctorPagerAdapter adapter;
 
-    DoctorClickListener2(DoctorPagerAdapter2 adapter) {
+    FitnessDoctorClickListener(FitnessDoctorPagerAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -24,7 +24,7 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
  * Pager of doctor cards; a tap reports the card's position to the IndexCallback given at
  * construction.
  */
-public class DoctorPagerAdapter2 extends PagerAdapter{
+public class FitnessDoctorPagerAdapter extends PagerAdapter{
 
     Context context;
     private View.OnClickListener clickListener;
@@ -33,13 +33,13 @@ public class DoctorPagerAdapter2 extends PagerAdapter{
     IndexCallback listener;
     Tracker tracker = PEApplication.getTracker();
 
-    public DoctorPagerAdapter2(Context context, ArrayList<Doctor> doctors, IndexCallback listener) {
+    public FitnessDoctorPagerAdapter(Context context, ArrayList<Doctor> doctors, IndexCallback listener) {
         this.context = context;
         this.doctors = doctors;
         inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // One listener serves every card and reads the position from the tapped view's tag.
-        clickListener = new DoctorClickListener2(this);
+        clickListener = new FitnessDoctorClickListener(this);
         this.listener = listener;
     }
 
