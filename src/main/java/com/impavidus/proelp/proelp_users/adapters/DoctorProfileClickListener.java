@@ -10,10 +10,10 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
  * again.
  */
 class DoctorProfileClickListener implements View.OnClickListener {
-    final DoctorFetchCallback2 callback;
+    final DoctorCardFetchCallback callback;
     final Doctor doctor;
 
-    DoctorProfileClickListener(DoctorFetchCallback2 callback, Doctor doctor) {
+    DoctorProfileClickListener(DoctorCardFetchCallback callback, Doctor doctor) {
         this.callback = callback;
         this.doctor = doctor;
     }

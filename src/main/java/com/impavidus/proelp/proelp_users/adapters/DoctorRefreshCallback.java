@@ -9,13 +9,13 @@ import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
 import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
 
 /**
- * Handles the single retry fetch. On success it fills the same card views as DoctorFetchCallback2.
+ * Handles the single retry fetch. On success it fills the same card views as DoctorCardFetchCallback.
  * On error it leaves them unchanged and does not retry.
  */
 class DoctorRefreshCallback implements GetCallback<ParseUser> {
-    final DoctorFetchCallback2 parent;
+    final DoctorCardFetchCallback parent;
 
-    DoctorRefreshCallback(DoctorFetchCallback2 doctorFetchCallback) {
+    DoctorRefreshCallback(DoctorCardFetchCallback doctorFetchCallback) {
         this.parent = doctorFetchCallback;
     }
 

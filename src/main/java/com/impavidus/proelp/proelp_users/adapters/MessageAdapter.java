@@ -144,14 +144,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Fetches the doctor by id and fills the card in DoctorFetchCallback2. On an error that
+     * Fetches the doctor by id and fills the card in DoctorCardFetchCallback. On an error that
      * callback makes exactly one more attempt.
      */
     private void loadDoctor(String doctorId, RelativeLayout doctorProfileLayout, ImageView doctorImage, TextViewRegular doctorNameText, TextViewRegular doctorDesignationText) {
         ParseQuery<ParseUser> q = ParseUser.getQuery();
         q.include("doc");
         q.fromLocalDatastore();
-        q.getInBackground(doctorId, new DoctorFetchCallback2(this, doctorImage, doctorNameText, doctorDesignationText, doctorProfileLayout, doctorId));
+        q.getInBackground(doctorId, new DoctorCardFetchCallback(this, doctorImage, doctorNameText, doctorDesignationText, doctorProfileLayout, doctorId));
     }
 
     // 1: own message, 2: other's message, 3: date header, 4: message with doctor card

@@ -17,7 +17,7 @@ import main.java.com.impavidus.proelp.proelp_users.model.general.Doctor;
  * Fills a doctor card once the fetch for doctorId completes. On an error it issues one further
  * fetch, handled by DoctorRefreshCallback.
  */
-class DoctorFetchCallback2 implements GetCallback<ParseUser> {
+class DoctorCardFetchCallback implements GetCallback<ParseUser> {
     final MessageAdapter adapter;
     final ImageView avatar;
     final TextViewRegular nameText;
@@ -25,13 +25,13 @@ class DoctorFetchCallback2 implements GetCallback<ParseUser> {
     final RelativeLayout profileLayout;
     final String doctorId;
 
-    DoctorFetchCallback2(MessageAdapter messageAdapter, ImageView doctorImage, TextViewRegular doctorNameText, TextViewRegular doctorDesignationText, RelativeLayout doctorProfileLayout, String s) {
+    DoctorCardFetchCallback(MessageAdapter messageAdapter, ImageView doctorImage, TextViewRegular doctorNameText, TextViewRegular doctorDesignationText, RelativeLayout doctorProfileLayout, String doctorId) {
         this.adapter = messageAdapter;
         this.avatar = doctorImage;
         this.nameText = doctorNameText;
         this.designationText = doctorDesignationText;
         this.profileLayout = doctorProfileLayout;
-        this.doctorId = s;
+        this.doctorId = doctorId;
     }
 
     @Override
