@@ -5,15 +5,15 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 class SlideOutDialogClickListener implements DialogInterface.OnClickListener {
-    final DeleteMessageLongClickListener outer;
-    SlideOutDialogClickListener(DeleteMessageLongClickListener outer) {
+    final DeleteWaterEntryLongClickListener outer;
+    SlideOutDialogClickListener(DeleteWaterEntryLongClickListener outer) {
         this.outer = outer;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.outer.adapter.callback.onVolumeSelected(this.outer.position, this.outer.item.volume);
-        Animation animation2 = AnimationUtils.loadAnimation(outer.adapter.context, android.R.anim.slide_out_right);
-        this.outer.item.layout.startAnimation(animation2);
+        Animation animation = AnimationUtils.loadAnimation(outer.adapter.context, android.R.anim.slide_out_right);
+        this.outer.item.layout.startAnimation(animation);
         dialogInterface.dismiss();
     }
 }

@@ -38,7 +38,7 @@ public class WaterAdapter extends RecyclerView.Adapter<BottleViewHolder> {
         // No space: SaveWaterAmountClickListener splits the text at "m".
         holder.volume.setText(entry.getLimit() + "ml");
         holder.itemView.setOnClickListener(new EntryClickListener(this, position, holder));
-        holder.itemView.setOnLongClickListener(new DeleteMessageLongClickListener(this, position, holder));
+        holder.itemView.setOnLongClickListener(new DeleteWaterEntryLongClickListener(this, position, holder));
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.view.View;
 
 /**
  * Asks for confirmation before deleting. YES goes to SlideOutDialogClickListener, NO to
- * EmptyDialogClickListener2.
+ * WaterDeleteCancelListener.
  */
-class DeleteMessageLongClickListener implements View.OnLongClickListener {
+class DeleteWaterEntryLongClickListener implements View.OnLongClickListener {
     final BottleViewHolder  item;
 
     final int position;
     final WaterAdapter adapter;
 
-    DeleteMessageLongClickListener(WaterAdapter waterAdapter, int position, final BottleViewHolder item) {
+    DeleteWaterEntryLongClickListener(WaterAdapter waterAdapter, int position, final BottleViewHolder item) {
         this.adapter = waterAdapter;
         // The position is fixed when the listener is created. It keeps the bind-time value even if
         // rows move later.
@@ -29,7 +29,7 @@ class DeleteMessageLongClickListener implements View.OnLongClickListener {
         dialog.setTitle("Are you sure want to delete this" +" .?")
                 .setCancelable(false)
                 .setPositiveButton("YES", new SlideOutDialogClickListener(this))
-                .setNegativeButton("NO", new EmptyDialogClickListener2(this));
+                .setNegativeButton("NO", new WaterDeleteCancelListener(this));
         dialog.create().show();
         // The long click is reported as not consumed.
         return false;
