@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button listener that does nothing when clicked.
  */
 class EmptyDialogClickListener implements DialogInterface.OnClickListener{
-    final FoodDeleteClickListener context;
+    final FoodDeleteClickListener deleteListener;
 
-    EmptyDialogClickListener(FoodDeleteClickListener context) {
-        this.context = context;
+    EmptyDialogClickListener(FoodDeleteClickListener deleteListener) {
+        this.deleteListener = deleteListener;
     }
 
     @Override

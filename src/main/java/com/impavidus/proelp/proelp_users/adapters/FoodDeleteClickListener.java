@@ -6,7 +6,7 @@ import android.view.View;
 import main.java.com.impavidus.proelp.proelp_users.model.health.MeasurementEntry;
 
 /**
- * Asks before removing a food row. YES goes to QuantityConfirmListener, which has the host
+ * Asks before removing a food row. YES goes to FoodDeleteConfirmListener, which has the host
  * remove the entry; NO to EmptyDialogClickListener.
  */
 class FoodDeleteClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class FoodDeleteClickListener implements View.OnClickListener {
         AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
         dialog.setTitle("Delete " + food.getLabel() + "?")
                 .setCancelable(false)
-                .setPositiveButton("YES", new QuantityConfirmListener(this))
+                .setPositiveButton("YES", new FoodDeleteConfirmListener(this))
                 .setNegativeButton("NO", new EmptyDialogClickListener(this));
         dialog.create().show();
     }

@@ -28,13 +28,13 @@ public class FoodEatenAdapter extends RecyclerView.Adapter<FoodItemViewHolder> {
     /**
      * The meal label ("breakfast", "lunch", "Dinner", …) the host maps back to its list.
      */
-    String mealDate;
+    String mealLabel;
 
     public FoodEatenAdapter(Context context, ArrayList<MeasurementEntry> items, HealthCallbacks callback, String mealLabel) {
         this.context = context;
         this.items = items;
         this.callback = callback;
-        this.mealDate = mealLabel;
+        this.mealLabel = mealLabel;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FoodEatenAdapter extends RecyclerView.Adapter<FoodItemViewHolder> {
         int quantity = Integer.parseInt(entry.getUnit().split("\\s+")[0]);
 
         holder.foodSelected.setText(entry.getLabel());
-        // A plain number: QuantityConfirmListener parses it back.
+        // A plain number: FoodDeleteConfirmListener parses it back.
         holder.calorieAmount.setText(String.valueOf(entry.getValue() * quantity));
         holder.quantity.setText(entry.getUnit());
 

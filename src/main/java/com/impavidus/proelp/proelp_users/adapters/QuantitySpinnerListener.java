@@ -29,7 +29,7 @@ class QuantitySpinnerListener implements AdapterView.OnItemSelectedListener {
         holder.calorieAmount.setText(String.valueOf(price));
 
         // this.position is the food row; the position parameter is the spinner index.
-        owner.callback.onHealthAction(this.position, quantity, owner.mealDate);
+        owner.callback.onHealthAction(this.position, quantity, owner.mealLabel);
     }
 
     @Override
