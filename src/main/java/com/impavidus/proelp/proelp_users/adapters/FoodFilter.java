@@ -24,7 +24,7 @@ class FoodFilter extends Filter {
         // matching.
         if (constraint != null && constraint.length() != 0) {
             ArrayList<MeasurementEntry> filtered = new ArrayList<>();
-            for (MeasurementEntry item : adapter.filteredItems) {
+            for (MeasurementEntry item : adapter.allItems) {
                 if (item != null && item.getLabel().toUpperCase()
                         .contains(constraint.toString().toUpperCase())) {
                     filtered.add(item);
@@ -33,8 +33,8 @@ class FoodFilter extends Filter {
             returnResults.values = filtered;
             returnResults.count = filtered.size();
         } else {
-            returnResults.values = adapter.filteredItems;
-            returnResults.count = adapter.filteredItems.length;
+            returnResults.values = adapter.allItems;
+            returnResults.count = adapter.allItems.length;
         }
         return returnResults;
     }

@@ -26,11 +26,11 @@ import main.java.com.impavidus.proelp.proelp_users.model.health.MeasurementEntry
 public class FoodListAdapter extends BaseAdapter implements Filterable {
 
     /**
-     * items is what is displayed and is replaced by each filter run; filteredItems keeps the full
+     * items is what is displayed and is replaced by each filter run; allItems keeps the full
      * array given at construction and is the set every filter searches.
      */
     MeasurementEntry[] items;
-    MeasurementEntry[] filteredItems;
+    MeasurementEntry[] allItems;
     HealthCallbacks listener;
     private LayoutInflater inflater;
     Context context;
@@ -41,7 +41,7 @@ public class FoodListAdapter extends BaseAdapter implements Filterable {
     public FoodListAdapter(Context context, MeasurementEntry[] items, ActivityFitnessDetail activityFitnessDetail, String label) {
         this.context = context;
         this.items = items;
-        filteredItems = this.items;
+        allItems = this.items;
         this.label = label;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
