@@ -9,13 +9,13 @@ import android.widget.AdapterView;
 class QuantitySpinnerListener implements AdapterView.OnItemSelectedListener {
 
     final FoodEatenAdapter owner;
-    final int unitPrice;
+    final int unitCalories;
     final FoodItemViewHolder holder;
     final int position;
 
-    QuantitySpinnerListener(FoodEatenAdapter owner, int unitPrice, FoodItemViewHolder holder, int position){
+    QuantitySpinnerListener(FoodEatenAdapter owner, int unitCalories, FoodItemViewHolder holder, int position){
         this.owner = owner;
-        this.unitPrice = unitPrice;
+        this.unitCalories = unitCalories;
         this.holder=  holder;
         this.position = position;
     }
@@ -24,9 +24,9 @@ class QuantitySpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(final AdapterView<?> parent, View view, int position, long id) {
         // The spinner's adapter must hold Integer items, or this cast throws.
         int quantity = (Integer) parent.getSelectedItem();
-        // Example: quantity 3 at unitPrice 40 shows 120.
-        int price = quantity * unitPrice;
-        holder.calorieAmount.setText(String.valueOf(price));
+        // Example: quantity 3 at unitCalories 40 shows 120.
+        int calories = quantity * unitCalories;
+        holder.calorieAmount.setText(String.valueOf(calories));
 
         // this.position is the food row; the position parameter is the spinner index.
         owner.callback.onHealthAction(this.position, quantity, owner.mealLabel);
