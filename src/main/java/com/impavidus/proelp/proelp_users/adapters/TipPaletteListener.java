@@ -26,21 +26,21 @@ class TipPaletteListener implements Palette.PaletteAsyncListener {
             holder.title.setTextColor(palette.getVibrantSwatch().getTitleTextColor());
             // View.setBackground exists only from API 16, so older devices need
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.title.setBackground(CommonUtils.createPressedColorDrawable(palette.getVibrantSwatch().getRgb()));
             } else {
                 holder.title.setBackgroundDrawable(CommonUtils.createPressedColorDrawable(palette.getVibrantSwatch().getRgb()));
             }
         } else if (palette.getLightVibrantSwatch() != null) {
             holder.title.setTextColor(palette.getLightVibrantSwatch().getTitleTextColor());
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.title.setBackground(CommonUtils.createPressedColorDrawable(palette.getLightVibrantSwatch().getRgb()));
             } else {
                 holder.title.setBackgroundDrawable(CommonUtils.createPressedColorDrawable(palette.getLightVibrantSwatch().getRgb()));
             }
         } else if (palette.getDarkVibrantSwatch() != null) {
             holder.title.setTextColor(palette.getDarkVibrantSwatch().getTitleTextColor());
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.title.setBackground(CommonUtils.createPressedColorDrawable(palette.getDarkVibrantSwatch().getRgb()));
             } else {
                 holder.title.setBackgroundDrawable(CommonUtils.createPressedColorDrawable(palette.getDarkVibrantSwatch().getRgb()));
@@ -49,7 +49,7 @@ class TipPaletteListener implements Palette.PaletteAsyncListener {
             // With no vibrant swatch, the title falls back to a fixed colour and the white list
             // selector.
             holder.title.setTextColor(adapter.context.getResources().getColor(R.color.BL3));
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.title.setBackground(adapter.context.getResources().getDrawable(R.drawable.list_selector_white));
             } else {
                 holder.title.setBackgroundDrawable(adapter.context.getResources().getDrawable(R.drawable.list_selector_white));
