@@ -38,7 +38,6 @@ public class CategoryTipsAdapter extends RecyclerView.Adapter {
         // Only the title and image are shown, and taps are handled only on the category text view.
         final BlogPost item = (BlogPost) getItem(position);
         String title = item.getTitle();
-        int key = item.getImageResId();
         holder.position = position;
         holder.category.setText(title);
 

@@ -78,7 +78,7 @@ public class FitnessDoctorPagerAdapter extends PagerAdapter{
         // Years".
         experience.setText(String.format("%d Years", AppUtils.getYearsSince(doctor.getPracticingSince())));
 
-        (container).addView(itemView);
+        container.addView(itemView);
         itemView.setOnClickListener(clickListener);
         imgDisplay.setTag(position);
         imgDisplay.setOnClickListener(clickListener);

@@ -82,7 +82,7 @@ public class FitnessPagerAdapter extends PagerAdapter {
         playButton.setTag(tip);
         tipsTitle.setTag(tip);
 
-        (container).addView(itemView);
+        container.addView(itemView);
         imgDisplay.setOnClickListener(clickListener);
         playButton.setOnClickListener(clickListener);
         tipsTitle.setOnClickListener(clickListener);

@@ -52,7 +52,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Kept for the doctor profile click listeners, which log an analytics event before opening
         // the profile.
-        this.tracker = (PEApplication.getTracker());
+        this.tracker = PEApplication.getTracker();
     }
 
     @Override
@@ -121,7 +121,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             MessageViewHolder h = (MessageViewHolder) holder;
             Message message = conversation.getMessages().get(position-sections.get(position).getMessageOffset());
-            String senderId = message.getSenderId();
             h.message = message;
             h.contentText.setText(Html.fromHtml(message.getTextBody() + "&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;"));
 
