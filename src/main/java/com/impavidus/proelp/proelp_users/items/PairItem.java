@@ -4,9 +4,9 @@ public class PairItem extends TypedItem {
     private String first;
     private String second;
 
-    public PairItem(String a, String b) {
-        first = a;
-        second = b;
+    public PairItem(String first, String second) {
+        this.first = first;
+        this.second = second;
         // Every pair item gets the fixed type value 15. Both strings are stored as given,
         // including null.
         setValue(15);

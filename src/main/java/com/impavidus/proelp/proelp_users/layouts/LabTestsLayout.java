@@ -62,17 +62,17 @@ public class LabTestsLayout extends LinearLayout {
         return testNameEdit.getText().toString();
     }
 
-    public void setTestName(String s) {
-        testName = s;
-        testNameEdit.setText(s);
+    public void setTestName(String testName) {
+        this.testName = testName;
+        testNameEdit.setText(testName);
     }
 
     public TextViewRegular getUploadButton() {
         return uploadButton;
     }
 
-    public void setUploadButtonText(String str) {
-        // str is parsed as HTML, so markup in it is rendered rather than shown literally.
-        uploadButton.setText(Html.fromHtml(str));
+    public void setUploadButtonText(String html) {
+        // The text is parsed as HTML, so markup in it is rendered rather than shown literally.
+        uploadButton.setText(Html.fromHtml(html));
     }
 }
