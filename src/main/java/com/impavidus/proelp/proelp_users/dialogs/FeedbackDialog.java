@@ -20,9 +20,9 @@ import main.java.com.impavidus.proelp.proelp_users.customViews.TextViewMedium;
  * super, so RatingDialog's args, dialogId and tracker stay unset.
  */
 public class FeedbackDialog extends RatingDialog {
-    int dialogId2;
-    SupportDialogCallbacks callback2; //listener which is responsible for interaction between dialogFrag and parent activity
-    Bundle args2;
+    int feedbackDialogId;
+    SupportDialogCallbacks feedbackCallback; //listener which is responsible for interaction between dialogFrag and parent activity
+    Bundle feedbackArgs;
     Context context;
 
     @Override
@@ -30,7 +30,7 @@ public class FeedbackDialog extends RatingDialog {
         // RatingDialog's onAttach also casts to SupportDialogCallbacks, so the activity must
         // implement it.
         super.onAttach(activity);
-        callback2 = (SupportDialogCallbacks) activity;
+        feedbackCallback = (SupportDialogCallbacks) activity;
         context = activity;
     }
 
@@ -39,13 +39,13 @@ public class FeedbackDialog extends RatingDialog {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         if (savedInstanceState == null) {
-            args2 = getArguments();
+            feedbackArgs = getArguments();
         } else {
-            args2 = savedInstanceState;
+            feedbackArgs = savedInstanceState;
         }
 
         // The id is always taken from the original arguments, even after recreation.
-        dialogId2 = getArguments().getInt("id");
+        feedbackDialogId = getArguments().getInt("id");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

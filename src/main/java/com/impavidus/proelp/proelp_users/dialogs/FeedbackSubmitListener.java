@@ -5,23 +5,23 @@ import android.view.View;
 import main.java.com.impavidus.proelp.proelp_users.customViews.EditTextRegular;
 
 /**
- * Puts the typed text into args2 under "feedback_string", hands args2 to the parent, then
+ * Puts the typed text under "feedback_string" in feedbackArgs, hands that bundle to the parent, then
  * dismisses.
  */
 class FeedbackSubmitListener implements View.OnClickListener {
     final FeedbackDialog feedbackDialog;
     final EditTextRegular input;
 
-    FeedbackSubmitListener(FeedbackDialog f1, EditTextRegular regular) {
-        this.feedbackDialog = f1;
-        this.input = regular;
+    FeedbackSubmitListener(FeedbackDialog feedbackDialog, EditTextRegular input) {
+        this.feedbackDialog = feedbackDialog;
+        this.input = input;
     }
 
     @Override
     public void onClick(View v) {
         // An empty field sends an empty string.
-        feedbackDialog.args2.putString("feedback_string", input.getText().toString());
-        feedbackDialog.callback2.onSupportDialogPositiveClick(feedbackDialog, feedbackDialog.args2, feedbackDialog.dialogId2);
+        feedbackDialog.feedbackArgs.putString("feedback_string", input.getText().toString());
+        feedbackDialog.feedbackCallback.onSupportDialogPositiveClick(feedbackDialog, feedbackDialog.feedbackArgs, feedbackDialog.feedbackDialogId);
         feedbackDialog.dismiss();
     }
 }

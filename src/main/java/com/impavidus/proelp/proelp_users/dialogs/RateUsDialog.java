@@ -18,12 +18,12 @@ import main.java.com.impavidus.proelp.proelp_users.utils.AppUtils;
 
 /**
  * Uses the same dialog_rate_us layout as RatingDialog but fills its texts and icons itself and
- * reports through callback3. It logs no analytics events.
+ * reports through rateUsCallback. It logs no analytics events.
  */
 public class RateUsDialog extends RatingDialog {
-    int dialogId3;
-    SupportDialogCallbacks callback3; //listener which is responsible for interaction between dialogFrag and parent activity
-    Bundle args3;
+    int rateUsDialogId;
+    SupportDialogCallbacks rateUsCallback; //listener which is responsible for interaction between dialogFrag and parent activity
+    Bundle rateUsArgs;
     Context context;
 
     @Override
@@ -31,7 +31,7 @@ public class RateUsDialog extends RatingDialog {
         super.onAttach(activity);
         // The activity must implement SupportDialogCallbacks. RatingDialog's onAttach casts it as
         // well.
-        callback3 = (SupportDialogCallbacks) activity;
+        rateUsCallback = (SupportDialogCallbacks) activity;
         context = activity;
     }
 
@@ -40,11 +40,11 @@ public class RateUsDialog extends RatingDialog {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         if (savedInstanceState == null)
-            args3 = getArguments();
+            rateUsArgs = getArguments();
         else
-            args3 = savedInstanceState;
+            rateUsArgs = savedInstanceState;
         // The id is always taken from the original arguments, even after recreation.
-        dialogId3 = getArguments().getInt("id");
+        rateUsDialogId = getArguments().getInt("id");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

@@ -3,7 +3,7 @@ package main.java.com.impavidus.proelp.proelp_users.dialogs;
 import android.view.View;
 
 /**
- * Dismisses before reporting. The parent receives args3 and dialogId3, not RatingDialog's own
+ * Dismisses before reporting. The parent gets rateUsArgs and rateUsDialogId, not RatingDialog's own
  * fields.
  */
 class RateUsPoorListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class RateUsPoorListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        dialog.callback3.onSupportDialogNegativeClick(dialog, dialog.args3, dialog.dialogId3);
+        dialog.rateUsCallback.onSupportDialogNegativeClick(dialog, dialog.rateUsArgs, dialog.rateUsDialogId);
     }
 }
