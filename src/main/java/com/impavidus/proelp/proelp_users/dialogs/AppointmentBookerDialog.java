@@ -56,17 +56,17 @@ public class AppointmentBookerDialog extends DialogFragment
         appointmentId = args.getInt("id");
 
         String[] daysList = args.getStringArray("days_list");
-        ArrayList<String> timeList1 = args.getStringArrayList("time_list_today");
+        ArrayList<String> timeListToday = args.getStringArrayList("time_list_today");
 
         // An empty list for today gets a "No Slots" placeholder so the picker has one entry to
         // show. AppointmentDoneListener checks for this exact text.
-        if(timeList1.size() == 0)
+        if(timeListToday.size() == 0)
         {
-            timeList1.add("No Slots");
+            timeListToday.add("No Slots");
         }
 
-        ArrayList<String> timeList2 = args.getStringArrayList("time_list_tomorrow");
-        ArrayList<String> timeList3 = args.getStringArrayList("time_list_day_after");
+        ArrayList<String> timeListTomorrow = args.getStringArrayList("time_list_tomorrow");
+        ArrayList<String> timeListDayAfter = args.getStringArrayList("time_list_day_after");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
@@ -81,9 +81,9 @@ public class AppointmentBookerDialog extends DialogFragment
             builder.setView(root);
 
             final AppointmentLayout appointmentLayout = (AppointmentLayout)root.findViewById(R.id.appointment_picker);
-            appointmentLayout.setSlots(daysList, timeList1, timeList2, timeList3);
+            appointmentLayout.setSlots(daysList, timeListToday, timeListTomorrow, timeListDayAfter);
 
-            ( root.findViewById(R.id.btn_done)).setOnClickListener(new AppointmentDoneListener(this,timeList1,appointmentLayout));
+            ( root.findViewById(R.id.btn_done)).setOnClickListener(new AppointmentDoneListener(this,timeListToday,appointmentLayout));
 
         }
 

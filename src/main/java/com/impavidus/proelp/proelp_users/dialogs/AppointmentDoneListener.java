@@ -12,12 +12,12 @@ import main.java.com.impavidus.proelp.proelp_users.layouts.AppointmentLayout;
  */
 class AppointmentDoneListener implements View.OnClickListener {
     final AppointmentBookerDialog dialog;
-    final ArrayList slots;
+    final ArrayList<String> slots;
     final AppointmentLayout layout;
 
-    AppointmentDoneListener(AppointmentBookerDialog dialog, ArrayList list, AppointmentLayout layout) {
+    AppointmentDoneListener(AppointmentBookerDialog dialog, ArrayList<String> slots, AppointmentLayout layout) {
         this.dialog = dialog;
-        this.slots = list;
+        this.slots = slots;
         this.layout = layout;
     }
 

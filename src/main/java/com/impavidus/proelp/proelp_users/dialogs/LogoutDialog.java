@@ -63,10 +63,10 @@ public class LogoutDialog extends DialogFragment
 
             // The layout uses TextViewRegular views as its two buttons.
             final TextViewRegular txtLogout = (TextViewRegular) root.findViewById(R.id.btn_logout_confirm);
-            final TextViewRegular txtCancle = (TextViewRegular) root.findViewById(R.id.btn_logout_cancel);
+            final TextViewRegular txtCancel = (TextViewRegular) root.findViewById(R.id.btn_logout_cancel);
 
             txtLogout.setOnClickListener(new LogoutConfirmListener(this));
-            txtCancle.setOnClickListener(new LogoutCancelListener(this));
+            txtCancel.setOnClickListener(new LogoutCancelListener(this));
 
 
         }

@@ -12,9 +12,9 @@ class ReferralSubmitListener implements View.OnClickListener {
     final ReferralCodeDialog dialog;
     final EditTextRegular input;
 
-    ReferralSubmitListener(ReferralCodeDialog q1, EditTextRegular regular) {
-        this.dialog = q1;
-        this.input = regular;
+    ReferralSubmitListener(ReferralCodeDialog dialog, EditTextRegular input) {
+        this.dialog = dialog;
+        this.input = input;
     }
 
     @Override
