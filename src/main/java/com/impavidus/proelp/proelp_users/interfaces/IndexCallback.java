@@ -4,5 +4,5 @@ package main.java.com.impavidus.proelp.proelp_users.interfaces;
  * Receives the index of the entry the user picked.
  */
 public interface IndexCallback {
-    public abstract void onIndexSelected(int position);
+    public void onIndexSelected(int position);
 }

@@ -4,5 +4,5 @@ package main.java.com.impavidus.proelp.proelp_users.interfaces;
  * Reports a chosen position together with the link string for that entry.
  */
 public interface TitledCallback {
-    public abstract void onItemSelected(int position, String link);
+    public void onItemSelected(int position, String link);
 }
