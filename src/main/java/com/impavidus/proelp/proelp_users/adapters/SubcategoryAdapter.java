@@ -47,23 +47,23 @@ public class SubcategoryAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(SubcategoryViewHolder holder, int position) {
         SpecialtyItem item = items.get(position);
-        String desc = item.getName();
-        String catname = item.getIcon();
+        String name = item.getName();
+        String icon = item.getIcon();
         // Stored so the click listener can report the position the row was bound at.
         holder.position = position;
-        holder.icon.setText(AppUtils.getLocalizedString(context, catname));
+        holder.icon.setText(AppUtils.getLocalizedString(context, icon));
         // Dotted names get a smaller size, which shrinks as the number of segments grows.
-        if (catname.contains(".")) {
+        if (icon.contains(".")) {
             // split takes a regex, so the dot is quoted. An unquoted "." matches every character
             // and leaves an empty array.
-            String[] array = catname.split(Pattern.quote("."));
+            String[] array = icon.split(Pattern.quote("."));
             // Integer division runs before doubling. With a 60px dimension, "a.b" has 2 segments,
             // so 60 / 4 * 2 = 30; three segments give 60 / 5 * 2 = 24.
             holder.icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, (context.getResources().getDimensionPixelSize(R.dimen.subcategory_cell_text_size) / (array.length + 2)) * 2);
         } else {
             holder.icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.subcategory_cell_text_size));
         }
-        holder.name.setText(desc);
+        holder.name.setText(name);
 
         holder.itemView.setTag(holder);
         // The icon has its own click listener, so it needs the holder tag too.
